@@ -1,0 +1,32 @@
+package com.ixtetro.icontrol;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Ignores messages once the activity is destroyed. 10 loads the notice and 1290 shows the updating
+ * dialog.
+ */
+class BrandSelectHandler extends Handler {
+
+    final BrandSelectActivity activity;
+
+    BrandSelectHandler(final BrandSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (activity.isDestroyed()) {
+            return;
+        }
+        if (msg.what == 10) {
+
+            activity.loadIxtetroNotice();
+
+        } else if (msg.what == 1290) {
+
+            activity.showUpdatingDialog();
+        }
+    }
+}

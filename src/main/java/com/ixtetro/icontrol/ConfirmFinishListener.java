@@ -1,0 +1,21 @@
+package com.ixtetro.icontrol;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming finish resets the screen through initScreen and then closes the dialog.
+ */
+class ConfirmFinishListener implements android.content.DialogInterface.OnClickListener {
+    final FinishClickListener finishListener;
+
+    ConfirmFinishListener(FinishClickListener finishclicklistener) {
+        super();
+        finishListener = finishclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        finishListener.activity.initScreen();
+        dialoginterface.dismiss();
+    }
+}

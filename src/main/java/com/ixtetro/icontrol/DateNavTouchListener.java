@@ -1,0 +1,27 @@
+package com.ixtetro.icontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sorce.remotel.R;
+
+class DateNavTouchListener implements View.OnTouchListener {
+    final TvForenoticeForChannelGridActivity activity;
+
+    DateNavTouchListener(TvForenoticeForChannelGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Darkens bottomRightLayout while pressed and restores it on up or cancel.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            activity.bottomRightLayout.setBackgroundResource(R.color.color_dark_1);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+
+            activity.bottomRightLayout.setBackgroundResource(R.drawable.listview_seleted);
+        }
+        // Returns false so the click still reaches the next-day button.
+        return false;
+    }
+}

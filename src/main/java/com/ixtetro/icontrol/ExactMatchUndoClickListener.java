@@ -1,0 +1,57 @@
+package com.ixtetro.icontrol;
+
+import android.view.View;
+
+import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.Logger;
+
+/**
+ * Steps the key-type test back and restarts fetching of the match controllers.
+ */
+class ExactMatchUndoClickListener implements View.OnClickListener {
+
+	final ExactMatchRemoteActivity activity;
+
+	ExactMatchUndoClickListener(ExactMatchRemoteActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Logger.e("ExactMatchRemoteActivity", "btn_exact_match_undo...onClick...........执行撤销....pageInfo = " + JsonUtil.toJSONString(activity.pageInfo));
+		// A next key of -1 means no next type is set, so the last type in the list is retested and
+		// becomes next again.
+		if (activity.pageInfo.getNext_key() == -1) {
+
+			int next = activity.testKeyTypes.get(activity.testKeyTypes.size() - 1).value();
+			ExactMatchRemoteActivity.testKeyType(activity, next);
+			activity.pageInfo.setNext_key(next);
+
+		} else {
+
+			for (int i = activity.testKeyTypes.size() - 1; i >= 0; --i) {
+
+				if (activity.testKeyTypes.get(i).value() == activity.pageInfo.getNext_key()) {
+
+					// Only a match past the first position moves next_key to the type before it;
+					// both that type and the current one are retested.
+					if (i >= 1) {
+						int next = activity.testKeyTypes.get(i - 1).value();
+
+						ExactMatchRemoteActivity.testKeyType(activity, next);
+						ExactMatchRemoteActivity.testKeyType(activity, activity.pageInfo.getNext_key());
+						activity.pageInfo.setNext_key(next);
+					}
+				}
+			}
+		}
+
+		Logger.i("ExactMatchRemoteActivity", "btn_exact_match_undo...onClick...........执行撤销....后pageInfo = " + JsonUtil.toJSONString(activity.pageInfo));
+		// Message 3002 makes the handler run the exit callback and leave the match.
+		activity.handler.sendMessage(activity.handler.obtainMessage(3002));
+
+		activity.fetchMatchControllers();
+	}
+}

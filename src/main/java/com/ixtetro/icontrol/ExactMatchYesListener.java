@@ -1,0 +1,44 @@
+package com.ixtetro.icontrol;
+
+import android.view.View;
+
+import com.elnotra.util.TimeSpanUtils;
+import com.ixtetro.icontrol.model.Remote;
+import com.ixtetro.icontrol.model.RemoteKey;
+import com.ixtetro.icontrol.util.Logger;
+
+/**
+ * Handles the yes answer for a shown remote. It shares activity.clickGuard with the no and confirm
+ * listeners, so only one answer is handled at a time.
+ */
+class ExactMatchYesListener implements View.OnClickListener {
+
+    final ExactMatchRemoteActivity activity;
+    private final Remote remote;
+    private final RemoteKey pageInfo;
+
+    ExactMatchYesListener(ExactMatchRemoteActivity activity, Remote remote, RemoteKey pageInfo) {
+
+        this.activity = activity;
+        this.remote = remote;
+        this.pageInfo = pageInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap that comes too soon after the previous one is dropped before the guard is read or
+        // changed.
+        if (TimeSpanUtils.isFastDoubleClick()) {
+            Logger.e("ExactMatchRemoteActivity", "BtnYesOnclickListener...........快速点击，不处理");
+            return;
+        }
+        if (!activity.clickGuard.isDoing()) {
+            activity.clickGuard.setDoing(true);
+
+            ExactMatchRemoteActivity.onRemoteChosen(activity, remote, pageInfo);
+        }
+        // Reset on every path past the double-click check, including when the guard was already
+        // set.
+        activity.clickGuard.setDoing(false);
+    }
+}

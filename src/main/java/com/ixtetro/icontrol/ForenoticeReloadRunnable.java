@@ -1,0 +1,17 @@
+package com.ixtetro.icontrol;
+
+import java.util.Date;
+
+class ForenoticeReloadRunnable implements Runnable {
+    final TvForenoticeForChannelGridActivity activity;
+
+    ForenoticeReloadRunnable(TvForenoticeForChannelGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reloads listings for the selected day, so dayIndex must be a valid index into dates.
+        activity.loadTvForenotice((Date) activity.dates.get(activity.dayIndex), activity.tvShowPp);
+    }
+}

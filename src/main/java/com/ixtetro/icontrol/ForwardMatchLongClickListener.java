@@ -1,0 +1,43 @@
+package com.ixtetro.icontrol;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.elnotra.dev.DeviceManager;
+import com.sorce.remotel.R;
+import com.ixtetro.icontrol.util.Logger;
+
+/**
+ * A long press starts continuous matching forward through the list.
+ */
+class ForwardMatchLongClickListener implements View.OnLongClickListener {
+
+    final AutoMatchRemoteActivity activity;
+
+    ForwardMatchLongClickListener(AutoMatchRemoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        if (!DeviceManager.getDeviceManager().isDevConnected()) {
+            Toast.makeText(activity.getApplicationContext(), R.string.DiyStepTwoActivity_notice_device_not_connected, Toast.LENGTH_SHORT).show();
+        } else {
+            if (activity.autoMatcher == null) {
+                // The matcher is created lazily and shared with the other match controls.
+                activity.autoMatcher = activity.new AutoMatcher();
+            }
+
+            if (activity.autoMatcher.running) {
+
+                Logger.i("AutoMatchControllerHandler", "onLongClick#########################开始匹配   =====>");
+                activity.autoMatcher.startMatch(AutoMatchRemoteActivity.MatchDirection.FORWARD);
+            } else {
+                Logger.w("AutoMatchControllerHandler", "onLongClick#########################已经在匹配状态，不重复多线程匹配=====>");
+            }
+        }
+        // Not consuming the long press lets the normal click also fire on release.
+        return false;
+    }
+}

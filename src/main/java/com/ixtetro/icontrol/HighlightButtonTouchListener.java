@@ -1,0 +1,34 @@
+package com.ixtetro.icontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.sorce.remotel.R;
+
+/**
+ * Tints the button blue while pressed and light gray again on release or cancel.
+ */
+class HighlightButtonTouchListener implements View.OnTouchListener {
+
+	final RemotesLibActivity activity;
+
+	private final Button button;
+
+	HighlightButtonTouchListener(RemotesLibActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			button.setTextColor(activity.getResources().getColor(R.color.brilliant_blue));
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			button.setTextColor(activity.getResources().getColor(R.color.lightgray_e9));
+		}
+		// Returning false leaves the touch unconsumed, so click handling still runs.
+		return false;
+	}
+}

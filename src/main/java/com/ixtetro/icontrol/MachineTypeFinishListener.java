@@ -1,0 +1,22 @@
+package com.ixtetro.icontrol;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Returns RESULT_OK to the caller and closes MachineTypeSelectActivity.
+ */
+class MachineTypeFinishListener implements View.OnClickListener {
+
+    final MachineTypeSelectActivity activity;
+
+    MachineTypeFinishListener(MachineTypeSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixtetro.icontrol;
+
+import android.os.Message;
+
+import com.ixtetro.icontrol.model.Remote;
+import com.ixtetro.icontrol.net.RemoteApi;
+import com.ixtetro.icontrol.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MatchedRemotesCallback implements RemoteApi.MatchedRemotesListener
+{
+	final AutoMatchRemoteActivity activity;
+	
+	private final RemoteApi matcher;
+	MatchedRemotesCallback( AutoMatchRemoteActivity activity, RemoteApi matcher )
+	{
+		this.activity = activity;
+		this.matcher = matcher;
+	}
+
+	@Override
+	public void onMatchedRemotesLoaded(int resultCode, List<Remote> remotes, boolean isOver) 
+	{
+		Message msg = new Message();
+		// This placeholder is always overwritten with 101 or 102 before sending.
+		msg.what = -99999;
+		// Success needs code 10000 and a non-null list. Results are appended to the existing
+		// matchRemotes, so pages accumulate.
+		if ( resultCode == 10000 && remotes != null )
+		{
+			Logger.d("AutoMatchControllerActivity", "getCurPageMatchControllers..............remotes.size = " + remotes.size() );
+			if(activity.matchRemotes == null)
+			{
+				activity.matchRemotes = new ArrayList<Remote>();
+			}
+			activity.matchRemotes.addAll(remotes);
+			
+			activity.webDataOver = isOver;
+			Logger.e("AutoMatchControllerActivity", "getCurPageMatchControllers.......###################..isWebDataOver=" + activity.webDataOver );
+			msg.what = 101;
+		}
+		else 
+		{
+			msg.what = 102;
+		}
+		Logger.e("AutoMatchControllerActivity", "@@@@@@@@@@@@@@@@@..........msg.what = " + msg.what);
+		
+		if (activity.matchHandler != null)
+		{
+			activity.matchHandler.sendMessage(msg);
+		}
+		
+		// The API is closed after every callback, even when no handler is set.
+		matcher.close();
+	}	
+}

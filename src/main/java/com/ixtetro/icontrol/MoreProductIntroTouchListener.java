@@ -1,0 +1,35 @@
+package com.ixtetro.icontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sorce.remotel.R;
+
+class MoreProductIntroTouchListener implements View.OnTouchListener {
+    final MoreActivity activity;
+
+    MoreProductIntroTouchListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        TextView txtview = (TextView) activity.layoutAppIntroduction.findViewById(R.id.txtview_more_item_product_introduce);
+        ImageView imgv = (ImageView) activity.layoutAppIntroduction.findViewById(R.id.imgview_more_go_into);
+
+        // Press feedback for the product intro row: the label and arrow are highlighted, then
+        // restored on up or cancel.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            txtview.setTextColor(MoreActivity.COLOR_LIGHT_BLUE);
+            imgv.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon_clicked));
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+            txtview.setTextColor(MoreActivity.COLOR_WHITE);
+            imgv.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon));
+        }
+        // Not consumed, so the row's click listener still receives the event.
+        return false;
+
+    }
+}

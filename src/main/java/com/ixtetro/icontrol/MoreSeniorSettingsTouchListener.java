@@ -1,0 +1,36 @@
+package com.ixtetro.icontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sorce.remotel.R;
+
+class MoreSeniorSettingsTouchListener implements View.OnTouchListener {
+    final MoreActivity activity;
+
+    MoreSeniorSettingsTouchListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        TextView txtview = (TextView) activity.layoutSeniorSettings.findViewById(R.id.txtview_more_senior_settings_tag);
+        ImageView imgv = (ImageView) activity.layoutSeniorSettings.findViewById(R.id.imgview_more_go_into);
+
+        // Press feedback for the senior settings row: the label and arrow are highlighted, then
+        // restored on up or cancel.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            txtview.setTextColor(MoreActivity.COLOR_LIGHT_BLUE);
+            imgv.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon_clicked));
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+            txtview.setTextColor(MoreActivity.COLOR_WHITE);
+            imgv.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon));
+        }
+
+        // The event is not consumed, so the row's click listener still runs.
+        return false;
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtetro.icontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.sorce.remotel.R;
+
+/**
+ * Same press tint as HighlightButtonTouchListener: blue on down, light gray on up or cancel.
+ */
+class NavButtonTouchListener implements View.OnTouchListener {
+
+	final RemotesLibActivity activity;
+
+	private final Button button;
+
+	NavButtonTouchListener(RemotesLibActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			button.setTextColor(activity.getResources().getColor(R.color.brilliant_blue));
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			button.setTextColor(activity.getResources().getColor(R.color.lightgray_e9));
+		}
+		// False leaves the touch unconsumed, so clicks still fire.
+		return false;
+	}
+}

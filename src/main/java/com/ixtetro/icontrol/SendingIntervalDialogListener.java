@@ -1,0 +1,29 @@
+package com.ixtetro.icontrol;
+
+import android.content.DialogInterface;
+
+import com.elnotra.view.SeelBarSettingView;
+
+class SendingIntervalDialogListener implements DialogInterface.OnClickListener
+{
+	final MoreSeniorSettingsActivity activity;
+	private final SeelBarSettingView	sendingIntervalSet;
+	
+	SendingIntervalDialogListener(MoreSeniorSettingsActivity activity, SeelBarSettingView sendingIntervalSet)
+	{
+		this.activity = activity;
+		this.sendingIntervalSet = sendingIntervalSet;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		final long temp = sendingIntervalSet.getSetValue();
+
+		activity.settings.setSendingInterval(temp);
+		// The label shows the interval read back from settings, in milliseconds, e.g. "300 ms".
+		activity.sendingIntervalText.setText(activity.settings.getSendingInterval()+" ms");
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,9 @@
+package com.ixtetro.icontrol.net;
+
+import com.alibaba.fastjson.TypeReference;
+import com.ixtetro.icontrol.model.Remote;
+
+import java.util.List;
+
+class ExactMatchTypeRef extends TypeReference<List<Remote>> {
+}
