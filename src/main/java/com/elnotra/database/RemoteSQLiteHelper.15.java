@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RepeatKeyFilter;
 import com.elnotra.util.ScreenAdapter;
 import com.ixtetro.icontrol.entity.KeyMark;

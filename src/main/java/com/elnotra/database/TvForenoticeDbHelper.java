@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.elnotra.tv.program.ProgramInfo;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.ixtetro.icontrol.tv.entity.Channel;
 import com.ixtetro.icontrol.tv.entity.ChannelNum;

@@ -1,6 +1,6 @@
 package com.elnotra.dev;
 
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.SharedPreferencesUtil;
 import com.ixtetro.icontrol.util.Logger;
 

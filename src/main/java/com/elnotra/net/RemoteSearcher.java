@@ -2,7 +2,7 @@ package com.elnotra.net;
 
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.model.SearchCriteria;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.net.TvService;
 import com.ixtetro.icontrol.tv.entity.Channel;
 import com.ixtetro.icontrol.tv.entity.ChannelNum;

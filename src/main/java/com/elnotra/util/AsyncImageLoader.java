@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.elnotra.tv.TvImageUtils;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.tv.entity.TvShowImage;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 
 import java.lang.ref.SoftReference;

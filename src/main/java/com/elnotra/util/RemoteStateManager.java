@@ -15,6 +15,7 @@ import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.model.Scene;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 
 import java.util.ArrayList;

@@ -24,6 +24,7 @@ import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.tv.entity.ChannelNum;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
 import com.ixtetro.icontrol.util.InfraredFetcher;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RemoteUtils;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.entity.Language;

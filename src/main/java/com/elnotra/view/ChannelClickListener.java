@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.TvForenoticeForChannelGridActivity;
 import com.ixtetro.icontrol.tv.entity.Channel;
 import com.ixtetro.icontrol.util.Logger;

@@ -25,7 +25,7 @@ import com.elnotra.util.AppStateObserver;
 import com.elnotra.util.AsyncImageLoader;
 import com.elnotra.util.ExecutorsManager;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.elnotra.util.TimeSpanUtils;
 import com.sorce.remotel.R;

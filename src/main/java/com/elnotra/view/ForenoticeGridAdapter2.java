@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.elnotra.entity.Size;
 import com.elnotra.util.AsyncImageLoader;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.tv.entity.Channel;

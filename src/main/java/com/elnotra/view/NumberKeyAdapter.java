@@ -15,7 +15,7 @@ import com.ixtetro.icontrol.model.KeyType;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.model.RemoteStyle;
-import com.ixtetro.icontrol.log.LogUtil;
+import com.ixtetro.icontrol.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,12 +133,12 @@ public class NumberKeyAdapter extends BaseAdapter
 			}
 		}
 
-		LogUtil.d("NumberKeyAdapter", "initNumberKeys.......###############...........mNumKeys  ");
+		Logger.d("NumberKeyAdapter", "initNumberKeys.......###############...........mNumKeys  ");
 		for (RemoteKey k : numberKeys)
 		{
-			LogUtil.v("NumberKeyAdapter", "......key.type = " + k.getKeyType());
+			Logger.v("NumberKeyAdapter", "......key.type = " + k.getKeyType());
 		}
-		LogUtil.d("NumberKeyAdapter", "initNumberKeys.......###############...........mNumKeys  ");
+		Logger.d("NumberKeyAdapter", "initNumberKeys.......###############...........mNumKeys  ");
 	}
 
 	public int getCount()
@@ -180,7 +180,7 @@ public class NumberKeyAdapter extends BaseAdapter
 	 */
 	public View getView(int index, View view, ViewGroup arg2)
 	{
-		LogUtil.w("NumberKeyAdapter", "getView......position=" + index);
+		Logger.w("NumberKeyAdapter", "getView......position=" + index);
 		RemoteKey num = numberKeys.get(index);
 
 		Button bt = new Button(context);

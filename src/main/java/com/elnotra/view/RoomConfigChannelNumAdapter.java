@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elnotra.util.AsyncImageLoader;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.tv.entity.Channel;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.tv.entity.CityProviderRemote;
 import com.ixtetro.icontrol.util.Logger;

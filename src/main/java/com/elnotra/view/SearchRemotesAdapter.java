@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sorce.remotel.R;
-import com.ixtetro.icontrol.log.LogUtil;
+import com.ixtetro.icontrol.util.Logger;
 import com.ixtetro.icontrol.entity.Language;
 import com.ixtetro.icontrol.entity.User;
 import com.ixtetro.icontrol.model.Brand;
@@ -57,7 +57,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 
 	public SearchRemotesAdapter(Context context, List<Remote> ctrs, List<String> uploadedIds)
 	{
-		LogUtil.d("SearchRemotesAdapter", "SearchRemotesAdapter......................");
+		Logger.d("SearchRemotesAdapter", "SearchRemotesAdapter......................");
 
 		this.remotes = ctrs;
 		this.uploadedIds = uploadedIds;
@@ -95,7 +95,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 		{
 			itemData.clear();
 		}
-		LogUtil.i("SearchRemotesAdapter", "initData................remotes.size=" + remotes.size());
+		Logger.i("SearchRemotesAdapter", "initData................remotes.size=" + remotes.size());
 		for (int i = 0; i < remotes.size(); i++)
 		{
 			Remote ctr = remotes.get(i);
@@ -105,7 +105,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 			}
 			Map<String, Object> map = new HashMap<String, Object>();
 
-			LogUtil.d("SearchRemotesAdapter", "ctr.name="+ctr.getName()+",ctr.getAuthor()="+ctr.getAuthor()+",ctr.mender_id="+ctr.getMender_id());
+			Logger.d("SearchRemotesAdapter", "ctr.name="+ctr.getName()+",ctr.getAuthor()="+ctr.getAuthor()+",ctr.mender_id="+ctr.getMender_id());
 
 			if (ctr.getMachine() == null)
 			{
@@ -182,7 +182,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 	 */
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		LogUtil.d("SearchRemotesAdapter", "getView................position = "+position);
+		Logger.d("SearchRemotesAdapter", "getView................position = "+position);
 
 		ViewHolder holder = null;
 
@@ -236,7 +236,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 			if( sourcetype == RemoteSourceType.download )
 			{
 				holder.imageDiyTag.setImageDrawable(context.getResources().getDrawable(R.drawable.diy_tag_download));
-				LogUtil.e("SearchRemotesAdapter", "RemoteSourceType=download");
+				Logger.e("SearchRemotesAdapter", "RemoteSourceType=download");
 			}
 			else
 			{
@@ -278,7 +278,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 		{
 			if ((Remote) temp.get("controller_reference") == ctr)
 			{
-				LogUtil.i("SearchRemotesAdapter", "SearchRemotesAdapter.....删除此行...");
+				Logger.i("SearchRemotesAdapter", "SearchRemotesAdapter.....删除此行...");
 				itemData.remove(temp);
 				break;
 			}
@@ -331,7 +331,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 	 */
 	public void clear()
 	{
-		LogUtil.e("SearchRemotesAdapter", "clear................");
+		Logger.e("SearchRemotesAdapter", "clear................");
 		
 		if (itemData != null)
 		{

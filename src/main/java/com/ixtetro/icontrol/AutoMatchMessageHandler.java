@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.elnotra.entity.CustomDialog;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.view.CollectSerialnumberForTJCNView;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.model.Remote;

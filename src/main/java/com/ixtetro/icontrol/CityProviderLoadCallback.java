@@ -3,7 +3,7 @@ package com.ixtetro.icontrol;
 import android.os.Message;
 
 import com.elnotra.database.DataBaseManager;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.net.TvService;
 import com.ixtetro.icontrol.tv.entity.CityProviderRemote;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.elnotra.entity.CustomDialog;
 import com.elnotra.util.AppSettings;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RemoteStateManager;
 import com.elnotra.util.RemoteUtils;
 import com.elnotra.util.ScreenAdapter;

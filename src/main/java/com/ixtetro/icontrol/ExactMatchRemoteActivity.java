@@ -26,7 +26,7 @@ import com.elnotra.entity.CustomDialog;
 import com.elnotra.util.AppSettings;
 import com.elnotra.util.ExecutorsManager;
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RemoteStateManager;
 import com.elnotra.util.RemoteUtils;
 import com.elnotra.util.ScreenAdapter;

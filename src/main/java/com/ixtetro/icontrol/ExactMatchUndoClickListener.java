@@ -2,7 +2,7 @@ package com.ixtetro.icontrol;
 
 import android.view.View;
 
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 
 /**

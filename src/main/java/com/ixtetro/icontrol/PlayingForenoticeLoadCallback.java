@@ -3,7 +3,7 @@ package com.ixtetro.icontrol;
 import android.os.Message;
 
 import com.elnotra.tv.TvForenoticeManager;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.tv.entity.Channel;
 import com.ixtetro.icontrol.tv.entity.ChannelNum;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;

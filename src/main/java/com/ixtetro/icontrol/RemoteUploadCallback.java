@@ -2,7 +2,7 @@ package com.ixtetro.icontrol;
 
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.AppSettings;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.UmengEvents;
 import com.ixtetro.icontrol.entity.User;
 import com.ixtetro.icontrol.model.Brand;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elnotra.entity.CustomDialog;
 import com.elnotra.util.AppSettings;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.widget.WidgetSendHelper;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.util.Logger;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.entity.CustomDialog;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RemoteStateManager;
 import com.elnotra.view.RoomConfigCityAdapter;
 import com.elnotra.view.RoomProviderAdapter;

@@ -7,7 +7,7 @@ import com.elnotra.view.RoomProviderAdapter;
 import com.ixtetro.icontrol.tv.entity.City;
 import com.ixtetro.icontrol.tv.entity.Provider;
 import com.ixtetro.icontrol.util.Logger;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 
 /**
  * Reacts to a provider choice: opens custom-provider entry, or loads the recommended remotes for

@@ -19,7 +19,7 @@ import com.elnotra.share.ShareImpl;
 import com.elnotra.sliding.BaseSlidingFragmentActivity;
 import com.elnotra.tv.TvForenoticeManager;
 import com.elnotra.tv.program.BroadsideMenu;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.elnotra.view.ForenoticeGridAdapter;
 import com.elnotra.view.fragment.ForenoticeMenuFragment;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.elnotra.entity.CustomDialog;
 import com.elnotra.tv.program.BroadsideMenu;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.view.MenuListAdapter;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.util.Logger;

@@ -18,7 +18,7 @@ import com.elnotra.entity.Size;
 import com.elnotra.util.AppSettings;
 import com.elnotra.util.AsyncImageLoader;
 import com.elnotra.util.ByteUtil;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.tv.entity.Person;

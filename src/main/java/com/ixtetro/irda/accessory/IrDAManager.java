@@ -16,7 +16,7 @@ import com.elnotra.database.DataBaseManager;
 import com.elnotra.dev.IControlIRData;
 import com.elnotra.dev.LatticeTCLSP;
 import com.elnotra.tv.TvForenoticeCache;
-import com.elnotra.util.JsonUtil;
+import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.RemoteUtils;
 import com.elnotra.util.ByteUtil;
 import com.ixtetro.icontrol.WelcomeActivity;
