@@ -94,8 +94,8 @@ public class RemotePayManager {
 	 */
 	Handler handler = new PayHandler(this);
 
-	boolean flagH = true;
-	boolean flagI = true;
+	boolean firstTextCollapsed = true;
+	boolean secondTextCollapsed = true;
 	private boolean flagJ = true;
 	/**
 	 * Read by RedisplayDismissListener. While true, dismissing the top-up prompt shows the trial
@@ -151,11 +151,11 @@ public class RemotePayManager {
 	}
 
 	/**
-	 * Reports the result as handled when no purchase helper exists yet.
+	 * Reports the result as handled when no purchase helper exists, yet or any more.
 	 */
 	public boolean onResult(int requestCode, int resultCode, Intent data) {
 
-		return payHelper == null ? true : payHelper.getmHelper()
+		return payHelper == null || payHelper.getmHelper() == null ? true : payHelper.getmHelper()
 				.handleActivityResult(requestCode, resultCode, data);
 	}
 
@@ -196,6 +196,7 @@ public class RemotePayManager {
 	}
 
 	class BuyClickListener implements DialogInterface.OnClickListener {
+		final RemotePayManager outer = RemotePayManager.this;
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -203,7 +204,7 @@ public class RemotePayManager {
 			// Assets are read before the login check so the counts are current if the purchase
 			// dialog follows.
 			UserCoinsInfo userAssets = AppSettings.getInstance().getUserAssets(
-					new UserAssetsCallback2(this));
+					new CoinsBalanceCallback(this));
 
 			Logger.d(TAG, "本地缓存的的个人资产信息 -----userAssets = " + userAssets);
 			if (userAssets != null) {

@@ -246,7 +246,7 @@ public class DeviceManager {
     /**
      * 设置设备模式
      */
-    private void setModeInternal(DeviceMode mode, int failuredTimes) {
+    void setModeInternal(DeviceMode mode, int failuredTimes) {
         Logger.d("DeviceManager", "setMode..........." + "device = " + device + ",model = " + mode + ",failuredTimes = "
                 + failuredTimes);
         // Attempts are counted from 0, so a mode command is sent at most twice (failuredTimes 0
@@ -444,7 +444,7 @@ public class DeviceManager {
      * @param devType 设备类型
      * @return 设备IRDevice对象，不存在返回null
      */
-    private IRDevice createDevice(DeviceType devType) {
+    IRDevice createDevice(DeviceType devType) {
         Logger.d("DeviceManager", "getDevice..............."
                 + "devType = " + devType);
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.elnotra.entity.Vendor;
 import com.elnotra.util.FileUtil;
 import com.elnotra.util.IControlApplication;
+import com.ixtetro.icontrol.net.BaseNetService;
 import com.ixtetro.icontrol.util.Logger;
 
 import java.io.BufferedReader;
@@ -74,7 +75,7 @@ public class ApkUpdater{
 		}
 		File file = null;
 		// 构造URL
-		URL url = new URL(urlString);
+		URL url = new URL(BaseNetService.rewriteUrl(urlString));
 		HttpURLConnection con = null;
 		InputStream is = null;
 			// 连接

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.elnotra.entity.Vendor;
 import com.elnotra.util.IControlApplication;
 import com.sorce.remotel.R;
-import com.umeng.socialize.bean.f;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.QZoneShareContent;
@@ -26,8 +26,8 @@ public class ShareImpl implements ShareHandler {
 	private static String TAG = "Shareimp";
 
 	/**
-	 * This is one service per instance. Each share call below rewrites its content, media,
-	 * platforms and SSO handlers before opening the panel.
+	 * One service per descriptor, shared by every ShareImpl. Each share call below rewrites its
+	 * content, media, platforms and SSO handlers before opening the panel.
 	 */
 	final UMSocialService umSocialService = com.umeng.socialize.controller.b
 			.getUMSocialService("com.ixtetro.icontrol.RemoteActivity",
@@ -107,8 +107,8 @@ public class ShareImpl implements ShareHandler {
 	private void shareWeChat(UMImage umi,String content) {
 		// 移除不显示的平台
 
-		umSocialService.getConfig().removePlatform(f.DOUBAN, f.EMAIL, f.RENREN, f.SMS,
-				f.QZONE);
+		umSocialService.getConfig().removePlatform(SharePlatform.DOUBAN, SharePlatform.EMAIL, SharePlatform.RENREN, SharePlatform.SMS,
+				SharePlatform.QZONE);
 
 		// 设置分享文字
 		umSocialService
@@ -134,14 +134,14 @@ public class ShareImpl implements ShareHandler {
 		umSocialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.i());
 		umSocialService.getConfig()
 				.setSsoHandler(new com.umeng.socialize.sso.j());
-		umSocialService.getConfig().addFollow(f.SINA, "1234567890");
-		umSocialService.getConfig().addFollow(f.TENCENT,
+		umSocialService.getConfig().addFollow(SharePlatform.SINA, "1234567890");
+		umSocialService.getConfig().addFollow(SharePlatform.TENCENT,
 				"vendor_account");
 
 		umSocialService.openShare(activity, false);		
 
-		umSocialService.getConfig().setPlatformOrder(f.WEIXIN,f.WEIXIN_CIRCLE,f.TENCENT,
-				f.SINA);
+		umSocialService.getConfig().setPlatformOrder(SharePlatform.WEIXIN,SharePlatform.WEIXIN_CIRCLE,SharePlatform.TENCENT,
+				SharePlatform.SINA);
 
 	}
 
@@ -151,7 +151,7 @@ public class ShareImpl implements ShareHandler {
 	 */
 	private void shareQZone(UMImage umi,String content) {
 		// 移除不显示的平台
-		umSocialService.getConfig().removePlatform(f.DOUBAN, f.EMAIL, f.RENREN, f.SMS);
+		umSocialService.getConfig().removePlatform(SharePlatform.DOUBAN, SharePlatform.EMAIL, SharePlatform.RENREN, SharePlatform.SMS);
 		// 设置分享文字
 		umSocialService.setShareContent(content);
 
@@ -182,15 +182,15 @@ public class ShareImpl implements ShareHandler {
 				new com.umeng.socialize.sso.a(activity));
 		
 		
-		umSocialService.getConfig().addFollow(f.SINA, "1234567890");
-		umSocialService.getConfig().addFollow(f.TENCENT,
+		umSocialService.getConfig().addFollow(SharePlatform.SINA, "1234567890");
+		umSocialService.getConfig().addFollow(SharePlatform.TENCENT,
 				"vendor_account");
-		umSocialService.getConfig().addFollow(f.TENCENT,
+		umSocialService.getConfig().addFollow(SharePlatform.TENCENT,
 				"vendor_account");
 		umSocialService.openShare(activity, false);
 
-		umSocialService.getConfig().setPlatformOrder(f.WEIXIN_CIRCLE,f.QZONE,f.SINA,
-				f.TENCENT);
+		umSocialService.getConfig().setPlatformOrder(SharePlatform.WEIXIN_CIRCLE,SharePlatform.QZONE,SharePlatform.SINA,
+				SharePlatform.TENCENT);
 
 	}
 

@@ -418,10 +418,10 @@ public class AppSettings {
         }else{  //从服务器刷新用户资产
             // On a stale cache, the request runs in the background and this call returns null. The
             // result arrives only through the callback.
-            PayService.getInstance(appContext).getUserAssets(user.getId(), new PayService.PayCallback() {
+            PayService.getInstance(appContext).getUserAssets(user.getId(), new PayService.AssetsCallback() {
 
                 @Override
-                public void onUserAssetsGot(UserCoinsInfo usercoinsinfo) {
+                public void onAssetsLoaded(int result, UserCoinsInfo usercoinsinfo) {
                     // A failed load (null) leaves the old cache and timestamp alone, but the
                     // callback still gets the null.
                     if(usercoinsinfo != null){
@@ -498,7 +498,7 @@ public class AppSettings {
                 payService.loadPaidRemoteIDs(user.getId(), new PayService.PaidRemoteIdsCallback() {
                     
                     @Override
-                    public void onPaidRemoteIDsLoaded(List<String> remote_ids) {
+                    public void onPaidRemoteIDsLoaded(int result, List<String> remote_ids) {
                         if(remote_ids != null){
                             saveBuyedRemoteIDs(remote_ids);
                             saveBuyedIDsUpdateTime();
@@ -812,7 +812,7 @@ public class AppSettings {
         return null;
     }
 
-    private void saveTvShow(TvShow tvshow){
+    void saveTvShow(TvShow tvshow){
         // This writes under the same id-string key that loadTvSHow reads.
         SharedPreferencesUtil.getSharedPreferencesUtil().getTvShowSharedPreferences().edit().putString(String.valueOf(tvshow.getId()), JSON.toJSONString(tvshow)).commit();
     }
@@ -839,7 +839,7 @@ public class AppSettings {
         return null;
     }
 
-    private void saveStar(Person star){
+    void saveStar(Person star){
         // Stars without a name are not stored, because the name is the key here.
         if(star==null ||star.getName()==null){ 
             return;

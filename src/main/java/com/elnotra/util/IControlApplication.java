@@ -57,6 +57,8 @@ public class IControlApplication extends Application {
 	public static String cacheBasePath;// 缓存根目录
 
 	public static int appMode;
+
+	public static int unusedCounter;// key image size, written by WelcomeActivity
 	
 	/**
 	 * Static list of tracked activities. destroyCreatedActivities may set it to null, so

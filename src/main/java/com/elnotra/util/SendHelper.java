@@ -235,7 +235,7 @@ public class SendHelper{
 
 	}
 
-	private void sendInfrared(Infrared infrared) {
+	void sendInfrared(Infrared infrared) {
 		if (infrared != null) {
 			sendFrame(infrared.getFreq(), infrared.getInfraredValues());
 		}
@@ -281,7 +281,7 @@ public class SendHelper{
 					// The digital key goes first only for a channel of two or more digits, and
 					// only if configured. For parsed digits [1, 2] the order is digital, 1, 2,
 					// then menu_ok if enabled.
-					if (nums.size() > 1 && DigitalHeadConfig.getInstance().isDigitalHead()) {
+					if (nums.size() > 1 && AppSettings.getInstance().isDigitalHead()) {
 						types.add(KeyType.digital);
 					} else {
 						Logger.w("SEDNHELPER", "switchChannel..........频道为个位数 或设置了不发送“DIGITAL数位键...”");
@@ -719,7 +719,7 @@ public class SendHelper{
 		return ret;
 	}
 
-	private void sendAirStateBroadcast(String remote_id) {
+	void sendAirStateBroadcast(String remote_id) {
 		Intent intent = new Intent();
 		// 组建一个Action
 		intent.setAction("action_air_remote_state_refrash_screen");
@@ -729,7 +729,7 @@ public class SendHelper{
 		context.sendBroadcast(intent);
 	}
 
-	private List<Infrared> fetchKeyInfrareds(Remote remote, RemoteKey key) {
+	List<Infrared> fetchKeyInfrareds(Remote remote, RemoteKey key) {
 
 		List<Infrared> infrareds = null;
 

@@ -29,7 +29,7 @@ class ControllerSpinnerListener implements AdapterView.OnItemSelectedListener {
 		Remote selectedCtr = this.view.findControllerByName(selectedCtrName);
 		Logger.d("SetGrandKeyView","onItemSelected...position="+position+"..selectedCtr="+selectedCtr);
 		if(selectedCtr != null){
-			this.view.refrashKeySpinner(selectedCtr);
+			this.view.refreshSelectKeySpinner(selectedCtr);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.elnotra.util.IControlApplication;
-import com.elnotra.util.ScreenUtils;
+import com.elnotra.util.ScreenAdapter;
 import com.sorce.remotel.R;
 import com.ixtetro.icontrol.entity.KeyMark;
 import com.ixtetro.icontrol.entity.KeyMatchData;
@@ -57,7 +57,7 @@ public class ExactMatchStateAdapter  extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_simple_exact_match_state, null);
 			// Cell height is a third of the layout cell width, for example 90 px wide gives 30 px
 			// high.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.getScreenAdapter().getLayoutCellWidth()/3));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenAdapter.getScreenAdapter().getLayoutCellWidth()/3));
 
 		}
 		View stateView = convertView.findViewById(R.id.txtview_exact_match_state);

@@ -157,10 +157,10 @@ public class MacroKeyAdapter extends BaseAdapter {
 			
 			
 			Bitmap img = KeyImageFetcher.getKeyImageFetcher().loadKeyImage(
-					key, RemoteStyle.black, new ImageCallback() {
+					key, RemoteStyle.black, new KeyImageFetcher.KeyIdCallback() {
 
 						@Override
-						public void imageLoaded(Bitmap bmp) {
+						public void imageLoaded(Bitmap bmp, String keyId) {
 							if (baseKeyTypes.contains(key.getKeyType())) {
 
 								

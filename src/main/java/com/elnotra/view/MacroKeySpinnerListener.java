@@ -86,7 +86,7 @@ class MacroKeySpinnerListener implements OnItemSelectedListener {
             }
         } while(true);
 		
-		NameSpinnerAdapter nameadapter = new NameSpinnerAdapter(context, names);
+		StringArrayAdapter nameadapter = new StringArrayAdapter(context, names);
 		nameadapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		dialogView.keySpinner.setAdapter(nameadapter);
 		// A new listener is set on every remote change and bound to this remote's key list, so key

@@ -40,8 +40,9 @@ class NoticeSwitchListener implements
             final boolean isChecked) {
 
         // The checked state passes through unchanged: a checked button marks the notice closed, an
-        // unchecked one marks it not closed.
-        view.notice.setNoticeClosed(isChecked);
+        // unchecked one marks it not closed. The flag is the application's stored "don't show
+        // again" choice, which the notice service reads before showing a notice again.
+        view.app.setNoticeClosed(isChecked);
     }
 
     /** The reference to SysNoticeView. */

@@ -81,7 +81,7 @@ public class RecInfrareds_ChoseKeyFunctionView extends RelativeLayout{
 		updateListHeight();
 		
 		com.ixtetro.icontrol.util.Logger.i("RecInfrareds_ChoseKeyFunctionView", "chose_key_function_listview   registe itemclicklistener..");
-		choseListView.setOnItemClickListener(new DeviceTypeKeyItemClickListener(this));
+		choseListView.setOnItemClickListener(new ChoseKeyItemClickListener(this));
 	}
 	
 	/**
@@ -100,8 +100,8 @@ public class RecInfrareds_ChoseKeyFunctionView extends RelativeLayout{
 		
 		builder.setView(layout);
 		
-		builder.setNegativeButton(R.string.public_cancel, new KeyNameCancelClickListener(this));
-		builder.setPositiveButton(R.string.public_ok, new KeyNameOkClickListener(this, nameInput));
+		builder.setNegativeButton(R.string.public_cancel, new ChoseKeyClearRemarkListener(this));
+		builder.setPositiveButton(R.string.public_ok, new ChoseKeyRemarkDialogListener(this, nameInput));
 		CustomDialog dialog = builder.create();
 		// A touch outside does not dismiss the dialog; only its buttons close it.
 		dialog.setCanceledOnTouchOutside(false);
@@ -125,7 +125,7 @@ public class RecInfrareds_ChoseKeyFunctionView extends RelativeLayout{
 		updateListHeight();
 
 		com.ixtetro.icontrol.util.Logger.i("RecInfrareds_ChoseKeyFunctionView", "chose_key_function_listview   registe itemclicklistener..");
-		choseListView.setOnItemClickListener(new RemoteKeyItemClickListener(this));
+		choseListView.setOnItemClickListener(new ChoseKeyRemarkItemClickListener(this));
 	}
 
 	public void refrashSeletedKeyImg(List<KeyType> chanelKeyList)

@@ -226,7 +226,7 @@ public class SetGrandKeyView extends RelativeLayout {
 	 * Must run before checkMaxSelected or the add/delete button is used, since both read
 	 * keyAdapter.
 	 */
-	private void initListViewAdapter(List<RemoteKey> keys) {
+	void initListViewAdapter(List<RemoteKey> keys) {
 		Logger.i("SetGrandKeyView", "initListViewAdapter........");
 		keyAdapter = new SetGrandKeySelectedAdapter(getContext(), handler , ctrNames);
 		keyAdapter.fillLastSelectedKeys(keys);
@@ -295,7 +295,7 @@ public class SetGrandKeyView extends RelativeLayout {
 		selectedKeysList.setLayoutParams(params);
 	}
 
-	private void refreshSelectKeySpinner(Remote newCtr) {
+	void refreshSelectKeySpinner(Remote newCtr) {
 
 		// keyNames and keyList are filled in step, so a key spinner position indexes keyList.
 		// keyList is replaced on every call.
@@ -379,7 +379,7 @@ public class SetGrandKeyView extends RelativeLayout {
 	 * Returns the first remote whose name matches, so duplicate names resolve to the earliest one.
 	 * Returns null when none matches.
 	 */
-	private Remote findControllerByName(String name) {
+	Remote findControllerByName(String name) {
 		Logger.v("SetGrandKeyView",	"findControllerByName.......name="+name);
 		if (displayedScene != null) {
 			for (Remote ctr : displayedScene.getRemotes()) {

@@ -3,6 +3,7 @@ package com.elnotra.view;
 import android.view.View;
 
 import com.sorce.remotel.R;
+import com.ixtetro.icontrol.model.RemoteKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ class WaysToggleClickListener implements View.OnClickListener {
 
 		if(!view.initialized){
 			if(view.keyAdapter == null){
-				List<String> channels = new ArrayList<String>();
-				view.fillChannels(channels);
+				List<RemoteKey> channels = new ArrayList<RemoteKey>();
+				view.initListViewAdapter(channels);
 
 				view.newItemContent.setVisibility(View.VISIBLE);
 				view.keyNameEdit.setEnabled(false);

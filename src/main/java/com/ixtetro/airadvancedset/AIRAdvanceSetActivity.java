@@ -335,7 +335,7 @@ public class AIRAdvanceSetActivity extends IControlBaseActivity {
 	}
 	
 	//开启重复的系统计时
-	private void startAlarm(long interval){
+	void startAlarm(long interval){
 		Logger.d(TAG, "-----context="+getApplicationContext());
 		AlarmManager mAlarmManager=(AlarmManager) getSystemService(ALARM_SERVICE);
 		PendingIntent alarmPendintent =PendingIntent.getBroadcast(this, 1121, new Intent("AIR.ADVANCE.RECEIVER_ALARM"), 0);
@@ -441,6 +441,7 @@ public class AIRAdvanceSetActivity extends IControlBaseActivity {
 
 
 	class CountPickerDialog extends android.app.Dialog{
+		final AIRAdvanceSetActivity activity = AIRAdvanceSetActivity.this;
 
 		public CountPickerDialog(Context context, int theme) {
 			super(context, theme);
@@ -475,6 +476,7 @@ public class AIRAdvanceSetActivity extends IControlBaseActivity {
 	}
 
 	class TimePickerDialog extends android.app.Dialog{
+		final AIRAdvanceSetActivity activity = AIRAdvanceSetActivity.this;
 
 		public TimePickerDialog(Context context, int theme) {
 			super(context, theme);

@@ -14,7 +14,7 @@ class CountDialogCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         // Unchecking marks the count as not chosen, which StartClickListener checks.
-        dialog.this$0.countCheckBox.setChecked(false);
+        dialog.activity.countCheckBox.setChecked(false);
     }
 
 }

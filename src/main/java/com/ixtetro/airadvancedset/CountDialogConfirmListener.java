@@ -20,12 +20,12 @@ class CountDialogConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The wheel position is used directly as the repeat count.
         int i = this.countWheel.getCurrentItem();
-        dialog.this$0.countText.setText(AirAdvanceUtil.getAirAdvanceUtil().getCountStr(i));
-        Logger.e(dialog.this$0.TAG, "保存循环次数----------count=" + i);
+        dialog.activity.countText.setText(AirAdvanceUtil.getAirAdvanceUtil().getCountStr(i));
+        Logger.e(dialog.activity.TAG, "保存循环次数----------count=" + i);
         AppSettings.getInstance().setAirAdvanceSetCount(i);
         // A count of zero unchecks the box, leaving count unset for StartClickListener.
         if (i == 0) {
-            dialog.this$0.countCheckBox.setChecked(false);
+            dialog.activity.countCheckBox.setChecked(false);
         }
 
         this.dialog.dismiss();

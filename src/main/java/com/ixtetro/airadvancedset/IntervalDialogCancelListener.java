@@ -14,7 +14,7 @@ class IntervalDialogCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         // Unchecking marks the interval as not chosen, which StartClickListener checks.
-        dialog.this$0.intervalCheckBox.setChecked(false);
+        dialog.activity.intervalCheckBox.setChecked(false);
     }
 
 }

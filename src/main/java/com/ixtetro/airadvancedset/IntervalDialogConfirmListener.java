@@ -25,15 +25,15 @@ class IntervalDialogConfirmListener implements View.OnClickListener {
         // Computed as int and then widened to long. For example, 2 h 15 min gives 60 * 135 * 1000
         // = 8,100,000 ms. The int result holds up to about 35,791 minutes.
         long l = 60 * (i * 60 + j) * 1000;
-        Logger.e(dialog.this$0.TAG, "保存间隔时间----------interval_time=" + l);
+        Logger.e(dialog.activity.TAG, "保存间隔时间----------interval_time=" + l);
         AppSettings.getInstance().setAirAdvanceSetIntervalTime(l);
         // A zero interval unchecks the box, so StartClickListener refuses to start.
         if (i == 0 && j == 0) {
-            dialog.this$0.intervalCheckBox.setChecked(false);
+            dialog.activity.intervalCheckBox.setChecked(false);
         }
 
-        dialog.this$0.intervalHourText.setText(AirAdvanceUtil.getAirAdvanceUtil().getANumber(i));
-        dialog.this$0.intervalMinuteText.setText(AirAdvanceUtil.getAirAdvanceUtil().getANumber(j));
+        dialog.activity.intervalHourText.setText(AirAdvanceUtil.getAirAdvanceUtil().getANumber(i));
+        dialog.activity.intervalMinuteText.setText(AirAdvanceUtil.getAirAdvanceUtil().getANumber(j));
         this.dialog.dismiss();
     }
 

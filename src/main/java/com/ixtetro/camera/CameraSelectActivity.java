@@ -313,6 +313,18 @@ public class CameraSelectActivity extends IControlBaseActivity implements View.O
 	}
 
 	/**
+	 * A setting the user changes while shots run stops the running service; the new setting stays.
+	 */
+	void loadIxtetroNotice() {
+		if (remoteStyle == RemoteStyle.black) {
+			startButton.setBackgroundResource(R.drawable.shutter_unsel_black);
+		} else {
+			startButton.setBackgroundResource(R.drawable.shutter_unsel_white);
+		}
+		stopService(new Intent("COM.IXTETRO.CAMERASERVICE"));
+	}
+
+	/**
 	 * Handles progress and state reports for the two actions registered in onStart.
 	 */
 	class ServiceReceiver extends BroadcastReceiver {
@@ -411,6 +423,7 @@ public class CameraSelectActivity extends IControlBaseActivity implements View.O
 	 * 延时拍照的dialog
 	 */
 	class DelayTimeDialog extends Dialog {
+		final CameraSelectActivity activity = CameraSelectActivity.this;
 
 		/**
 		 * The flag is passed to Dialog as its theme.
@@ -463,6 +476,7 @@ public class CameraSelectActivity extends IControlBaseActivity implements View.O
 	 * 制定人拍照的时间间隔dialog
 	 */
 	class GapTimeDialog extends Dialog {
+		final CameraSelectActivity activity = CameraSelectActivity.this;
 
 		public GapTimeDialog(Context context, int flag) {
 			super(context, flag);
@@ -511,6 +525,7 @@ public class CameraSelectActivity extends IControlBaseActivity implements View.O
 	 * 拍照次数dialog
 	 */
 	class CountDialog extends Dialog {
+		final CameraSelectActivity activity = CameraSelectActivity.this;
 
 		public CountDialog(Context context, int flag) {
 			super(context, flag);

@@ -721,7 +721,7 @@ public class MyshowView extends View {
      * Example: item height 40 and scrollOffset 95 give offsetCount 2, so the item moves by 2 and
      * 15 px of offset remain.
      */
-    private void doScroll(int delta){
+    void doScroll(int delta){
 
         scrollOffset += delta;
 
@@ -768,7 +768,7 @@ public class MyshowView extends View {
     /**
      * At most one scroll message is pending at a time.
      */
-    private void scheduleMessage(int type){
+    void scheduleMessage(int type){
 
         cancelMessages();
         scrollHandler.sendEmptyMessage(type);

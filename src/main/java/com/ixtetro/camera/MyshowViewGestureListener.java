@@ -40,7 +40,7 @@ class MyshowViewGestureListener extends GestureDetector.SimpleOnGestureListener 
         int minY = (view.cyclic) ? -maxY : 0;
         view.scroller.fling(0, view.lastScrollOffset, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
         // Message 0 ends the fling through finishScrolling.
-        view.setNextMessage(0);
+        view.scheduleMessage(0);
         return true;
     }
 }

@@ -448,7 +448,7 @@ public class ActivityUser extends IControlBaseActivity {
 
     final void loadUserAssets() {
         // The returned value may be null, in which case showUserAssets shows nothing.
-        userAssets = AppSettings.getInstance().getUserAssets(new UserAssetsCallback(this));
+        userAssets = AppSettings.getInstance().getUserAssets(new ActivityUserAssetsCallback(this));
     }
 
     final void showUserAssets() {
@@ -485,7 +485,7 @@ public class ActivityUser extends IControlBaseActivity {
         builder.create().show();
     }
 
-    private void shareCoins(int shareGoldCoins, int shareSilverCoins, String email) {
+    void shareCoins(int shareGoldCoins, int shareSilverCoins, String email) {
         Logger.w(TAG, "doShare.......分享..............  金币 " + shareGoldCoins + ",银币 " + shareSilverCoins + ",email=" + email);
         if (waitingDialog == null) {
             waitingDialog = createSimpleWaitingDialog(getString(R.string.public_waiting));

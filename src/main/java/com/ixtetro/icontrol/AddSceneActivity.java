@@ -71,7 +71,7 @@ public class AddSceneActivity extends IControlBaseActivity {
 	protected void onStart(){
 		super.onStart();
 		if(isInit) return;
-		onActivityStart();
+		registerAddSceneReceiver();
 	}
 
 	@Override
@@ -97,6 +97,8 @@ public class AddSceneActivity extends IControlBaseActivity {
 
 	//=== 添加按钮点击事件
 	class AddClickListener implements View.OnClickListener {
+		final AddSceneActivity activity = AddSceneActivity.this;
+
 		@Override
 		public void onClick(View v) {
 			addButton.clearFocus();

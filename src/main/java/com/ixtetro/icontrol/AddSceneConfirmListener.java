@@ -14,7 +14,7 @@ class AddSceneConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface d, int id) 
     {
-		// The updating dialog is shown before this confirm dialog is dismissed.
+		// The scene is created before this confirm dialog is dismissed.
 		owner.activity.showUpdatingDialog();
 		d.dismiss();
     }

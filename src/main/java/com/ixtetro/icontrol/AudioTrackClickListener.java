@@ -16,7 +16,7 @@ class AudioTrackClickListener implements View.OnClickListener
 	{
 		// setAudioTrack takes no argument; the button is refreshed afterward to show the resulting
 		// setting.
-		activity.settings.setAudioTrack();
+		activity.app.setAudioTrack();
 		activity.refreshAudioTrackButton();
 	}
 }

@@ -34,7 +34,7 @@ class AutoMatchClickListener implements View.OnClickListener
 		
 		// A second click while a match is running is ignored, so two matching threads never start
 		// from here.
-		if ( !activity.autoMatcher.idle || SendHelper.getSendHelper().isLocking() )
+		if ( !activity.autoMatcher.running || SendHelper.getSendHelper().isLocking() )
 		{
 			Logger.w("AutoMatchControllerHandler", "onClick#########################已经在匹配状态，不重复多线程匹配=====>");
 			return;

@@ -1,5 +1,6 @@
 package com.ixtetro.icontrol;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -176,7 +177,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 			new Thread(new MatchRunnable(direction)).start();
 		}
 
-		private void matchController(MatchDirection direction) {
+		void matchController(MatchDirection direction) {
 
 			Logger.d(TAG, "matchController............");
 			// The device is switched to control mode if needed. When it is not connected, 105 is
@@ -454,7 +455,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 		}
 	}
 
-	private void applyTestKeys(Remote remote) {
+	void applyTestKeys(Remote remote) {
 		// Every change of the tested remote disables matchDoneButton.
 		matchDoneButton.setEnabled(false);
 		if (testKeysAdapter != null) {
@@ -473,12 +474,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 		msg.what = 109;
 		matchHandler.sendMessage(msg);
 		// The fetch runs off the main thread, and 109 is posted first.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				getCurPageMatchControllers();
-			}
-		}).start();
+		new Thread(new AutoMatchInitRunnable(this)).start();
 	}
 
 	/**
@@ -556,7 +552,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 		Logger.w(TAG, "getCurPageMatchControllers..............222222222222222............pageInfo=" + JsonUtil.toJSONString(mPageInfo));
 
 		RemoteApi remoteApi = RemoteApi.getInstance(getApplicationContext());
-		remoteApi.matchReomtes(mPageInfo, new MatchRemotesCallback(this, remoteApi));
+		remoteApi.matchReomtes(mPageInfo, new MatchedRemotesCallback(this, remoteApi));
 	}
 
 	/**
@@ -672,7 +668,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 
 	}
 
-	private void sendTestKey(Remote remote, RemoteKey key) {
+	void sendTestKey(Remote remote, RemoteKey key) {
 
 		Logger.d(TAG, "sendTestKey................................key = " + JsonUtil.toJSONString(key) + ",Thread -> " + Thread.currentThread());
 
@@ -859,7 +855,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 		Remote test = new Remote();
 		test.setKeys(testKeys);
 
-		testKeysAdapter = new TestKeyGridAdapter(getApplicationContext(), new SoftReference<AutoMatchRemoteActivity>(this), test, testKeys, machineType,
+		testKeysAdapter = new TestKeyGridAdapter(getApplicationContext(), new SoftReference<Activity>(this), test, testKeys, machineType,
 				matchHandler);
 		testKeysGrid.setAdapter(testKeysAdapter);
 	}
@@ -909,7 +905,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 	}
 
 	/** 是否需要下载 */
-	private boolean needLoadNextPage(MatchDirection direction) {
+	boolean needLoadNextPage(MatchDirection direction) {
 
 		Logger.v(TAG, "needLoadNextPage...................................");
 
@@ -1001,7 +997,7 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 			builder.setMessage(getString(R.string.SearcheControllers_notice_already_include_ctr_one) + scene.getName() + " "
 					+ getString(R.string.SearcheControllers_notice_already_include_ctr_two));
 
-			builder.setNegativeButton(okText, new UserCancelFinishListener(this));
+			builder.setNegativeButton(okText, new AutoMatchEmptyDialogListener(this));
 			builder.create().show();
 			return;
 		} else {
@@ -1028,13 +1024,13 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 			dataBaseManager.addRemoteToScene(scene, realCtr);
 			scene.getRemotes().add(realCtr);
 
-			displaySettings.setDisplayedRemoteId(realCtr.getId());
+			app.setDisplayedRemoteId(realCtr.getId());
 
 			Intent intent = null;
 			// While a room config is being edited, the new remote goes to it and that editor
 			// opens; otherwise MainActivity is brought to the top.
-			if (displaySettings.getEditingRoomConfig() != null) {
-				displaySettings.getEditingRoomConfig().setRemote_id(realCtr.getId());
+			if (app.getEditingRoomConfig() != null) {
+				app.getEditingRoomConfig().setRemote_id(realCtr.getId());
 				intent = new Intent(this, RoomConfigEditActivity.class);
 			} else {
 				intent = new Intent(AutoMatchRemoteActivity.this, MainActivity.class);

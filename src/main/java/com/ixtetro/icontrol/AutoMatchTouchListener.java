@@ -19,9 +19,9 @@ class AutoMatchTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.matchItemLayout.setBackgroundResource(R.color.color_dark_1);
+            activity.mBackLayout.setBackgroundResource(R.color.color_dark_1);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.matchItemLayout.setBackgroundResource(R.drawable.listview_seleted);
+            activity.mBackLayout.setBackgroundResource(R.drawable.listview_seleted);
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
         // runs.

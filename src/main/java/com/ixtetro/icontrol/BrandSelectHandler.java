@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Ignores messages once the activity is destroyed. 10 loads the notice and 1290 shows the updating
- * dialog.
+ * Ignores messages once the activity is destroyed. 10 shows the brands again and 1290 (sent by
+ * the list adapter per row) refreshes the letter highlight.
  */
 class BrandSelectHandler extends Handler {
 
@@ -22,11 +22,11 @@ class BrandSelectHandler extends Handler {
         }
         if (msg.what == 10) {
 
-            activity.loadIxtetroNotice();
+            activity.displayBrands();
 
         } else if (msg.what == 1290) {
 
-            activity.showUpdatingDialog();
+            activity.updateLetterHighlight();
         }
     }
 }

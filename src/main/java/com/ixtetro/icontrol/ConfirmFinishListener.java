@@ -3,7 +3,7 @@ package com.ixtetro.icontrol;
 import android.content.DialogInterface;
 
 /**
- * Confirming finish resets the screen through initScreen and then closes the dialog.
+ * Confirming finish stores the learned remote through finishRec and then closes the dialog.
  */
 class ConfirmFinishListener implements android.content.DialogInterface.OnClickListener {
     final FinishClickListener finishListener;
@@ -15,7 +15,7 @@ class ConfirmFinishListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        finishListener.activity.initScreen();
+        finishListener.activity.finishRec();
         dialoginterface.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class DataLoadRunnable implements Runnable{
 	@Override
 	public void run() {
 		Logger.i("WelcomeActivity", "startLoad.........................异步加载所有场景、遥控器数据；执行一些额外的上传统计数据等东西  -----》 loadAllData");
-		activity.dataManager.loadAllData();
+		activity.app.loadAllData();
 
 		Logger.i("WelcomeActivity", "startLoad.........................异步加载所有场景、遥控器数据；执行一些额外的上传统计数据等东西  -----》 uploadWatchRecs");
 		AppointmentManager.getAppointmentManager().reSetAppointments();
@@ -34,7 +34,7 @@ class DataLoadRunnable implements Runnable{
 		activity.finish();
 
 		Logger.i("WelcomeActivity", "startLoad.........................异步加载所有场景、遥控器数据；执行一些额外的上传统计数据等东西  -----》sendCheckDevsRequest");
-		activity.devsChecker.sendCheckDevsRequest();
+		activity.deviceManager.sendCheckDevsRequest();
 		
 		Logger.i("WelcomeActivity", "startLoad.........................异步加载所有场景、遥控器数据；执行一些额外的上传统计数据等东西  -----》 完成");
 		KeyImageLoader.loadFavoriteKeyImgsFromWeb();

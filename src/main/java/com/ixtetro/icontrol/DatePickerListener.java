@@ -33,10 +33,10 @@ class DatePickerListener implements android.content.DialogInterface.OnClickListe
         int day = pDate.getDayOfMonth();
 
         // The time of day is left at midnight in the default time zone.
-        owner.user.birthday = new GregorianCalendar(year, month, day).getTime();
-        owner.user.birthdayText.setText(owner.user.dateFormat
-                .format(owner.user.birthday));
-        owner.user.birthdayText.setTextColor(Color.GRAY);
+        owner.user.editBirthday = new GregorianCalendar(year, month, day).getTime();
+        owner.user.birthdayView.setText(owner.user.dateFormat
+                .format(owner.user.editBirthday));
+        owner.user.birthdayView.setTextColor(Color.GRAY);
         dialog.dismiss();
     }
 

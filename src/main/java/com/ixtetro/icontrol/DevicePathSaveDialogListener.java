@@ -33,8 +33,8 @@ class DevicePathSaveDialogListener implements DialogInterface.OnClickListener {
 		if (editable != null && !editable.toString().trim().equals("")) {
 			String content = editable.toString().trim();
 			AppSettings.getInstance().saveDevicetPath(devType, content);
-			// Auto-select is cleared in settings and in the checkbox so the two stay in step.
-			selectListener.activity.settings.setAutoSelectDev(false);
+			// Auto-select is cleared in the application and in the checkbox so the two stay in step.
+			selectListener.activity.app.setAutoSelectDev(false);
 			selectListener.activity.checkAutoSelectDev.setChecked(false);
 			selectListener.activity.sendDeviceTypeSelected(devType);
 			dialog.dismiss();

@@ -55,7 +55,7 @@ class DeviceSelectDialogListener implements DialogInterface.OnClickListener {
 					builder.create().show();
 				} else if (devType != activity.deviceManager.getDeviceType()) {
 					activity.sendDeviceTypeSelected(devType);
-					activity.settings.setAutoSelectDev(false);
+					activity.app.setAutoSelectDev(false);
 					activity.checkAutoSelectDev.setChecked(false);
 				}
 

@@ -20,9 +20,9 @@ class DiyKeyConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // This is recorded before any check, so lastKeyType changes even when the input is
+        // This is recorded before any check, so currentKeyType changes even when the input is
         // rejected below.
-        activity.lastKeyType = activity.keyType;
+        activity.currentKeyType = activity.keyType;
         if(activity.keyType == KeyType.wind_amount) {
             if(activity.windFunction == null) {
                 Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_wind, 1).show();

@@ -45,7 +45,7 @@ public class DiyStepFourActivity extends IControlBaseActivity
 
 	private AutoCompleteTextView brandAutoText;
 
-	private EditText noteEdit;
+	EditText noteEdit;
 
 	private Brand selectedBrand;
 
@@ -66,7 +66,7 @@ public class DiyStepFourActivity extends IControlBaseActivity
 
 	private TextView diyInfosTextView;
 
-	private void finishDiy(boolean isNew, boolean isDone)
+	void finishDiy(boolean isNew, boolean isDone)
 	{
 		Logger.e("DIY_FOUR", "finishDiy........DIY\u7ed3\u675f\u3002\u3002\u56de\u6536\u56fe\u7247@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 

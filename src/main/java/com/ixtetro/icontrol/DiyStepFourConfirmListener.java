@@ -21,7 +21,7 @@ class DiyStepFourConfirmListener implements android.content.DialogInterface.OnCl
 		// still up.
 		builder.setPositiveButtonEnabled(false);
 		// false, false: not the recover path, and no old machine is recovered.
-		DiyStepFourActivity.access$3600(owner.activity, false, false);
+		owner.activity.finishDiy(false, false);
 		dialog.dismiss();
 	}
 }

@@ -25,22 +25,22 @@ class DiyStepFourFinishListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String machine_type = "";
 		CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-		// If initScreen() returns false, the click ends here and no dialog is built.
-		if (!activity.initScreen()) {
+		// If checkInfos() returns false, the click ends here and no dialog is built.
+		if (!activity.checkInfos()) {
 			return;
 		}
 		boolean resultRecoverRemotes = false;
 		// Only an update can reach the recover path. For a new DIY, resultRecoverRemotes stays
 		// false.
 		if (activity.isUpdate) {
-			resultRecoverRemotes = activity.showUpdatingDialog();
+			resultRecoverRemotes = activity.checkMachineChanged();
 		}
 		// Known machine types show their localized name. The type "other" uses the text the user
 		// typed instead.
 		if (activity.diyRemote.getMachine().getMachineType() != MachineType.other) {
 			machine_type = RemoteUtils.getMachineTypeName(activity.diyRemote.getMachine().getMachineType());
 		} else {
-			machine_type = activity.machineTypeText.getText().toString().trim();
+			machine_type = activity.machineTypeEdit.getText().toString().trim();
 		}
 
 		// Plain confirmation: the summary lists machine name, brand, type and remark, and OK saves
@@ -48,14 +48,14 @@ class DiyStepFourFinishListener implements View.OnClickListener {
 		if (!resultRecoverRemotes) {
 			StringBuffer description = new StringBuffer();
 			description.append(activity.getString(R.string.DiyStepFourActivity_finish_show_msg_part_one))
-					.append(activity.machineNameText.getText().toString().trim())
+					.append(activity.serialNumberEdit.getText().toString().trim())
 					.append(activity.getString(R.string.DiyStepFourActivity_finish_show_msg_part_two))
-					.append(activity.remoteInfo.getBrand().getLocalBrand(Language.getLocalLangue()))
+					.append(activity.editMachine.getBrand().getLocalBrand(Language.getLocalLangue()))
 					.append("    ")
 					.append(activity.getString(R.string.layout_edittext_diy_step_four_machine_type))
 					.append(machine_type)
 					.append(activity.getString(R.string.DiyStepFourActivity_finish_show_msg_part_three))
-					.append(activity.remarkText.getText().toString().trim());
+					.append(activity.noteEdit.getText().toString().trim());
 			builder.setMessage(description.toString());
 			builder.setPositiveButton(R.string.public_ok, new DiyStepFourConfirmListener(this,builder));
 		} else {
@@ -63,12 +63,12 @@ class DiyStepFourFinishListener implements View.OnClickListener {
 			// state is handed to the OK action.
 			StringBuffer description = new StringBuffer();
 			description.append(activity.getString(R.string.DiyStepFourActivity_reDiy_machine_info_changed))
-					.append(activity.remoteInfo.getBrand().getLocalBrand(Language.getLocalLangue()))
+					.append(activity.editMachine.getBrand().getLocalBrand(Language.getLocalLangue()))
 					.append("    ")
 					.append(activity.getString(R.string.layout_edittext_diy_step_four_machine_type))
 					.append(machine_type)
 					.append(activity.getString(R.string.DiyStepFourActivity_finish_show_msg_part_three))
-					.append(activity.remarkText.getText().toString().trim());
+					.append(activity.noteEdit.getText().toString().trim());
 			MultiChoiceDialogView checkbox = new MultiChoiceDialogView(activity.getApplicationContext(), null, description.toString());
 			builder.setView(checkbox);
 			checkbox.getCheckbox().setText(R.string.DiyStepFourActivity_reDiy_recover_old_machine);

@@ -23,7 +23,7 @@ class DiyStepFourRecoverListener implements android.content.DialogInterface.OnCl
 		builder.setPositiveButtonEnabled(false);
 		// true marks the recover path. The second argument is whether the recover-old-machine box
 		// is ticked.
-		DiyStepFourActivity.access$3600(owner.activity, true, checkbox.isChecked());
+		owner.activity.finishDiy(true, checkbox.isChecked());
 		dialog.dismiss();
 	}
 }

@@ -33,6 +33,7 @@ public class DiyStepOneActivity extends IControlBaseActivity {
 
     String machineName = null;
     MachineType machineType;
+    String modelId;
 
     private String[] carrierFreqs = { "38.0KHz", "37.9KHz", "37.917KHz",
             "36.0KHz", "40.0KHz", "39.7KHz", "35.75KHz", "36.4KHz", "36.7KHz",
@@ -142,7 +143,7 @@ public class DiyStepOneActivity extends IControlBaseActivity {
      * Fills the mode spinner with one label per model, in list order, so position i matches
      * remoteModels.get(i) in the listener. An empty list yields an empty spinner.
      */
-    private void loadCtrModes(List<RemoteModel> remoteModels) {
+    void loadCtrModes(List<RemoteModel> remoteModels) {
 
         String[] controllerModels = new String[remoteModels.size()];
 

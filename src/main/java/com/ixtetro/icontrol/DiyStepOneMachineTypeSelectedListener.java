@@ -26,7 +26,7 @@ class DiyStepOneMachineTypeSelectedListener implements AdapterView.OnItemSelecte
 		List ctrModels = activity.dataBaseManager.getRemoteModels(activity.machineType);
 		Logger.d("MyDebug", "选择的遥控器类型为：" + activity.machineType + ",ctrModels.size = " + ctrModels.size());
 		// Hands the models for the newly selected type back to the activity.
-		DiyStepOneActivity.access$3500(activity, ctrModels);
+		activity.loadCtrModes(ctrModels);
 	}
 
 	public void onNothingSelected(AdapterView<?> adapterview) {

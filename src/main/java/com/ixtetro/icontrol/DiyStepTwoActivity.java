@@ -598,7 +598,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 		keyListView.setAdapter(keyListAdapter);
 		keyListView.setGroupIndicator(null);
 		
-		keyListView.setOnGroupExpandListener(new KeyGroupExpandListener(this));
+		keyListView.setOnGroupExpandListener(new GroupExpandListener(this));
 		
 		Logger.e("DIY_STEP_TWO", "diy_step_two_show_received_listview register longclick event...");
 
@@ -620,7 +620,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 	 * Clears every pending function choice so the next key starts from nothing. "-9999" in
 	 * memoryKeyName means no name has been entered.
 	 */
-	private void resetSelection(KeyType keyType) {
+	void resetSelection(KeyType keyType) {
 		tempValue = -1;
 		
 		windFunction = null;
@@ -638,7 +638,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 	}
 
 	// 根据mode值找到mode所在的tempModeArr中的索引值
-	private int findIndexInArray(String mode, String[] temparry) {
+	int findIndexInArray(String mode, String[] temparry) {
 		int indexInArray = -1;
 		for (int i = 0; i < temparry.length; i++) {
 			if (temparry[i].equals(mode)) {
@@ -681,7 +681,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 		tempModeSpinner.setSelection(tempSpinnerIndex, true);
 
 
-		builder.setPositiveButton(R.string.public_ok, new TempConfirmListener(this));
+		builder.setPositiveButton(R.string.public_ok, new TempInputConfirmListener(this));
 
 		builder.setNegativeButton(R.string.public_cancel, new ClearModeListener(this));
 
@@ -917,7 +917,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 					final CheckBox enableNoticeCheckBox = (CheckBox) htcView
 							.findViewById(R.id.checkbox_htc_diy_notice_enable_showing);
 
-					conBuilder.setPositiveButton(R.string.public_ok, new HtcNoticeConfirmListener(this, enableNoticeCheckBox));
+					conBuilder.setPositiveButton(R.string.public_ok, new StartListeningListener(this, enableNoticeCheckBox));
 
 					CustomDialog dialog = conBuilder.create();
 
@@ -1574,7 +1574,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 	 * Returns the last index whose function and remarks both equal curInfrared's, or -1 for no
 	 * match or an empty list.
 	 */
-	private int findSameFunctionRemarkIndex(List<Infrared> infrareds) {
+	int findSameFunctionRemarkIndex(List<Infrared> infrareds) {
 		int result = -1;
 		int index = -1;
 

@@ -28,12 +28,12 @@ class DiyStepTwoHandler extends Handler {
 		if (activity.isDestroyed()) {
 			return;
 		}
-		// A received signal always ends listening. diyMode 1 shows the update dialog; other modes
+		// A received signal always ends listening. modeIndex 1 shows the update dialog; other modes
 		// refresh the quality view from curIrData.
 		if (msg.what == DiyStepTwoActivity.MSG_SIGNAL_RECEIVED) {
 			activity.listening = false;
 
-			if (activity.diyMode == 1) {
+			if (activity.modeIndex == 1) {
 				activity.listeningDialog.cancel();
 				// Dialogs appear only while the screen is on. Listening still ends when it is off.
 				if (activity.app.isScreenOn()) {

@@ -13,11 +13,11 @@ class DiyStepTwoModeCancelListener implements android.content.DialogInterface.On
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Only cold and warm clear the temperature to -1, which the confirm listener treats as
-		// unset. Mode and diyMode are always reset.
+		// unset. Mode and modeIndex are always reset.
 		if (activity.modeFunction == AirConditionerMode.cold || activity.modeFunction == AirConditionerMode.warm) {
 			activity.tempValue = -1;
 		}
 		activity.modeFunction = null;
-		activity.diyMode = -1;
+		activity.modeIndex = -1;
 	}
 }

@@ -22,17 +22,17 @@ class DiyStepTwoModeConfirmListener implements android.content.DialogInterface.O
 			Logger.e("DIY_STEP_TWO", "modelBuild.setPositiveButton.........@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 			Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_current_temp, 3000).show();
 		} else {
-			// lastKeyType is updated before the mode and key checks, even when they then fail.
-			activity.lastKeyType = activity.keyType;
+			// currentKeyType is updated before the mode and key checks, even when they then fail.
+			activity.currentKeyType = activity.keyType;
 			if (activity.modeFunction == null) {
 				Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_mode, Toast.LENGTH_LONG).show();
 			} else if (activity.keyType == null) {
 				Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, Toast.LENGTH_LONG).show();
 			} else {
 				activity.fillInfrared();
-				// diyMode 0 resets to -1 and closes the dialogs without creating a key.
-				if (activity.diyMode == 0) {
-					activity.diyMode = -1;
+				// modeIndex 0 resets to -1 and closes the dialogs without creating a key.
+				if (activity.modeIndex == 0) {
+					activity.modeIndex = -1;
 					dialog.dismiss();
 					activity.keyFunctionDialog.dismiss();
 				} else {
@@ -48,7 +48,7 @@ class DiyStepTwoModeConfirmListener implements android.content.DialogInterface.O
 						activity.keyFunctionDialog.dismiss();
 					}
 					// Runs whether or not createKey succeeded.
-					DiyStepTwoActivity.access$9400(activity, activity.keyType);
+					activity.resetSelection(activity.keyType);
 				}
 				activity.keyListAdapter.notifyDataSetChanged();
 				dialog.dismiss();

@@ -3,7 +3,7 @@ package com.ixtetro.icontrol;
 import android.os.Message;
 
 import com.elnotra.util.SharedPreferencesUtil;
-import com.elnotra.util.UmengEventHelper;
+import com.elnotra.util.UmengEvents;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.RemoteSourceType;
 import com.ixtetro.icontrol.net.RemoteApi;
@@ -77,7 +77,7 @@ class DownloadedCallback implements RemoteApi.DownloadListener
 			activity.dataBaseManager.saveOrUpdateDownLoadedRemote(activity.currentRemote);
 			Logger.d("AutoMatchControllerActivity", "设置结果消息类型 -> MSG_GET_MATCH_CONTROLLER_OK" );
 			msg.what = 1101;
-			UmengEventHelper.onRemoteDownloadAutoMatch(activity.getApplicationContext());//友盟统计
+			UmengEvents.onRemoteDownloadAutoMatch(activity.getApplicationContext());//友盟统计
 		}else if ( resultCode == 20002 )
 		{
 			msg.what = 1122;

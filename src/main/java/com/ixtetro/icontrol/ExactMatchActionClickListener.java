@@ -17,6 +17,6 @@ class ExactMatchActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		activity.handleAction();
+		activity.loadMatchedRemote();
 	}
 }

@@ -8,7 +8,7 @@ import com.ixtetro.icontrol.util.Logger;
 
 /**
  * Confirms the shown key, then notifies the activity and closes its loading dialog. It uses the
- * same fast-click check and clickGuard as the yes and no buttons.
+ * same fast-click check and askView doing flag as the yes and no buttons.
  */
 class ExactMatchConfirmListener implements View.OnClickListener {
 
@@ -27,15 +27,15 @@ class ExactMatchConfirmListener implements View.OnClickListener {
             Logger.e("ExactMatchRemoteActivity", "BtnYesOnclickListener...........快速点击，不处理");
             return;
         }
-        if (!activity.clickGuard.isDoing()) {
-            activity.clickGuard.setDoing(true);
+        if (!activity.askView.isDoing()) {
+            activity.askView.setDoing(true);
 
-            ExactMatchRemoteActivity.confirmKey(activity, pageInfo);
+            activity.addOkKey(pageInfo);
 
             // The loading dialog is closed only after both calls above return.
             activity.onConfirmed();
             activity.loadingDialog.dismiss();
         }
-        activity.clickGuard.setDoing(false);
+        activity.askView.setDoing(false);
     }
 }

@@ -35,12 +35,12 @@ class ExactMatchHandler extends Handler {
 
 		Logger.d("ExactMatchRemoteActivity", "handleMessage.........#####################.........msg.what=" + msg.what);
 
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 
-			// Any message except 3002 closes the progress dialog; 3002 goes on to exit the match
+			// Any message except 3002 closes the loading dialog; 3002 goes on to refresh the match
 			// anyway.
 			if (msg.what != 3002) {
-				activity.progressDialog.dismiss();
+				activity.loadingDialog.dismiss();
 
 			}
 
@@ -49,42 +49,42 @@ class ExactMatchHandler extends Handler {
 		if (msg.what == 101) {
 
 			// An empty result shows a notice and the match result, with no test signal.
-			if (activity.matchControllers == null || activity.matchControllers.size() == 0) {
+			if (activity.matchingRemotes == null || activity.matchingRemotes.size() == 0) {
 
 				Toast.makeText(activity.getApplicationContext(), R.string.auto_match_not_found_controller, Toast.LENGTH_SHORT).show();
-				activity.showMatchResult();
+				activity.endExactMatch();
 				return;
 			}
 
-			Logger.e("ExactMatchRemoteActivity", "handleMessage.........MSG_GET_MATCH_CONTROLLER_OK........matchControllers.size=" + activity.matchControllers.size());
+			Logger.e("ExactMatchRemoteActivity", "handleMessage.........MSG_GET_MATCH_CONTROLLER_OK........matchControllers.size=" + activity.matchingRemotes.size());
 			Logger.i("ExactMatchRemoteActivity", "handleMessage.........MSG_GET_MATCH_CONTROLLER_OK......匹配成功...page_index++");
 			
 			boolean success_ok_rm = false;
 
 			// The id map is rebuilt from scratch on each result; remotes with a null id are left
 			// out of it.
-			if (activity.matchControllerMap == null) {
+			if (activity.matchingRemoteMap == null) {
 				
-				activity.matchControllerMap = new HashMap<Long, Remote>();
+				activity.matchingRemoteMap = new HashMap<String, Remote>();
 			} else {
 				
-				activity.matchControllerMap.clear();
+				activity.matchingRemoteMap.clear();
 			}
 
-			for (Remote r : activity.matchControllers) {
+			for (Remote r : activity.matchingRemotes) {
 
 				if (r != null && r.getId() != null) {
 					
-					activity.matchControllerMap.put(r.getId(), r);
+					activity.matchingRemoteMap.put(r.getId(), r);
 				}
 			}
 
-			activity.showMatchControllers();
+			activity.resetMatching();
 
 			// Auto-testing runs only when no remote has been tested yet (index -1).
 			if (activity.curMatchedIndex == -1) {
-				for (int i = 0; i < activity.matchControllers.size(); i++) {
-					Remote rm = activity.matchControllers.get(i);
+				for (int i = 0; i < activity.matchingRemotes.size(); i++) {
+					Remote rm = activity.matchingRemotes.get(i);
 
 					Logger.w("ExactMatchRemoteActivity", "handleMessage.........MSG_GET_MATCH_CONTROLLER_OK......匹配成功...尝试发送第一个有效测试遥控器的信号..i = " + i);
 					if (rm != null && rm.getKeys() != null && rm.getKeys().size() > 0) {
@@ -95,12 +95,12 @@ class ExactMatchHandler extends Handler {
 							if (k == null)
 								continue;
 							
-							ExactMatchRemoteActivity.testKey(activity, rm, k);
+							activity.sendTestKey(rm, k);
 							success_ok_rm = true;
 
-							activity.currentRemote = rm;
+							activity.controllerRemote = rm;
 							
-							activity.setTestingKey(rm, k);
+							activity.refreshTest(rm, k);
 							break;
 						}
 
@@ -115,7 +115,7 @@ class ExactMatchHandler extends Handler {
 					// remote's position. Testing the third remote leaves it at 2. With no usable
 					// remote it ends at size - 1.
 					activity.curMatchedIndex++;
-					activity.refreshViews();
+					activity.initScreen();
 					
 					if(success_ok_rm){
 						break;
@@ -144,11 +144,11 @@ class ExactMatchHandler extends Handler {
 		} else if (msg.what == 106) {
 
 			Logger.e("ExactMatchRemoteActivity", "@@@@@@@@@@@@@@@@@@@@..........msg ..SEND_SIGAN_OK...index = " + (activity.curMatchedIndex + 1));
-			activity.refreshViews();
+			activity.initScreen();
 
 		} else if (msg.what == 1101) {
 			// 匹配到的遥控器已下载保存
-			if (activity.currentRemote == null) {
+			if (activity.controllerRemote == null) {
 				Toast.makeText(activity.getApplicationContext(), R.string.auto_match_test_more_download_failure, Toast.LENGTH_SHORT).show();
 
 			} else {
@@ -159,7 +159,7 @@ class ExactMatchHandler extends Handler {
 
 					CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 					builder.setTitle(R.string.RemoteLibActivity_input_serialnumber);
-					final CollectSerialnumberForTJCNView scv = new CollectSerialnumberForTJCNView(activity.getApplicationContext(), activity.currentRemote.getMachine());
+					final CollectSerialnumberForTJCNView scv = new CollectSerialnumberForTJCNView(activity.getApplicationContext(), activity.controllerRemote.getMachine());
 
 					builder.setView(scv);
 					
@@ -174,7 +174,7 @@ class ExactMatchHandler extends Handler {
 					customDialog.show();
 					
 				} else {
-					activity.addMatchedRemote();
+					activity.connectSceneAndController();
 				}
 
 			}
@@ -186,21 +186,21 @@ class ExactMatchHandler extends Handler {
 			Toast.makeText(activity.getApplicationContext(), R.string.DownDiyActivity_download_forbidden, Toast.LENGTH_SHORT).show();
 
 		} else if (msg.what == 2091) {
-			activity.testRemoteIcon.setImageResource(R.drawable.img_test_remote_ico_sending);
+			activity.sendingFlag.setImageResource(R.drawable.img_test_remote_ico_sending);
 
 		} else if (msg.what == 2092) {
-			activity.testRemoteIcon.setImageResource(R.drawable.img_test_remote_ico);
+			activity.sendingFlag.setImageResource(R.drawable.img_test_remote_ico);
 
-			// skipNextTest suppresses exactly one automatic step to the next key, then clears
+			// needReset suppresses exactly one automatic ask after a test send, then clears
 			// itself.
-			if (activity.skipNextTest) {
-				activity.skipNextTest = false;
+			if (activity.needReset) {
+				activity.needReset = false;
 
 			} else {
 
 				// The next key is tested only while matching is still running.
 				if (activity.matchState == ExactMatchRemoteActivity.MatchState.MATCHING) {
-					activity.testNextKey(activity.currentRemote, activity.currentTestKey);
+					activity.showAskDialog(activity.controllerRemote, activity.currentKey);
 				}
 			}
 
@@ -210,7 +210,7 @@ class ExactMatchHandler extends Handler {
 			Logger.d("ExactMatchRemoteActivity", "处理消息：所有测试按键类型已经取完。。。。。。。。。。MSG_ALL_TEST_KEYTYPE_OVER。。。。。。。。。01");
 
 			activity.matchState = ExactMatchRemoteActivity.MatchState.PERFECT;
-			if (activity.matchControllers != null && activity.matchControllers.size() > 0) {
+			if (activity.matchingRemotes != null && activity.matchingRemotes.size() > 0) {
 				Logger.d("ExactMatchRemoteActivity", "处理消息：所有测试按键类型已经取完。。。。。。。。。。MSG_ALL_TEST_KEYTYPE_OVER。。。。。。。。。02");
 				Logger.d("ExactMatchRemoteActivity", "处理消息：所有测试按键类型已经取完。。。。。。。。。。MSG_ALL_TEST_KEYTYPE_OVER。。。。。。。。。03");
 
@@ -219,23 +219,23 @@ class ExactMatchHandler extends Handler {
 				if (activity.curMatchedIndex < 0) {
 					activity.curMatchedIndex = 0;
 
-				} else if (activity.curMatchedIndex > activity.matchControllers.size() - 1) {
-					activity.curMatchedIndex = activity.matchControllers.size() - 1;
+				} else if (activity.curMatchedIndex > activity.matchingRemotes.size() - 1) {
+					activity.curMatchedIndex = activity.matchingRemotes.size() - 1;
 				}
 
-				activity.currentRemote = activity.matchControllers.get(activity.curMatchedIndex);
+				activity.controllerRemote = activity.matchingRemotes.get(activity.curMatchedIndex);
 
 			}
 			
 			Logger.d("ExactMatchRemoteActivity", "处理消息：所有测试按键类型已经取完。。。。。。。。。。MSG_ALL_TEST_KEYTYPE_OVER。。。。。。。。。04");
 			
 
-			activity.showMatchResult();
+			activity.endExactMatch();
 
 		} else if (msg.what == 3002) {
-			activity.executeExitCallback();
+			activity.refreshMatchStateViews();
 
-			activity.exitMatch();
+			activity.endExactMatch();
 
 		}
 

@@ -29,20 +29,20 @@ class ExactMatchLoadCallback implements RemoteApi.ExactMatchedRemotesListener {
     public void onExactMatchedRemotesLoaded(int result, List<Remote> remotes, boolean loadMore) {
 
         Logger.w("ExactMatchRemoteActivity", "onExactMatchedRemotesLoaded..............................mKeyMatchedCount.get(pageInfo.getNext_key()) = "
-                + activity.keyMatchedCount.get(pageInfo.getNext_key()));
+                + activity.matchedCounts.get(pageInfo.getNext_key()));
 
-        // Any code other than 10000 ends selection and reissues the same request with the same
+        // Any code other than 10000 moves to the next key type and reissues the same request with the same
         // loadMore flag.
         if (result == 10000) {
 
-            // A null or empty first load is stored, ends selection and reloads. A null or empty
+            // A null or empty first load is stored, moves to the next key type and reloads. A null or empty
             // load-more is dropped.
             if (remotes == null || remotes.size() == 0) {
                 if (!this.loadMore) {
-                    activity.remotes = remotes;
-                    activity.finishSelect();
+                    activity.matchingRemotes = remotes;
+                    activity.moveToNextKeyType();
 
-                    ExactMatchRemoteActivity.loadExactMatchedRemotes(activity, pageInfo, this.loadMore);
+                    activity.doLoadExactMatchedRemotes(pageInfo, this.loadMore);
                 }
                 return;
             }
@@ -54,14 +54,14 @@ class ExactMatchLoadCallback implements RemoteApi.ExactMatchedRemotesListener {
                 if (this.loadMore) {
                     Logger.i("ExactMatchRemoteActivity", "doLoadExactMatchedRemotes................加载更多完成.........remotes.size = " + remotes.size());
 
-                    ExactMatchRemoteActivity.appendRemotes(activity, remotes);
+                    activity.addInMatchingRemotes(remotes);
 
                     activity.handler.sendMessage(activity.handler.obtainMessage(3002));
 
                     return;
                 } else {
 
-                    activity.remotes = remotes;
+                    activity.matchingRemotes = remotes;
                     activity.handler.sendMessage(activity.handler.obtainMessage(101));
                     return;
                 }
@@ -69,43 +69,43 @@ class ExactMatchLoadCallback implements RemoteApi.ExactMatchedRemotesListener {
 
             // Requires an existing count for next_key. A missing entry throws NullPointerException
             // when unboxed.
-            activity.keyMatchedCount.put(pageInfo.getNext_key(),
-                    activity.keyMatchedCount.get(pageInfo.getNext_key()) + 1);
+            activity.matchedCounts.put(pageInfo.getNext_key(),
+                    activity.matchedCounts.get(pageInfo.getNext_key()) + 1);
 
             if (this.loadMore) {
 
-                ExactMatchRemoteActivity.appendRemotes(activity, remotes);
+                activity.addInMatchingRemotes(remotes);
                 activity.handler.sendMessage(activity.handler.obtainMessage(3002));
                 return;
             } else {
-                activity.remotes = remotes;
+                activity.matchingRemotes = remotes;
                 // Reached only with exactly one remote in the batch.
                 Remote r = remotes.get(0);
 
                 // 没有按键时直接结束并重新加载
                 if (r.getKeys() == null || r.getKeys().size() <= 0) {
 
-                    activity.finishSelect();
-                    ExactMatchRemoteActivity.loadExactMatchedRemotes(activity, pageInfo, false);
+                    activity.moveToNextKeyType();
+                    activity.doLoadExactMatchedRemotes(pageInfo, false);
                     return;
                 }
 
                 // On the first single-remote hit for this key, its first key is confirmed and the
                 // query is reissued. Later hits show the list through message 101.
-                if (activity.keyMatchedCount.get(pageInfo.getNext_key()) == 1) {
+                if (activity.matchedCounts.get(pageInfo.getNext_key()) == 1) {
 
                     RemoteKey rk = r.getKeys().get(0);
-                    ExactMatchRemoteActivity.confirmKey(activity, rk);
+                    activity.addOkKey(rk);
 
-                    ExactMatchRemoteActivity.loadExactMatchedRemotes(activity, pageInfo, false);
+                    activity.doLoadExactMatchedRemotes(pageInfo, false);
                 } else {
                     activity.handler.sendMessage(activity.handler.obtainMessage(101));
                 }
             }
         } else {
 
-            activity.finishSelect();
-            ExactMatchRemoteActivity.loadExactMatchedRemotes(activity, pageInfo, this.loadMore);
+            activity.moveToNextKeyType();
+            activity.doLoadExactMatchedRemotes(pageInfo, this.loadMore);
         }
     }
 

@@ -29,34 +29,34 @@ class ExactMatchNoListener implements View.OnClickListener {
             Logger.e("ExactMatchRemoteActivity", "BtnNoOnclickListener...........快速点击，不处理");
             return;
         }
-        if (!activity.clickGuard.isDoing()) {
-            activity.clickGuard.setDoing(true);
+        if (!activity.askView.isDoing()) {
+            activity.askView.setDoing(true);
 
-            ExactMatchRemoteActivity.markNoMatch(activity, pageInfo);
-            if (activity.hasMore()) {
-                // The clone keeps matchKey from changing activity.pageInfoCopy, so every no answer
+            activity.goNextKey(pageInfo);
+            if (activity.needLoadMore()) {
+                // The clone keeps addWrongKey from changing activity.pageInfo, so every no answer
                 // starts from the same base query.
-                KeyMatchData morePageInfo = activity.pageInfoCopy.clone();
+                KeyMatchData morePageInfo = activity.pageInfo.clone();
                 Logger.d("ExactMatchRemoteActivity", "BtnNoOnclickListener.........morePageInfo = " + JsonUtil.toJSONString(morePageInfo));
-                for (int i = activity.startIndex; i < activity.remotes.size(); i++) {
+                for (int i = activity.curMatchedIndex; i < activity.matchingRemotes.size(); i++) {
 
-                    if (activity.startIndex < 0) {
+                    if (activity.curMatchedIndex < 0) {
                         continue;
                     }
-                    Remote remote = activity.remotes.get(i);
+                    Remote remote = activity.matchingRemotes.get(i);
                     // Adds the first key of each remote from startIndex onward to the query. Null
                     // remotes and remotes with no keys add nothing.
                     if (remote != null && remote.getKeys() != null && remote.getKeys().size() > 0) {
                         RemoteKey k = remote.getKeys().get(0);
-                        ExactMatchRemoteActivity.matchKey(activity, morePageInfo, k);
+                        activity.addWrongKey(morePageInfo, k);
                     }
                 }
                 Logger.v("ExactMatchRemoteActivity", "BtnNoOnclickListener.........morePageInfo = " + JsonUtil.toJSONString(morePageInfo));
                 // true marks this as a load-more, so the callback appends the results instead of
                 // replacing the list.
-                ExactMatchRemoteActivity.loadExactMatchedRemotes(activity, morePageInfo, true);
+                activity.doLoadExactMatchedRemotes(morePageInfo, true);
             }
         }
-        activity.clickGuard.setDoing(false);
+        activity.askView.setDoing(false);
     }
 }

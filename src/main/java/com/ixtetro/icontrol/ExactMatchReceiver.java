@@ -39,8 +39,8 @@ class ExactMatchReceiver extends BroadcastReceiver {
 			if (deviceState == 1) {
 				Logger.i("ExactMatchRemoteActivity", "mBroadcastReceiver......##################....设置“遥控模式”成功，亮绿灯....");
 
-				if (activity.matchControllers == null || activity.matchControllers.size() == 0) {
-					activity.fetchMatchControllers();
+				if (activity.matchingRemotes == null || activity.matchingRemotes.size() == 0) {
+					activity.loadExactMatchRemotes();
 
 				}
 
@@ -49,10 +49,10 @@ class ExactMatchReceiver extends BroadcastReceiver {
 			}
 
 			// Views are refreshed whether or not setting the mode worked.
-			activity.refreshViews();
+			activity.initScreen();
 
 		} else if (action.equals("intent_action_red_light")) {
-			activity.refreshViews();
+			activity.initScreen();
 		}
 
 	}

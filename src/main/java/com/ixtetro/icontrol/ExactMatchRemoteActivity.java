@@ -262,7 +262,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * Messages 2091 and 2092 bracket the transmission, and the caller's thread blocks for about
      * 500 ms between them. An interrupt is only logged, and 2092 is still sent.
      */
-    private void sendTestKey(Remote remote, RemoteKey remoteKey) {
+    void sendTestKey(Remote remote, RemoteKey remoteKey) {
         Logger.d("ExactMatchRemoteActivity", "sendTestKey................................key = " + JsonUtil.toJSONString(remoteKey) + ",Thread -> " + Thread.currentThread());
         this.currentKey = remoteKey;
         handler.sendMessage(handler.obtainMessage(2091));
@@ -335,7 +335,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * when the same type and mark pair is already OK, so repeats add nothing. A null or empty key
      * returns before any state changes.
      */
-    private void addOkKey(RemoteKey key) {
+    void addOkKey(RemoteKey key) {
         Logger.d("ExactMatchRemoteActivity", "addOkKey.............key = " + JsonUtil.toJSONString(key));
         if (key == null || key.getInfrareds() == null || key.getInfrareds().size() == 0) {
             return;
@@ -370,7 +370,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * This uses the same filters as addOkKey but leaves next_key unchanged. A null or empty key
      * returns without sending 3002, which is what the recursive goNextKey(null) calls rely on.
      */
-    private void addWrongKey(KeyMatchData req, RemoteKey key) {
+    void addWrongKey(KeyMatchData req, RemoteKey key) {
         Logger.d("ExactMatchRemoteActivity", "addWrongKey.............key = " + JsonUtil.toJSONString(key));
         if (key == null || key.getInfrareds() == null || key.getInfrareds().size() == 0) return;
 
@@ -477,6 +477,17 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
         if (!askDialog.isShowing()) askDialog.show();
     }
 
+    /**
+     * A confirmed key has moved next_key on; the ask dialog closes and the remotes for that key
+     * type are loaded.
+     */
+    final void onConfirmed() {
+        if (askDialog != null && askDialog.isShowing()) {
+            askDialog.dismiss();
+        }
+        loadExactMatchRemotes();
+    }
+
 
     /**
      * The current key is marked wrong before advancing. Remotes with no keys, or whose first key
@@ -484,7 +495,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * depth grows with the number of consecutive unusable remotes. matchingRemotes must be
      * non-null here.
      */
-    private void goNextKey(RemoteKey key) {
+    void goNextKey(RemoteKey key) {
         Logger.d("ExactMatchRemoteActivity", "goNextKey.................................key = " + key);
         markWrongKey(key);
         if (curMatchedIndex < matchingRemotes.size() - 1) {
@@ -580,7 +591,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      */
     final void loadExactMatchRemotes() {
         if (loadingDialog == null) {
-            loadingDialog = showWaitingDialog(getString(R.string.public_loading));
+            loadingDialog = createSimpleWaitingDialog(getString(R.string.public_loading));
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -588,7 +599,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
         doLoadExactMatchedRemotes(pageInfo, false);
     }
 
-    private void doLoadExactMatchedRemotes(KeyMatchData req, boolean isAppend) {
+    void doLoadExactMatchedRemotes(KeyMatchData req, boolean isAppend) {
 
         // A next_key of -1 means no key type is left. Message 3001 is sent and no request is made.
         if (req.getNext_key() == -1) {
@@ -619,7 +630,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * working list itself, so later additions change the caller's list. When matchingRemoteMap
      * exists, remotes whose id is already present are skipped.
      */
-    private void addInMatchingRemotes(List<Remote> remotes) {
+    void addInMatchingRemotes(List<Remote> remotes) {
         Logger.i("ExactMatchRemoteActivity", "addInMatchingRemotes................添加到当前待匹配集合中........remotes.size = " + remotes.size());
         if (matchingRemotes == null) {
 
@@ -667,7 +678,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
                 RemoteApi api = RemoteApi.getInstance(getApplicationContext());
                 Logger.d("ExactMatchRemoteActivity", "loadMatchedRemote............发起请求...........");
                 User user = AppSettings.getInstance().getUser();
-                api.download_reomte(controllerRemote.getId(), user == null ? "" : user.getId(), new ExactMatchDownloadCallback(this));
+                api.download_reomte(controllerRemote.getId(), user == null ? "" : user.getId(), new MatchDownloadCallback(this));
             }
         }
 
@@ -872,7 +883,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
      * failedKeys, i is an int, so remove(i) removes by position, not by value, and the comparison
      * unboxes the Integer.
      */
-    private void clearKeyMarks(int keyType) {
+    void clearKeyMarks(int keyType) {
         if (pageInfo.getOkMarks() != null) {
             for (int i = pageInfo.getOkMarks().size() - 1; i >= 0; i--) {
                 KeyMark mark = pageInfo.getOkMarks().get(i);

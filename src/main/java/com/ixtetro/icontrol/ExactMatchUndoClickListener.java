@@ -25,23 +25,23 @@ class ExactMatchUndoClickListener implements View.OnClickListener {
 		// becomes next again.
 		if (activity.pageInfo.getNext_key() == -1) {
 
-			int next = activity.testKeyTypes.get(activity.testKeyTypes.size() - 1).value();
-			ExactMatchRemoteActivity.testKeyType(activity, next);
+			int next = activity.matchableKeyTypes.get(activity.matchableKeyTypes.size() - 1).value();
+			activity.clearKeyMarks(next);
 			activity.pageInfo.setNext_key(next);
 
 		} else {
 
-			for (int i = activity.testKeyTypes.size() - 1; i >= 0; --i) {
+			for (int i = activity.matchableKeyTypes.size() - 1; i >= 0; --i) {
 
-				if (activity.testKeyTypes.get(i).value() == activity.pageInfo.getNext_key()) {
+				if (activity.matchableKeyTypes.get(i).value() == activity.pageInfo.getNext_key()) {
 
 					// Only a match past the first position moves next_key to the type before it;
 					// both that type and the current one are retested.
 					if (i >= 1) {
-						int next = activity.testKeyTypes.get(i - 1).value();
+						int next = activity.matchableKeyTypes.get(i - 1).value();
 
-						ExactMatchRemoteActivity.testKeyType(activity, next);
-						ExactMatchRemoteActivity.testKeyType(activity, activity.pageInfo.getNext_key());
+						activity.clearKeyMarks(next);
+						activity.clearKeyMarks(activity.pageInfo.getNext_key());
 						activity.pageInfo.setNext_key(next);
 					}
 				}
@@ -49,9 +49,9 @@ class ExactMatchUndoClickListener implements View.OnClickListener {
 		}
 
 		Logger.i("ExactMatchRemoteActivity", "btn_exact_match_undo...onClick...........执行撤销....后pageInfo = " + JsonUtil.toJSONString(activity.pageInfo));
-		// Message 3002 makes the handler run the exit callback and leave the match.
+		// Message 3002 makes the handler refresh the state grid and the match result.
 		activity.handler.sendMessage(activity.handler.obtainMessage(3002));
 
-		activity.fetchMatchControllers();
+		activity.loadExactMatchRemotes();
 	}
 }

@@ -8,8 +8,8 @@ import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.util.Logger;
 
 /**
- * Handles the yes answer for a shown remote. It shares activity.clickGuard with the no and confirm
- * listeners, so only one answer is handled at a time.
+ * Handles the try-again answer: the shown key is sent again. It shares activity.askView with the no
+ * and confirm listeners, so only one answer is handled at a time.
  */
 class ExactMatchYesListener implements View.OnClickListener {
 
@@ -32,13 +32,13 @@ class ExactMatchYesListener implements View.OnClickListener {
             Logger.e("ExactMatchRemoteActivity", "BtnYesOnclickListener...........快速点击，不处理");
             return;
         }
-        if (!activity.clickGuard.isDoing()) {
-            activity.clickGuard.setDoing(true);
+        if (!activity.askView.isDoing()) {
+            activity.askView.setDoing(true);
 
-            ExactMatchRemoteActivity.onRemoteChosen(activity, remote, pageInfo);
+            activity.sendTestKey(remote, pageInfo);
         }
         // Reset on every path past the double-click check, including when the guard was already
         // set.
-        activity.clickGuard.setDoing(false);
+        activity.askView.setDoing(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixtetro.icontrol;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.GridView;
@@ -53,7 +54,7 @@ class ForenoticeGridHandler extends Handler {
             // new appointments.
             if (adapter == null) {
                 ForenoticeGridAdapter forenoticeGridAdapter = new ForenoticeGridAdapter(
-                        new SoftReference<TvForenoticeGridActivity>(activity), new SoftReference<GridView>(activity.gridView),
+                        new SoftReference<Activity>(activity), new SoftReference<GridView>(activity.gridView),
                         activity.forenotices, activity.channelMap, activity.selectedMode, apMap,
                         activity.getRequestedOrientation());
                 activity.gridView.setAdapter(forenoticeGridAdapter);

@@ -547,6 +547,14 @@ public abstract class IControlBaseActivity extends FragmentActivity {
 		}
 	}
 
+	/**
+	 * The apk download has started: shows this base class's updating dialog, which subclasses
+	 * cannot reach because they declare methods of the same name.
+	 */
+	static void onUpdateStarted(IControlBaseActivity activity) {
+		activity.showUpdatingDialog();
+	}
+
 	protected void installApk(String apkPath) {
 		Logger.e("MyDebug", "apkPath=" + apkPath);
 		Uri uri = Uri.fromFile(new File(apkPath));

@@ -13,9 +13,9 @@ class LoginTextTouchListener implements View.OnTouchListener {
 		// Highlights the forget-password text while pressed; returning false lets the click
 		// listener still fire.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.forgetPasswordText.setTextColor(0xFF00FFFF);
+			activity.forgetPasswordView.setTextColor(0xFF00FFFF);
 		} else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
-			activity.forgetPasswordText.setTextColor(0xFFCCCCCC);
+			activity.forgetPasswordView.setTextColor(0xFFCCCCCC);
 		}
 		return false;
 	}

@@ -1,6 +1,5 @@
 package com.ixtetro.icontrol;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +97,7 @@ public class MachineActivity extends IControlBaseActivity {
 					startActivity(showRemoteIntent);
 					// The started activity is created after this handler returns, so it still sees
 					// the scene id set here.
-					RemoteStateManager.getRemoteStateManager().setDisplayingSenceId(scene.getId());
+					app.setDisplayedSceneId(scene.getId());
 					break;
 				case EDITING:
 					MachineActivity.this.confirmDeleteScene(scene);
@@ -115,7 +114,7 @@ public class MachineActivity extends IControlBaseActivity {
 	 * The message is part one, then the scene name, then part two, so both strings must read
 	 * around the name.
 	 */
-	private void confirmDeleteScene(final Scene scene) {
+	void confirmDeleteScene(final Scene scene) {
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setIcon(android.R.drawable.stat_sys_warning);
 		builder.setTitle(R.string.public_dialog_tittle_alarm);
@@ -125,17 +124,20 @@ public class MachineActivity extends IControlBaseActivity {
 				.append(getString(R.string.SceneActivity_notice_delete_scene_confirm_part_two))
 				.toString());
 
-		builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
-		builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		builder.setPositiveButton(okText, new SceneDeleteListener(this, scene));
+		builder.setNegativeButton(cancelText, new MachineNoOpDialogListener(this));
 		builder.create().show();
+	}
+
+	/**
+	 * Rebuilds the grid from the scene list after a change, in edit mode when editing is true.
+	 */
+	final void refreshScenes(boolean editing) {
+		SceneGridAdapter adapter = new SceneGridAdapter(getApplicationContext(), scenes);
+		if (editing) {
+			adapter.setMode(SceneMode.EDITING);
+		}
+		sceneGrid.setAdapter(adapter);
 	}
 
 }

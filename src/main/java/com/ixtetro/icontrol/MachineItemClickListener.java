@@ -33,7 +33,7 @@ class MachineItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         if (adapter.getMode() == SceneGridAdapter.SceneMode.EDITING) {
-            MachineActivity.confirmDeleteScene(activity, scene);
+            activity.confirmDeleteScene(scene);
         } else {
             if (scene.getId().equals("0000000000000000000000000000000")) {
                 // 全零id的条目打开遥控器库

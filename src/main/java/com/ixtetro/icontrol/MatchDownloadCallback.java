@@ -29,16 +29,16 @@ class MatchDownloadCallback implements RemoteApi.DownloadListener {
 		// failure path.
 		if (resultCode == 10000 && irdaRemote != null) {
 
-			activity.currentRemote = irdaRemote;
+			activity.controllerRemote = irdaRemote;
 
-			if (activity.currentRemote.getCtr_source_type() == RemoteSourceType._default.value()) {
+			if (activity.controllerRemote.getCtr_source_type() == RemoteSourceType._default.value()) {
 
-				Logger.d("ExactMatchRemoteActivity", "匹配到的是标准库中的遥控器....重新生成电器信息..##############...Machine.getSerialnumber = " + activity.currentRemote.getMachine().getSerialnumber());
+				Logger.d("ExactMatchRemoteActivity", "匹配到的是标准库中的遥控器....重新生成电器信息..##############...Machine.getSerialnumber = " + activity.controllerRemote.getMachine().getSerialnumber());
 				// Only default-library remotes whose serial number contains "tjcn" and that are
 				// not already stored locally get renamed.
-				if (activity.currentRemote.getMachine().getSerialnumber().contains("tjcn")) {
+				if (activity.controllerRemote.getMachine().getSerialnumber().contains("tjcn")) {
 
-					if (!activity.dataBaseManager.isNiceLocalCloudRemote(activity.currentRemote)) {
+					if (!activity.dataBaseManager.isNiceLocalCloudRemote(activity.controllerRemote)) {
 
 						// arg1 1009 makes the handler's 1101 branch ask the user for a serial
 						// number instead of adding the remote directly.
@@ -63,11 +63,11 @@ class MatchDownloadCallback implements RemoteApi.DownloadListener {
 							new_sn = tem_new_sn + "";
 						}
 
-						String nn = activity.currentRemote.getName();
+						String nn = activity.controllerRemote.getName();
 
-						activity.currentRemote.setName(nn + new_sn);
-						activity.currentRemote.setDisplayText(nn + new_sn);
-						activity.currentRemote.getMachine().setSerialnumber(new_sn);
+						activity.controllerRemote.setName(nn + new_sn);
+						activity.controllerRemote.setDisplayText(nn + new_sn);
+						activity.controllerRemote.getMachine().setSerialnumber(new_sn);
 
 						Logger.e("ExactMatchRemoteActivity", "loadMatchedRemote.........new_sn=" + new_sn);
 						// The counter is saved only after the rename, so a crash before this point
@@ -80,8 +80,8 @@ class MatchDownloadCallback implements RemoteApi.DownloadListener {
 			Logger.d("ExactMatchRemoteActivity", "保存下载的数据....");
 			// Key positions are repaired before saving, so the stored remote already has the
 			// corrected layout.
-			activity.dataBaseManager.repairKeyPositions(activity.currentRemote, false);
-			activity.dataBaseManager.saveOrUpdateDownLoadedRemote(activity.currentRemote);
+			activity.dataBaseManager.repairKeyPositions(activity.controllerRemote, false);
+			activity.dataBaseManager.saveOrUpdateDownLoadedRemote(activity.controllerRemote);
 
 			Logger.d("ExactMatchRemoteActivity", "设置结果消息类型 -> MSG_GET_MATCH_CONTROLLER_OK");
 			msg.what = 1101;

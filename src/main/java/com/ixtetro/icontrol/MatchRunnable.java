@@ -19,6 +19,6 @@ class MatchRunnable implements Runnable {
     public void run() {
         Logger.d("AutoMatchControllerActivity", "startMatch........@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@............this -> " + this);
 
-        matcher.runMatch(direction);
+        matcher.matchController(direction);
     }
 }

@@ -19,7 +19,7 @@ class MatchStopTouchListener implements View.OnTouchListener
 		if ( event.getAction() == MotionEvent.ACTION_CANCEL 
 				|| event.getAction() == MotionEvent.ACTION_UP )
 		{
-			if ( activity.autoMatcher != null && !activity.autoMatcher.idle )
+			if ( activity.autoMatcher != null && !activity.autoMatcher.running )
 			{
 				Logger.e("AutoMatchControllerHandler", "#########################暂停匹配 =====>");
 				activity.autoMatcher.stopMatch();	

@@ -16,13 +16,13 @@ class MenuOkEndToggleListener implements View.OnClickListener
 	{
 
 		// Flips the stored flag, then redraws the button in both branches to match the new value.
-		if (activity.settings.isMenu_ok_end())
+		if (activity.app.isMenu_ok_end())
 		{
-			activity.settings.setMenu_ok_end(false);
+			activity.app.setMenu_ok_end(false);
 			activity.refreshMenuOkEndButton();
 		} else
 		{
-			activity.settings.setMenu_ok_end(true);
+			activity.app.setMenu_ok_end(true);
 			activity.refreshMenuOkEndButton();
 		}
 	}

@@ -128,7 +128,7 @@ public class MoreActivity extends IControlBaseActivity {
 		layoutAppDownload.setOnClickListener(new SubLoadClickListener(this));
 		
 		layoutSysNotice = (LinearLayout) findViewById(R.id.linearlayout_more_sys_notice);
-		Notice notice = mNoticeManager.getLoacalSysNotice();
+		Notice notice = dataBaseManager.getLoacalSysNotice();
 		// The system notice is shown only while the current time is before its end time. No start
 		// time is checked here.
 		if(notice != null && new Date().before(notice.getEnd_time())){
@@ -154,10 +154,10 @@ public class MoreActivity extends IControlBaseActivity {
 			layoutSysNotice.setVisibility(View.GONE);
 		}
 		
-		Logger.e("MoreActivity", "mDevManager.getDeviceType()="+mDevManager.getDeviceType());
+		Logger.e("MoreActivity", "mDevManager.getDeviceType()="+deviceManager.getDeviceType());
 		layoutSetDevice = (LinearLayout) findViewById(R.id.linearlayout_more_app_set_device);
 		txtUsingDevice = (TextView) layoutSetDevice.findViewById(R.id.txtview_more_using_device);
-		txtUsingDevice.setText(DeviceChecker.getDeviceName(mDevManager.getDeviceType()));
+		txtUsingDevice.setText(DeviceChecker.getDeviceName(deviceManager.getDeviceType()));
 		
 		layoutSetDevice.setOnTouchListener(new MoreDeviceTouchListener(this));
 		layoutSetDevice.setOnClickListener(new MoreItemClickListener(this));
@@ -369,7 +369,7 @@ public class MoreActivity extends IControlBaseActivity {
 	 * Only the three ZAZA types also get the ZAZA-type broadcast and are written to default
 	 * preferences. Every type, ZAZA included, then gets the generic user-select broadcast.
 	 */
-	private void sendDeviceTypeSelected(DeviceType deviceType){
+	void sendDeviceTypeSelected(DeviceType deviceType){
 		final int zazaTypeSelected;
 		
 		if (deviceType == DeviceType.SMART_ZAZA || deviceType == DeviceType.POWER_ZAZA || deviceType==DeviceType.SUPER_ZAZA) {
@@ -396,7 +396,7 @@ public class MoreActivity extends IControlBaseActivity {
 	 * is empty, 0 is returned.
 	 */
 	private int findSelectedDevicePosition(List<String> devs){
-		DeviceType type = mDevManager.getDeviceType();
+		DeviceType type = deviceManager.getDeviceType();
 		
 		int position = 0;
 		

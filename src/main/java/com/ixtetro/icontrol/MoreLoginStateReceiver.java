@@ -23,8 +23,8 @@ class MoreLoginStateReceiver extends BroadcastReceiver {
         // page or the login page to match the state.
         if (intent.getAction().equals("intent_action_green_light")) {
 
-            Logger.w("MoreActivity", "onReceive...............INTENT_ACTION_GREEN_LIGHT........mDevManager.getDeviceType() = " + activity.devManager.getDeviceType());
-            activity.txtUsingDevice.setText(DeviceChecker.getDeviceName(activity.devManager.getDeviceType()));
+            Logger.w("MoreActivity", "onReceive...............INTENT_ACTION_GREEN_LIGHT........mDevManager.getDeviceType() = " + activity.deviceManager.getDeviceType());
+            activity.txtUsingDevice.setText(DeviceChecker.getDeviceName(activity.deviceManager.getDeviceType()));
 
         } else if (intent.getAction().equals("com.elnotra.broadcast.login_success")) {
             User user = AppSettings.getInstance().getUser();

@@ -19,7 +19,7 @@ class OpenCloseConfirmListener implements android.content.DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.lastKeyType = activity.keyType;
+        activity.currentKeyType = activity.keyType;
         // No reset happens here, so the key selection survives the rejection.
         if(activity.powerFunction == null) {
             Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_openOrclose, 1).show();

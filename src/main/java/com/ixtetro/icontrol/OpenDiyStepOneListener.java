@@ -30,7 +30,7 @@ class OpenDiyStepOneListener implements View.OnClickListener
 		intent.putExtra("intent_params_selected_remote_skin", RemoteStyle.white.value());
 
 		Logger.e("AutoMatchControllerActivity",  "...........INTENT_PARAMS_BRAND_JSON = " + activity.getIntent().getStringExtra("intent_params_brand_json") );
-		intent.putExtra("intent_params_machine_type", activity.pageInfo.getMachineType());
+		intent.putExtra("intent_params_machine_type", activity.mPageInfo.getMachineType());
 		intent.putExtra("intent_params_brand_json", activity.getIntent().getStringExtra("intent_params_brand_json"));
 		activity.startActivity( intent );
 	}

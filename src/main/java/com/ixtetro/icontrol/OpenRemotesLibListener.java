@@ -19,7 +19,7 @@ class OpenRemotesLibListener implements View.OnClickListener
 		// page's machine type. Missing extras are passed on as null.
 		Intent tIntent = new Intent(activity, RemotesLibActivity.class);
 		tIntent.putExtra("intent_params_scene_id", activity.getIntent().getStringExtra("intent_params_scene_id"));
-		tIntent.putExtra("intent_params_machine_type", activity.pageInfo.getMachineType());
+		tIntent.putExtra("intent_params_machine_type", activity.mPageInfo.getMachineType());
 		Logger.e("AutoMatchControllerActivity",  "...........INTENT_PARAMS_BRAND_JSON = " + activity.getIntent().getStringExtra("intent_params_brand_json") );
 		tIntent.putExtra( "intent_params_brand_json", activity.getIntent().getStringExtra("intent_params_brand_json") );
 		activity.startActivity(tIntent);

@@ -160,7 +160,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		if (executorsManager == null)
 			executorsManager = ExecutorsManager.getExecutorsManager();
 
-		executorsManager.execute(new ResumeTask(this));
+		executorsManager.execute(new DeviceModeCheckRunnable(this));
 
 	}
 
@@ -211,13 +211,13 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		if (shareHandler != null)
 			shareHandler.ShareResult(requestCode, resultCode, data);
 
-		// Drop the current layout before redrawing the menu, then refresh the scene on a separate
-		// thread.
+		// Drop the current layout before redrawing the menu, then close the menu through the
+		// handler from a separate thread.
 		if (resultCode == 2013) {
 			Logger.d(TAG, "onActivityResult..................刷新场景显示");
 			remoteLayout = null;
 			menuFragment.displayMenu();
-			new Thread(new SceneRefreshRunnable(this)).start();
+			new Thread(new RemoteRefreshRunnable(this)).start();
 		} else if (resultCode == 9080) {
 			String json = data.getExtras().getString("intent.data.key.macro_key_json", null);
 
@@ -239,7 +239,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 
 		// Checked on the request code, independently of the result-code branches above.
 		if (requestCode == 9081 && AppSettings.getInstance().isAutoLogin() && AppSettings.getInstance().getUser() != null) {
-			PayService.getInstance(this.getApplicationContext()).buyOrEarnCoins(AppSettings.getInstance().getUser().getId(), 0, 1, new CoinsEarnedListener(this));
+			PayService.getInstance(this.getApplicationContext()).buyOrEarnCoins(AppSettings.getInstance().getUser().getId(), 0, 1, new RemoteActivityCoinsListener(this));
 		}
 	}
 
@@ -260,7 +260,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			titleView.setTextColor(this.getResources().getColor(R.color.dark_red));
 			titleView.setText(R.string.remote_using_no_device_notice);
 			helpButton.setVisibility(View.VISIBLE);
-			helpButton.setOnClickListener(new HelpButtonClickListener(this));
+			helpButton.setOnClickListener(new NoDeviceNoticeClickListener3(this));
 		}
 
 		if (currentScene != null && remoteLayout != null)
@@ -288,12 +288,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		messageHandler = new RemoteActivityHandler(this, Looper.getMainLooper());
 
 		leftButton = (RelativeLayout) this.findViewById(R.id.rlayout_left_btn);
-		leftButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				toggle();
-			}
-		});
+		leftButton.setOnClickListener(new RemoteActivityToggleListener(this));
 
 		rightButton = (RelativeLayout) this.findViewById(R.id.rlayout_right_btn);
 		rightButton.setOnClickListener(new View.OnClickListener() {
@@ -305,19 +300,14 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 				}
 			}
 		});
-		rightButton.setOnTouchListener(new MenuButtonTouchListener(this));
+		rightButton.setOnTouchListener(new RemoteActivityTouchListener(this));
 
 		shareButton = (RelativeLayout) this.findViewById(R.id.rlayout_share_btn);
-		shareButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				shareScreen();
-			}
-		});
+		shareButton.setOnClickListener(new RemoteActivityRefreshClickListener(this));
 
 	}
 
-	private void displayRemote(Remote remote) {
+	void displayRemote(Remote remote) {
 		if (remote == null)
 			return;
 
@@ -392,7 +382,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 	/**
 	 * 显示弹窗
 	 */
-	private void showPopWindow(View parent) {
+	void showPopWindow(View parent) {
 		Logger.d(TAG, "showPopWindow.......");
 		if (remoteLayout == null)
 			return;
@@ -413,7 +403,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			ListView remoteMenuOptsView = (ListView) popView.findViewById(R.id.listview_contoller_menu_opts);
 			RemoteMenuAdapter remoteMenuAdapter = new RemoteMenuAdapter(getApplicationContext(), defaultRemote);
 			remoteMenuOptsView.setAdapter(remoteMenuAdapter);
-			remoteMenuOptsView.setOnItemClickListener(new RemoteMenuItemClickListener(this, remoteMenuAdapter, defaultRemote));
+			remoteMenuOptsView.setOnItemClickListener(new RemoteOptionsItemClickListener(this, remoteMenuAdapter, defaultRemote));
 			if (popWindow.isShowing())
 				popWindow.dismiss();
 			// The -7 pixel y offset pulls the popup up over the button's bottom edge.
@@ -427,7 +417,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 	 * @param remote
 	 *            要上传的遥控器
 	 */
-	private void uploadRemote(final Remote remote) {
+	void uploadRemote(final Remote remote) {
 		if (remote == null)
 			return;
 
@@ -443,7 +433,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		// receives both.
 		final Remote localRemote = com.elnotra.database.DataBaseManager.getDataBaseManager().getRemote(remote.getId());
 
-		remoteApi.uploadReomte(localRemote, new RemoteUploadListener(this, remote, localRemote));
+		remoteApi.uploadReomte(localRemote, new RemoteUploadCallback(this, remote, localRemote));
 	}
 
 	private void showAddRemote() {
@@ -467,12 +457,12 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		addImgBtn.setPadding(padding, padding, padding, padding);
 		remoteContainer.addView(addImgBtn);
 
-		addImgBtn.setOnClickListener(new AddRemoteClickListener(this));
+		addImgBtn.setOnClickListener(new MachineTypeSelectClickListener(this));
 	}
 
 	private void registerReceivers() {
-		receiver = new RemoteActionReceiver(this);
-		// These actions are handled by RemoteActionReceiver until onDestroy unregisters it.
+		receiver = new RemoteStateReceiver(this);
+		// These actions are handled by RemoteStateReceiver until onDestroy unregisters it.
 		IntentFilter filter = new IntentFilter("intent_action_feature_key_clicked");
 		filter.addAction("intent_action_air_remote_time");
 		filter.addAction("intent_action_red_light");
@@ -497,7 +487,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			// A camera with the default control model can't be relaid out. A missing remote,
 			// machine or model also aborts, and these early returns leave the content's clickable
 			// state alone.
-			if (layoutedRemote.getMachine().getMachineType() == MachineType.camera && layoutedRemote.getModel().getCtrModelType() == RemoteModel.CtrModelType._default)
+			if (layoutedRemote.getMachine().getMachineType() == MachineType.camera && layoutedRemote.getModel().getCtrModelType() == RemoteModel.ControllerModelType._default)
 				return;
 
 			// Edit mode hides both side buttons and the share button, and shows the OK/cancel
@@ -554,7 +544,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 	private void showRelayoutOkCancel() {
 		Logger.d(TAG, "showRelayoutOKCancel..........................................");
 		// The OK/cancel panel is added straight to the WindowManager, not to the activity's views,
-		// so each button removes it before finishing or cancelling.
+		// so each button removes it when finishing or cancelling.
 		final WindowManager wManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 		final View view = getLayoutInflater().inflate(R.layout.layout_remote_relayout_okcancel_pannel, null);
@@ -573,13 +563,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 				return false;
 			}
 		});
-		okButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				wManager.removeView(view);
-				finishRelayout();
-			}
-		});
+		okButton.setOnClickListener(new PopupDismissListener(this, wManager, view));
 
 		final Button cancelButton = (Button) view.findViewById(R.id.btn_relayout_cancel);
 		cancelButton.setOnTouchListener(new View.OnTouchListener() {
@@ -593,13 +577,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 				return false;
 			}
 		});
-		cancelButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				wManager.removeView(view);
-				cancelRelayout();
-			}
-		});
+		cancelButton.setOnClickListener(new SecondaryPopupDismissListener(this, wManager, view));
 
 		WindowManager.LayoutParams wmLayoutParams = new WindowManager.LayoutParams();
 		wmLayoutParams.gravity = Gravity.BOTTOM;
@@ -653,7 +631,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		View featureView = getLayoutInflater().inflate(R.layout.layout_favorite_channel_grid, null);
 		GridView favoriteChannelsGridView = (GridView) featureView.findViewById(R.id.gridview_favorite_channel);
 		final FavoriteConfigAdapter favoriteConfigAdapter = new FavoriteConfigAdapter(getApplicationContext(), remote);
-		favoriteChannelsGridView.setOnItemClickListener(new FavoriteChannelClickListener(this, favoriteConfigAdapter, remote));
+		favoriteChannelsGridView.setOnItemClickListener(new FavoriteKeyItemClickListener(this, favoriteConfigAdapter, remote));
 		favoriteChannelsGridView.setAdapter(favoriteConfigAdapter);
 
 		RelativeLayout.LayoutParams gridlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -661,10 +639,10 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		favoriteChannelsGridView.setLayoutParams(gridlayoutParams);
 
 		builder.setView(featureView);
-		builder.setPositiveButton(R.string.public_edit, new FavoriteEditClickListener(this, favoriteConfigAdapter, builder));
+		builder.setPositiveButton(R.string.public_edit, new EditModeToggleListener(this, favoriteConfigAdapter, builder));
 		final FeatureDialog macroConfigDialog = builder.create();
 		// The handler is attached after create() so it can hold the finished dialog.
-		favoriteConfigAdapter.setFavoriteHandler(new FavoriteChannelHandler(this, macroConfigDialog, remote, favoriteConfigAdapter));
+		favoriteConfigAdapter.setFavoriteHandler(new AddFavoriteChannelHandler(this, macroConfigDialog, remote, favoriteConfigAdapter));
 		macroConfigDialog.show();
 	}
 
@@ -764,7 +742,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			if (shareButton != null)
 				shareButton.setVisibility(View.GONE);
 			if (refresh) {
-				new Thread(new EmptySceneRefreshRunnable(this)).start();
+				new Thread(new RemoteRefreshRunnable(this)).start();
 			}
 		} else {
 			displayRemote(remoteTemp);

@@ -179,7 +179,7 @@ class RemoteActivityHandler extends Handler {
 
         } else if (msg.what == 1111113) {
             // Toggles the menu, the same call the toggle button makes.
-            activity.menuToggle.toggle();
+            activity.toggle();
         }
     }
 }

@@ -14,6 +14,6 @@ class RemoteActivityToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menuToggle.toggle();
+        activity.toggle();
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.ixtetro.icontrol.model.Remote;
 
 /**
- * Positive-button handler: passes the remote to the activity's deleteRemote, then closes the
- * dialog.
+ * Positive-button handler of the upload dialog: passes the remote to the activity's uploadRemote,
+ * then closes the dialog.
  */
 class RemoteDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final Remote remote;
@@ -19,7 +19,7 @@ class RemoteDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.deleteRemote(remote);
+        owner.activity.uploadRemote(remote);
         dialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.ixtetro.icontrol;
 
 import android.os.Message;
 
-import com.elnotra.util.AppEvents;
+import com.elnotra.util.UmengEvents;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.net.RemoteApi;
 import com.ixtetro.icontrol.util.Logger;
@@ -41,7 +41,7 @@ class RemoteDownloadCallback implements RemoteApi.DownloadListener {
 
 				confirmListener.itemClickListener.activity.dataBaseManager.saveOrUpdateDownLoadedRemote(remote);
 
-				AppEvents.onRemoteDownloadDiyDB(confirmListener.itemClickListener.activity.getApplicationContext());
+				UmengEvents.onRemoteDownloadDiyDB(confirmListener.itemClickListener.activity.getApplicationContext());
 
 				confirmListener.itemClickListener.activity.selectedRemote = confirmListener.itemClickListener.activity.dataBaseManager
 						.getRemote(remote.getId());

@@ -26,12 +26,12 @@ class RemotePointsItemClickListener implements AdapterView.OnItemClickListener {
 		CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 
 		// The points manager is fetched lazily and kept on the activity for later taps.
-		if (activity.pointsManager == null)
-			activity.pointsManager = PointsManager.getPointsManager();
+		if (activity.helper == null)
+			activity.helper = PointsManager.getPointsManager();
 		AddRemoteNoticeView view_addremote = new AddRemoteNoticeView(activity.getApplicationContext());
 		// Needed and current points are read before the view is initialised with them.
-		int remote_points = activity.pointsManager.getNeedPoints(remote.getId());
-		int my_points = activity.pointsManager.getCurPoints();
+		int remote_points = activity.helper.getNeedPoints(remote.getId());
+		int my_points = activity.helper.getCurPoints();
 
 		view_addremote.initDialogView(my_points, remote_points, remote);
 		builder.setView(view_addremote);

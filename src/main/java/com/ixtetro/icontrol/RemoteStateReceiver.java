@@ -45,7 +45,7 @@ class RemoteStateReceiver extends BroadcastReceiver {
             // Refreshes the display only when a layout exists and it holds a remote. Otherwise the
             // login broadcast is ignored.
             if (activity.remoteLayout != null && activity.remoteLayout.getLayoutedRemote() != null) {
-                activity.refreshLayoutedRemote(activity.remoteLayout.getLayoutedRemote());
+                activity.displayRemote(activity.remoteLayout.getLayoutedRemote());
             }
         }
     }

@@ -322,7 +322,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 		lastKeyword = keywords;
 	}
 	
-	private void loadMoreRemotes(boolean refresh){
+	void loadMoreRemotes(boolean refresh){
 		Thread mThread = new Thread(new LoadRemotePageTask(this,refresh));
 		mThread.start();
 	}
@@ -372,7 +372,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 		cloudListView.setOnItemLongClickListener(new RemoteDeleteItemLongClickListener(this));
 	}
 	
-	private void showMenuPopup(View parent){
+	void showMenuPopup(View parent){
 		Logger.d("RemotesLibActivity", "showPopWindow.......");
 		// The popup and its list are built on first use only. Later calls just show it again.
 		if(menuPopup == null){
@@ -428,7 +428,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 		remoteApi.searchDiyReomtes(pageInfo,new SearchRemotesCallback(this, isFirstLoad, keyWords));
 	}
 	
-	private void deleteRemote(Remote remote) {
+	void deleteRemote(Remote remote) {
 		RemoteApi remoteApi = RemoteApi.getInstance(getApplicationContext());
 		Message message = new Message();
 		remoteApi.deleteRemote(remote.getId(), AppSettings.getInstance().getUser().getId(), new DeleteRemoteCallback(this, message, remote));
@@ -439,7 +439,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 	 * @param remote
 	 * @param toastMessage
 	 */
-	private void downloadRemote(Remote remote, String toastMessage) {
+	void downloadRemote(Remote remote, String toastMessage) {
 		statusText = UUID.randomUUID().toString();
 		final Message message = new Message();
 		RemoteApi remoteApi = RemoteApi.getInstance(getApplicationContext());
@@ -533,7 +533,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 		}
 	}
 
-	private void confirmDeleteRemote(Remote selectedRemote) {
+	void confirmDeleteRemote(Remote selectedRemote) {
 		
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setIcon(android.R.drawable.stat_sys_warning);
@@ -558,7 +558,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 	 * 判断遥控器是否属于当前登录用户
 	 * @param remote
 	 */
-	private boolean isMyRemote(Remote remote){
+	boolean isMyRemote(Remote remote){
 		// This is always false when auto-login is off.
 		boolean result = false;
 		if(AppSettings.getInstance().isAutoLogin()){

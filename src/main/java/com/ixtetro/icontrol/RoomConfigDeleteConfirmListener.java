@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.elnotra.database.DataBaseManager;
 
 /**
- * Deletes the room config, clears it from the holder, and tells listeners by broadcast.
+ * Deletes the room config, clears it from the application, and tells listeners by broadcast.
  */
 class RoomConfigDeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,8 @@ class RoomConfigDeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DataBaseManager.getDataBaseManager().deleteRoomConfig(owner.activity.roomConfig);
-		// The holder is cleared so the deleted config is no longer the current one.
-		owner.activity.roomConfigHolder.setRoomConfig(null);
+		// The application is cleared so the deleted config is no longer the current one.
+		owner.activity.app.setRoomConfig(null);
 		owner.activity.sendBroadcast(new Intent("intent_action_roomconfg_deleted"));
 		owner.activity.finish();
 		dialog.dismiss();

@@ -54,8 +54,6 @@ public class RoomConfigEditActivity extends IControlBaseActivity {
 
         initViews();
 
-        initBaseWidgets();
-
     }
 
     @Override
@@ -269,7 +267,7 @@ public class RoomConfigEditActivity extends IControlBaseActivity {
      * Starts a background load of the remotes for a city and provider, showing the loading dialog
      * meanwhile.
      */
-    private void loadCityProviderRemotes(int city_id, int provider_id) {
+    void loadCityProviderRemotes(int city_id, int provider_id) {
         Logger.d(TAG, "loadCityProviderRemotes.......加载运营商的推荐遥控器及本地可选遥控器.......city_id = " + city_id + ",provider_id = " + provider_id);
 
         // A 0 for either id means it has not been chosen yet. Nothing is loaded and no dialog is
@@ -280,7 +278,7 @@ public class RoomConfigEditActivity extends IControlBaseActivity {
 
         // The dialog is created once and reused across loads.
         if (loadingDialog == null) {
-            loadingDialog = createLoadingDialog(getString(R.string.public_loading));
+            loadingDialog = createSimpleWaitingDialog(getString(R.string.public_loading));
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

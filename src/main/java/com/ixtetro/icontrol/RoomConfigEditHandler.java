@@ -28,7 +28,7 @@ class RoomConfigEditHandler extends Handler {
 		}
 
 		if (msg.what == 1011) {
-			activity.showUpdatingDialog();
+			activity.refrashRemoteSpinner();
 		} else if (msg.what == 20010) {
 			activity.loadIxtetroNotice();
 		} else if (msg.what == 20011) {

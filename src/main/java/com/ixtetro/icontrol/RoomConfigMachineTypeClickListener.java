@@ -6,8 +6,8 @@ import android.view.View;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
 
 /**
- * Opens machine type selection and stores the in-progress config in the holder before closing this
- * screen.
+ * Opens machine type selection and stores the in-progress config in the application before
+ * closing this screen.
  */
 class RoomConfigMachineTypeClickListener implements View.OnClickListener {
 
@@ -22,14 +22,14 @@ class RoomConfigMachineTypeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, MachineTypeSelectActivity.class);
 
-		// The scene id comes from the holder's displayed scene, not from the config being edited.
-		intent.putExtra("intent_params_scene_id", activity.roomConfigHolder.getDisplayedSceneId());
+		// The scene id comes from the application's displayed scene, not from the config being edited.
+		intent.putExtra("intent_params_scene_id", activity.app.getDisplayedSceneId());
 		activity.startActivity(intent);
 
 		// 保存当前正在编辑的房间配置
-		RoomConfig roomConfig = activity.buildRoomConfig();
-		// The holder keeps the edit after this activity finishes.
-		activity.roomConfigHolder.setEditingRoomConfig(roomConfig);
+		RoomConfig roomConfig = activity.initScreen();
+		// The application keeps the edit after this activity finishes.
+		activity.app.setEditingRoomConfig(roomConfig);
 
 		activity.finish();
 	}

@@ -35,8 +35,6 @@ public class RoomConfigMainActivity extends IControlBaseActivity {
 		registerRoomConfigReceiver();
 
 		initViews();
-
-		initBaseWidgets();
 	}
 
 	@Override
@@ -158,7 +156,9 @@ public class RoomConfigMainActivity extends IControlBaseActivity {
 		 epgCheckBox.setOnCheckedChangeListener(new GoTvShowCheckedListener(this));
 	}
 
-	private void registerRoomConfigReceiver() {
+	@Override
+	protected void registerRoomConfigReceiver() {
+		super.registerRoomConfigReceiver();
 		configChangedReceiver = new RoomConfigReceiver(this);
 		// One receiver handles both the edit and delete actions.
 		IntentFilter filter = new IntentFilter("intent_action_edit_roomconfg");

@@ -33,7 +33,7 @@ class RoomConfigMainItemClickListener implements AdapterView.OnItemClickListener
 		}
 
 		// The config is made current before the broadcast, so receivers see the new selection.
-		activity.roomConfigHolder.setRoomConfig(roomConfig);
+		activity.app.setRoomConfig(roomConfig);
 		Logger.d("RoomConfigMainActivity", "选定配置....发出“房间配置改变”广播............");
 		activity.sendBroadcast(new Intent("com.elnotra.broadcast.room_config_changed"));
 	}

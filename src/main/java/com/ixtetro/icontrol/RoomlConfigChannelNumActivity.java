@@ -102,17 +102,17 @@ public class RoomlConfigChannelNumActivity extends IControlBaseActivity {
 
 		leftButtonLayout = (RelativeLayout) findViewById(R.id.rlayout_left_btn);
 		leftButton = (ImageView) findViewById(R.id.imgbtn_left);
-		leftButton.setOnTouchListener(new TouchListener(this));
-		leftButton.setOnClickListener(new CloseListener(this));
+		leftButton.setOnTouchListener(new RoomChannelNumTouchListener(this));
+		leftButton.setOnClickListener(new RoomChannelNumCloseListener(this));
 
 		rightButtonLayout = (RelativeLayout) findViewById(R.id.rlayout_right_btn);
 		rightButtonLayout
-				.setOnClickListener(new MyEmptyOnclickListener(this));
+				.setOnClickListener(new RoomChannelNumEmptyClickListener(this));
 
 		focusEditText = (EditText) findViewById(R.id.edittext_hold_focus);
 
 		okButton = (Button) findViewById(R.id.btn_channel_cfg_ok);
-		okButton.setOnClickListener(new SaveListener(this));
+		okButton.setOnClickListener(new RoomChannelNumSaveListener(this));
 
 		initLetterNav();
 

@@ -153,17 +153,10 @@ public class SceneActivity extends IControlBaseActivity {
 	}
 
 	/**
-	 * Static entry that lets listener classes call the private pushScenes.
-	 */
-	static void access$3900(SceneActivity activity, List list) {
-		activity.pushScenes(list);
-	}
-
-	/**
 	 * A null or empty list only shows a toast. Otherwise a single waiting dialog is shown, never
 	 * stacked, and the push runs on a new thread.
 	 */
-	private void pushScenes(final List<Scene> scenes) {
+	void pushScenes(final List<Scene> scenes) {
 
 		if (scenes == null || scenes.size() == 0) {
 			Toast.makeText(SceneActivity.this.getApplicationContext(),
@@ -182,17 +175,10 @@ public class SceneActivity extends IControlBaseActivity {
 	}
 
 	/**
-	 * Static entry that lets listener classes call the private confirmDeleteScene.
-	 */
-	static void access$4000(SceneActivity activity, Scene scene) {
-		activity.confirmDeleteScene(scene);
-	}
-
-	/**
 	 * The message is two string parts around the scene name. The scene is handed only to the
 	 * confirm listener.
 	 */
-	private void confirmDeleteScene(final Scene scene) {
+	void confirmDeleteScene(final Scene scene) {
 		CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
 		dialogBuilder.setIcon(android.R.drawable.stat_sys_warning);
 		dialogBuilder.setTitle(R.string.public_dialog_tittle_alarm);
@@ -210,17 +196,10 @@ public class SceneActivity extends IControlBaseActivity {
 	}
 
 	/**
-	 * Static entry that lets listener classes call the private showRenameScene.
-	 */
-	static void access$4100(SceneActivity activity, Scene scene, Bitmap bitmap) {
-		activity.showRenameScene(scene, bitmap);
-	}
-
-	/**
 	 * Shows the scene's bitmap and old name. The confirm listener reads the new name from
 	 * editText.
 	 */
-	private void showRenameScene(final Scene scene, Bitmap bitmap) {
+	void showRenameScene(final Scene scene, Bitmap bitmap) {
 
 		CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
 		dialogBuilder.setIcon(android.R.drawable.ic_menu_info_details);
@@ -243,17 +222,10 @@ public class SceneActivity extends IControlBaseActivity {
 	}
 
 	/**
-	 * Static entry that lets listener classes call the private confirmRenameScene.
-	 */
-	static void access$4200(SceneActivity activity, Scene scene, String newName) {
-		activity.confirmRenameScene(scene, newName);
-	}
-
-	/**
 	 * A second confirmation that shows the new name between blank lines before the rename goes
 	 * through.
 	 */
-	private void confirmRenameScene(final Scene scene, final String newName) {
+	void confirmRenameScene(final Scene scene, final String newName) {
 		CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
 		dialogBuilder.setIcon(android.R.drawable.stat_sys_warning);
 		dialogBuilder.setTitle(R.string.public_dialog_tittle_notice);

@@ -187,7 +187,7 @@ public class SceneRemoteSettingSyncActivity extends IControlBaseActivity {
 		
 		// The handler must exist before showUpdatingDialog runs, because the cloud paths post to
 		// it at once. onCreate calls initViews first.
-		handler = new SceneRemoteSettingHandler(this);
+		handler = new SyncMessageHandler(this);
 	}
 	
 	private void initScreen() {

@@ -20,9 +20,9 @@ class SendingIntervalDialogListener implements DialogInterface.OnClickListener
 	{
 		final long temp = sendingIntervalSet.getSetValue();
 
-		activity.settings.setSendingInterval(temp);
-		// The label shows the interval read back from settings, in milliseconds, e.g. "300 ms".
-		activity.sendingIntervalText.setText(activity.settings.getSendingInterval()+" ms");
+		activity.app.setSendingInterval(temp);
+		// The label shows the interval read back from the application, in milliseconds, e.g. "300 ms".
+		activity.sendingIntervalText.setText(activity.app.getSendingInterval()+" ms");
 
 		dialog.dismiss();
 	}

@@ -23,9 +23,9 @@ class SensivityDialogListener implements DialogInterface.OnClickListener
 		final long temp = setValue.getSetValue();
 
 		// The slider's long value is narrowed to int; the label names the sensitivity read back
-		// from settings.
-		activity.settings.setZazaSensivity((int)temp);
-		activity.sensivityText.setText(DeviceChecker.getZaZaSensivityName(activity.settings.getZazaSensivity()));
+		// from the application.
+		activity.app.setZazaSensivity((int)temp);
+		activity.sensivityText.setText(DeviceChecker.getZaZaSensivityName(activity.app.getZazaSensivity()));
 
 		dialog.dismiss();
 	}

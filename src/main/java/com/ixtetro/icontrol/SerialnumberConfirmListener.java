@@ -31,17 +31,17 @@ class SerialnumberConfirmListener implements DialogInterface.OnClickListener {
 		if (sn != null && !sn.equals("") && sn.matches("[^\\^\"^'^|^@^&^!^%]+")) {
 			
 			// 更新本地电器信息
-			owner.activity.dataBaseManager.updateMachineSerialnumber(owner.activity.currentRemote.getMachine().getId(), sn);
+			owner.activity.dataBaseManager.updateMachineSerialnumber(owner.activity.controllerRemote.getMachine().getId(), sn);
 			// 有网络时上传用户输入的序列号，否则先保存到本地
 			RemoteApi api = RemoteApi.getInstance(owner.activity.getApplicationContext());
 			// The local machine record is updated first; the serial is then uploaded when there is
 			// a network, or kept in the app otherwise.
 			if(NetworkUtil.checkNet()){
 				
-				api.upload_user_serialnumber_tjcn(owner.activity.currentRemote.getId(), sn);
+				api.upload_user_serialnumber_tjcn(owner.activity.controllerRemote.getId(), sn);
 			}else{
 				
-				owner.activity.app.saveUserRemoteSerialnumber(owner.activity.currentRemote.getId(), sn);
+				owner.activity.app.saveUserRemoteSerialnumber(owner.activity.controllerRemote.getId(), sn);
 			}
 			
 
@@ -49,7 +49,7 @@ class SerialnumberConfirmListener implements DialogInterface.OnClickListener {
 
 			// The remote is added only after a valid serial; on invalid input this handler neither
 			// dismisses the dialog nor adds the remote.
-			owner.activity.addMatchedRemote();
+			owner.activity.connectSceneAndController();
 
 		} else {
 

@@ -23,7 +23,7 @@ class SourceSwitchListener implements View.OnClickListener {
             
             activity.settingSource = SceneRemoteSettingSyncActivity.SettingSource.CLOUD;
             activity.localCloudSwitcher.setBackgroundResource(R.drawable.img_local_cloud_switcher_cloud);
-            activity.syncButton.setBackgroundResource(R.drawable.selector_download);
+            activity.uploadDownloadButton.setBackgroundResource(R.drawable.selector_download);
             activity.configText.setText(R.string.sync_scene_remote_settings_sync_config_download_notice);
             // The purchased remotes row is shown for cloud only on the oversea version, but it is
             // hidden for local on every version.
@@ -39,7 +39,7 @@ class SourceSwitchListener implements View.OnClickListener {
             
             activity.settingSource = SceneRemoteSettingSyncActivity.SettingSource.LOCAL;
             activity.localCloudSwitcher.setBackgroundResource(R.drawable.img_local_cloud_switcher_local);
-            activity.syncButton.setBackgroundResource(R.drawable.selector_upload);
+            activity.uploadDownloadButton.setBackgroundResource(R.drawable.selector_upload);
             activity.configText.setText(R.string.sync_scene_remote_settings_sync_config_upload_notice);
             activity.buyedRemotesLayout.setVisibility(View.GONE);
             // Switching to local only prepares the RemoteApi instance on a new thread.

@@ -23,8 +23,8 @@ class SubmitKeyListener implements android.content.DialogInterface.OnClickListen
     public void onClick(DialogInterface dialoginterface, int i) {
         // Both fields take the selection before any check, so a rejected submit still changes
         // them.
-        activity.lastKeyType = activity.chooseKeyView.getSelectedKeyFunction();
-        activity.keyType = activity.lastKeyType;
+        activity.currentKeyType = activity.chooseKeyView.getSelectedKeyFunction();
+        activity.keyType = activity.currentKeyType;
         Logger.e("DIY_STEP_TWO", "....submitBtn.setOnClickListener(new OnClickListener()..............");
         // custom keys need a user-given name
         if(activity.keyType == KeyType.memorykey_one || activity.keyType == KeyType.memorykey_two || activity.keyType == KeyType.base_round || activity.keyType == KeyType.base_oval || activity.keyType == KeyType.base_square || activity.keyType == KeyType.base_oval_red || activity.keyType == KeyType.base_oval_orange || activity.keyType == KeyType.base_oval_yellow || activity.keyType == KeyType.base_oval_green || activity.keyType == KeyType.base_oval_blue || activity.keyType == KeyType.base_oval_cyan || activity.keyType == KeyType.base_oval_purple) {
@@ -49,7 +49,7 @@ class SubmitKeyListener implements android.content.DialogInterface.OnClickListen
             activity.chooseKeyDialog.dismiss();
             return;
         } else {
-            activity.createSingleKey(activity.lastKeyType, activity.chooseKeyDialog);
+            activity.createSingleKey(activity.currentKeyType, activity.chooseKeyDialog);
             return;
         }
     }

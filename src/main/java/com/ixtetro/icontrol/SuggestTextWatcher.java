@@ -27,16 +27,16 @@ class SuggestTextWatcher implements TextWatcher {
 		// left of 300, e.g. 120 typed gives 180.
 		if (wc < 10) {
 			left = 10 - activity.detailsEdit.getText().toString().trim().length();
-			activity.wordCountText.setText(activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_note_lack) + " "
+			activity.inputingInfoText.setText(activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_note_lack) + " "
 					+ left + " " + activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_word));
 		} else {
 			left = 300 - activity.detailsEdit.getText().toString().trim().length();
-			activity.wordCountText.setText(activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_note_left) + " "
+			activity.inputingInfoText.setText(activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_note_left) + " "
 					+ left + " " + activity.getString(R.string.TiQiaCloudSuggestActivity_suggest_detail_input_word));
 		}
 		// Empty input clears the hint, replacing the text set above.
 		if (wc == 0) {
-			activity.wordCountText.setText("");
+			activity.inputingInfoText.setText("");
 		}
 	}
 	final TiQiaCloudSuggestActivity	activity;

@@ -33,7 +33,7 @@ class TempInputConfirmListener implements android.content.DialogInterface.OnClic
         activity.tempValue = activity.tempEditText.getInputNum();
         // The entered temperature also becomes the default for later input.
         activity.defaultTemp = activity.tempValue;
-        activity.lastKeyType = activity.keyType;
+        activity.currentKeyType = activity.keyType;
         // fillInfrared runs before the key-type and temperature checks below, so it sees the new
         // values even when those checks then reject.
         activity.fillInfrared();

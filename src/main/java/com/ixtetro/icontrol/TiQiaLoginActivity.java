@@ -153,7 +153,7 @@ public class TiQiaLoginActivity extends IControlBaseActivity {
 	 * Returns true only for a non-blank email matching the pattern. When passwordFieldNeedCareful
 	 * is true, the password must also be non-blank, and a blank one returns false without a toast.
 	 */
-	private boolean checkInput(boolean passwordFieldNeedCareful) {
+	boolean checkInput(boolean passwordFieldNeedCareful) {
 		if (emailEdit.getText() == null || emailEdit.getText().toString().trim().equals("")) {
 			Toast.makeText(getApplicationContext(), R.string.TiQiaLoginActivity_notice_login_email_null, 2000).show();
 		} else {

@@ -204,7 +204,7 @@ public class TvForenoticeForChannelGridActivity extends IControlBaseActivity
 	 * background load-and-save for that date. channel must be non-null here.
 	 */
 	@SuppressWarnings("unused")
-	private void loadTvForenotice(Date date, String pp)
+	void loadTvForenotice(Date date, String pp)
 	{
 		Logger.d("TvForenoticeForChannelActivity", "getTvForenotice............");
 		
@@ -229,7 +229,7 @@ public class TvForenoticeForChannelGridActivity extends IControlBaseActivity
 			}else{
 				Logger.d("TvForenoticeForChannelActivity", "getTvForenotice............发起请求...........");
 				
-				tvService.load_tvforenotces(date, channel.getId(), new TvForenoticeLoadCallback(this, msg, pp, tvService));
+				tvService.load_tvforenotces(date, channel.getId(), new ForenoticeDownloadCallback(this, msg, pp, tvService));
 				
 				TvForenoticeManager.getForeManager(this.getApplicationContext()).ayncLoadAndSaveTvForenotices(date);
 				

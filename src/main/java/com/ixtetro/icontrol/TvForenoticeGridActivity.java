@@ -171,7 +171,7 @@ public class TvForenoticeGridActivity extends BaseSlidingFragmentActivity implem
 	 * not be null.
 	 */
 	@SuppressWarnings("unused")
-	private RemoteKey findKeyByType(KeyType type, Remote remote)
+	RemoteKey findKeyByType(KeyType type, Remote remote)
 	{
 		for (RemoteKey key : remote.getKeys())
 		{
@@ -306,7 +306,7 @@ public class TvForenoticeGridActivity extends BaseSlidingFragmentActivity implem
 	
 	
 	@SuppressWarnings("unused")
-	private void loadChannelsAsync(List<Integer> list) 
+	void loadChannelsAsync(List<Integer> list) 
 	{
 		 Logger.d("TvForenoticeActivity", "asyncLoadChannels............channel_ids=" + JsonUtil.toJSONString(list));
 		 new Thread(new LoadTvChannelsRunnable(this, list)).start();

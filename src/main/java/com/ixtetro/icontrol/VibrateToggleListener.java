@@ -15,7 +15,7 @@ class VibrateToggleListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Inverts the stored flag, then redraws the button to match.
-		activity.settings.setVibratable(!activity.settings.isVibratable());
+		activity.app.setVibratable(!activity.app.isVibratable());
 		activity.refreshVibrateButton();
 	}
 }

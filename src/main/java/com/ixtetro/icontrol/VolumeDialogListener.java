@@ -28,9 +28,9 @@ class VolumeDialogListener implements DialogInterface.OnClickListener
 
 		final long temp = setVolume.getSetValue();
 
-		activity.settings.setMaxVolume((int)temp);
-		// The label shows the value read back from settings, not the raw slider value.
-		activity.maxVolumeText.setText(""+activity.settings.getMaxVolume() +"%");
+		activity.app.setMaxVolume((int)temp);
+		// The label shows the value read back from the application, not the raw slider value.
+		activity.volumeText.setText(""+activity.app.getMaxVolume() +"%");
 		
 		//音量设置后，也直接上传设置信息给服务器
 		if ( (activity.deviceManager.getDeviceType() == DeviceType.SMART_ZAZA

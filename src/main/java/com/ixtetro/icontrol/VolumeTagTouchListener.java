@@ -27,14 +27,14 @@ class VolumeTagTouchListener implements View.OnTouchListener
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			txtVolumeTag.setTextColor(MoreSeniorSettingsActivity.colorBlue);
-			activity.maxVolumeText.setTextColor(MoreSeniorSettingsActivity.colorBlue);
+			activity.volumeText.setTextColor(MoreSeniorSettingsActivity.colorBlue);
 			imgVolunmeGoInto.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon_clicked));
 		} else if (event.getAction() == MotionEvent.ACTION_CANCEL
 				|| event.getAction() == MotionEvent.ACTION_UP)
 		{
 			// On UP or CANCEL the label returns to white but the value text returns to gray.
 			txtVolumeTag.setTextColor(MoreSeniorSettingsActivity.colorWhite);
-			activity.maxVolumeText.setTextColor(MoreSeniorSettingsActivity.colorGray);
+			activity.volumeText.setTextColor(MoreSeniorSettingsActivity.colorGray);
 			imgVolunmeGoInto.setImageDrawable(activity.getResources().getDrawable(R.drawable.into_icon));
 		}
 		// Returning false keeps the row's click listener working.

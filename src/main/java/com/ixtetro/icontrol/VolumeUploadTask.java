@@ -16,8 +16,8 @@ class VolumeUploadTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Reads the volume from settings when the task runs, not when it was queued.
-		client.upload_zaza_maxvolume(owner.activity.settings.getMaxVolume(), null);
+		// Reads the volume from the application when the task runs, not when it was queued.
+		client.upload_zaza_maxvolume(owner.activity.app.getMaxVolume(), null);
 		client.close();
 	}
 }

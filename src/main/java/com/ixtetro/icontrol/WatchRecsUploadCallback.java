@@ -3,7 +3,7 @@ package com.ixtetro.icontrol;
 import com.elnotra.database.DataBaseManager;
 import com.ixtetro.icontrol.net.TvService;
 
-class WatchRecsUploadCallback implements TvService.OnWatchRecsUploadedListener{
+class WatchRecsUploadCallback implements TvService.WatchRecsUploadCallback{
 	
 	final WatchRecsUploadRunnable parentTask;
 	
@@ -18,7 +18,7 @@ class WatchRecsUploadCallback implements TvService.OnWatchRecsUploadedListener{
 		if (code == 10000) {
 			// 直接删除所有缓存的观看记录
 			DataBaseManager.getDataBaseManager().deleteWatchRecs();
-			parentTask.activity.dataManager.setUploadWatchRecTime();
+			parentTask.activity.app.setUploadWatchRecTime();
 		}
 	}
 

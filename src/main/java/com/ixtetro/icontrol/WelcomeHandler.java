@@ -53,7 +53,7 @@ class WelcomeHandler extends Handler{
 					intent.putExtra("intent_params_first_run", true);
 				}
 				activity.startActivity(intent);
-			}else if(msg.what == WelcomeActivity.MSG_MACHINE_TYPE_SELECT)
+			}else if(msg.what == WelcomeActivity.MSG_AUTO_MATCH)
      		{
 				intent = new Intent(activity, MachineTypeSelectActivity.class);
 				// Launch type 1 is both passed in the intent and persisted in AppSettings.

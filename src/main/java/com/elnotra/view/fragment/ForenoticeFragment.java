@@ -43,7 +43,7 @@ public class ForenoticeFragment extends Fragment {
 
 	GridView gridView;
 
-	private RelativeLayout layout;
+	RelativeLayout layout;
 
 	public interface OnForenoticeSelectedListener {
 		void onSelectedForenoticeChanged(TvForenotice forenotice);

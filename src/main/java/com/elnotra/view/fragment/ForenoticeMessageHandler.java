@@ -18,6 +18,6 @@ class ForenoticeMessageHandler extends Handler {
 		if (msg.what == 20001)
 			fragment.refreshForenotices();
 		else if (msg.what == 20002)
-			fragment.contentLayout.setVisibility(View.GONE);
+			fragment.layout.setVisibility(View.GONE);
 	}
 }

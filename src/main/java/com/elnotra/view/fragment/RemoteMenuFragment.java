@@ -185,7 +185,7 @@ public class RemoteMenuFragment extends Fragment {
 		engineNoticeLayout = (RelativeLayout) view.findViewById(R.id.rlayout_ixtetro_engine_notice);
 
 		// Only the IXTETRO app type hides the engine notice. INVISIBLE keeps the layout's space.
-		switch (IControlApplication.appType) {
+		switch (IControlApplication.defaultType) {
 		case IXTETRO:
 			engineNoticeLayout.setVisibility(View.INVISIBLE);
 			break;

@@ -17,7 +17,7 @@ import com.elnotra.entity.CustomDialog;
 import com.elnotra.entity.Size;
 import com.elnotra.util.AppSettings;
 import com.elnotra.util.AsyncImageLoader;
-import com.elnotra.util.ByteUtil;
+import com.ixtetro.icontrol.util.StringUtil;
 import com.ixtetro.icontrol.util.JsonUtil;
 import com.elnotra.util.ScreenAdapter;
 import com.sorce.remotel.R;
@@ -211,7 +211,7 @@ public class StarFragment extends Fragment {
 		if (star != null && star.getFile() != null) {
 			// Only "<BR>" and "<br/>" become line breaks; other spellings such as "<br>" stay in
 			// the text.
-			fileView.setText(ByteUtil.filteExtraBlackSpace(star.getFile()
+			fileView.setText(StringUtil.filteExtraBlackSpace(star.getFile()
 					.replace("<BR>", "\n").replace("<br/>", "\n")));
 		} else
 			fileView.setText("N/A");
@@ -281,7 +281,7 @@ public class StarFragment extends Fragment {
 		Logger.e("StarFragment", "initSize..............UNIT_SIZE = "+JsonUtil.toJSONString(photoSize));
 	}
 
-	private void fitImageView(ImageView imgView, Bitmap img) {
+	void fitImageView(ImageView imgView, Bitmap img) {
 		if (imgView != null && img != null) {
 			// Computed here too in case this runs before bindViews set photoSize.
 			if(photoSize == null){

@@ -12,17 +12,17 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Toggles contentLayout between VISIBLE and GONE, and INVISIBLE counts as hidden. The button
+	 * Toggles the content layout between VISIBLE and GONE, and INVISIBLE counts as hidden. The button
 	 * background follows the new state: selector_hide_up when hidden, selector_hide_down when
 	 * shown.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (fragment.contentLayout.getVisibility() == View.VISIBLE) {
-			fragment.contentLayout.setVisibility(View.GONE);
+		if (fragment.layout.getVisibility() == View.VISIBLE) {
+			fragment.layout.setVisibility(View.GONE);
 			fragment.hideButton.setBackgroundResource(R.drawable.selector_hide_up);
 		} else {
-			fragment.contentLayout.setVisibility(View.VISIBLE);
+			fragment.layout.setVisibility(View.VISIBLE);
 			fragment.hideButton.setBackgroundResource(R.drawable.selector_hide_down);
 		}
 	}

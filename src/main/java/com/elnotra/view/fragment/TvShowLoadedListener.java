@@ -1,10 +1,10 @@
 package com.elnotra.view.fragment;
 
-import com.elnotra.util.TvShowLoader;
+import com.elnotra.util.AppSettings;
 import com.ixtetro.icontrol.tv.entity.TvShow;
 import com.ixtetro.icontrol.util.Logger;
 
-class TvShowLoadedListener implements TvShowLoader.TvShowCallback {
+class TvShowLoadedListener implements AppSettings.TvShowCallback {
     final TvShowFragment fragment;
 
     TvShowLoadedListener(TvShowFragment fragment2) {

@@ -32,7 +32,7 @@ class CloudSearchRemotesTask implements Runnable {
             List<Remote> remotes = null;
 
             if (response.getData().getConcernObj() != null) {
-                remotes = service.response.getData().getConcernObj(new CloudRemoteListType(this));
+                remotes = response.getData().getConcernObj(new CloudRemoteListType(this));
             }
 
             boolean pageOver = response.getData().getExtraBoolean("page_over");

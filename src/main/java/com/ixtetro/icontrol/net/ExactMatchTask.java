@@ -67,7 +67,7 @@ class ExactMatchTask implements Runnable {
 				 */
 				if (result.getData().getConcernObj() != null) {
 					// 如果存在有效数据
-					conremotes = client.cachedResponse.getData().getConcernObj(new ExactMatchTypeRef());
+					conremotes = result.getData().getConcernObj(new ExactMatchTypeRef());
 				}
 				if (conremotes == null || conremotes.size() <= 1) {// 如果返回的个数不超过1个，则认为无需要的结果
 					Logger.w(TAG, "exactMatchReomtes..................."

@@ -43,7 +43,7 @@ final class ForenoticesByChannelTask implements Runnable {
 			callback.onDownloaded(10003, null);
 
 		} else {
-			List<TvForenotice> forenotices = service.jsonParser.getData().getConcernObj(new ForenoticesByChannelListType(this));
+			List<TvForenotice> forenotices = response.getData().getConcernObj(new ForenoticesByChannelListType(this));
 			callback.onDownloaded(10000, forenotices);
 		}
 	}

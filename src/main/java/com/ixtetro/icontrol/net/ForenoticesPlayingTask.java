@@ -36,7 +36,7 @@ final class ForenoticesPlayingTask  implements Runnable {
 				|| response.getData().getResultType() != 0) {
 			callback.onDownloaded(10003, null);
 		} else {
-			List<TvForenotice> list = service.jsonParser.getData().getConcernObj(new ForenoticesPlayingListType(this));
+			List<TvForenotice> list = response.getData().getConcernObj(new ForenoticesPlayingListType(this));
 			callback.onDownloaded(10000, list);
 		}
 

@@ -49,7 +49,7 @@ final class ForenoticesTask implements Runnable {
 
 		} else {
 
-			List<TvForenotice> forenotices = service.jsonParser.getData().getConcernObj(new ForenoticesListType(this));
+			List<TvForenotice> forenotices = response.getData().getConcernObj(new ForenoticesListType(this));
 			callback.onDownloaded(10000, forenotices);
 
 		}

@@ -141,12 +141,12 @@ public class GeneralService extends BaseNetService {
     /**
      * 载入和APP有关的通告
      */
-    public void loadIxtetroNotice(String confirmTime, AppNoticeListener listener) {
+    public void loadIxtetroNotice(String confirmTime, IxtetroNoticeListener listener) {
         if (!isNetAvailable()) {
             listener.onIxtetroNoticeLoaded(null, 12000);
         } else {
 
-            runTask(new LoadAppNoticeTask(this, confirmTime, listener));
+            runTask(new NoticeLoadTask(this, confirmTime, listener));
         }
     }
 
@@ -191,7 +191,7 @@ public class GeneralService extends BaseNetService {
     /**
      * 系统发布信息提示的回调
      */
-    public interface AppNoticeListener {
+    public interface IxtetroNoticeListener {
         void onIxtetroNoticeLoaded(AppPromotion appPromotion, int code);
     }
 

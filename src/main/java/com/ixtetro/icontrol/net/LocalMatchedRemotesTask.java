@@ -26,7 +26,7 @@ class LocalMatchedRemotesTask implements Runnable {
 				&& response_dto.getData() != null
 				&& response_dto.getData().getResultType() == 0) {
 			if (response_dto.getData().getConcernObj() != null) {
-				remotes = client.cachedResponse.getData().getConcernObj(new LocalMatchTypeRef());
+				remotes = response_dto.getData().getConcernObj(new LocalMatchTypeRef());
 			}
 			page_over = response_dto.getData().getExtraBoolean("page_over");
 			callback.onMatchedRemotesLoaded(10000, remotes, page_over);

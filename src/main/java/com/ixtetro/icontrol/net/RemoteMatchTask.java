@@ -40,7 +40,7 @@ class RemoteMatchTask implements Runnable {
 						/*
 						 * 如果存在有效数据
 						 */
-						List<Remote> conremotes = client.cachedResponse.getData().getConcernObj(new RemoteMatchTypeRef());
+						List<Remote> conremotes = data.getConcernObj(new RemoteMatchTypeRef());
 
 						if ((conremotes != null && conremotes.size() > 10) || (!networkAvailable)) {// 如果是官库检索，
 																									// 超过10条数据，进行官库的结果返回

@@ -31,7 +31,7 @@ class RemoteSearchTask implements Runnable {
 		if (response_dto != null && response_dto.getResponseType() == 0 && response_dto.getData() != null
 				&& response_dto.getData().getResultType() == 0) {
 			if (response_dto.getData().getConcernObj() != null) {
-				remotes = client.cachedResponse.getData().getConcernObj(new RemoteSearchTypeRef());
+				remotes = response_dto.getData().getConcernObj(new RemoteSearchTypeRef());
 			}
 			page_over = response_dto.getData().getExtraBoolean("page_over");
 			callback.onSearchRemotesLoaded(10000, remotes, page_over);

@@ -68,7 +68,7 @@ class SearchRemotesTask implements Runnable {
             List<Remote> remotes = null;
 
             if (response.getData().getConcernObj() != null) {
-                remotes = service.response.getData().getConcernObj(new RemoteListType(this));
+                remotes = response.getData().getConcernObj(new RemoteListType(this));
             }
 
             boolean pageOver = response.getData().getExtraBoolean("page_over");

@@ -49,6 +49,9 @@ public class TvService extends BaseNetService {
 	public static interface WatchRecsUploadCallback {
 		void onUploaded(int ret);
 	}
+
+	public static interface OnWatchRecsUploadedListener extends WatchRecsUploadCallback {
+	}
 	
 	
 	public static interface ProviderChannelNumCallback {

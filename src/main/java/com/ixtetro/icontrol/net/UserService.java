@@ -149,7 +149,7 @@ public class UserService extends BaseNetService {
         params.add(new BasicNameValuePair("action", "register_bbs"));
         params.add(new BasicNameValuePair("params", encode_json_str));
 
-        HttpPost request2 = new HttpPost("http://bbs.example/icontrol/member.php");
+        HttpPost request2 = new HttpPost(rewriteUrl("http://bbs.example/icontrol/member.php"));
 
         Logger.w(TAG, "register_on_bbs...........request.url=" + request2.getURI() + "");
         request2.setEntity(new UrlEncodedFormEntity(params));

@@ -410,7 +410,7 @@ public final class IrDAManager {
 		}
 
 		IrKey irKey = new IrKey();
-		irKey.type = key.getKeyType().value();
+		irKey.keyId = key.getKeyType().value();
 		List<Infrared> irList = key.getInfrareds();
 		if (irList != null && irList.size() > 0) {
 			ArrayList<IrCommand> commands = new ArrayList<IrCommand>(irList.size());

@@ -13,6 +13,9 @@ public class ProgramInfo implements Parcelable
 	public String description;
 	public String timeSlot;
 	public Bitmap image;
+	public int channelId;
+	public String playTime;
+	public String endTime;
 
 	public static final Parcelable.Creator<ProgramInfo> CREATOR = new ProgramInfoCreator();
 	
@@ -31,6 +34,9 @@ public class ProgramInfo implements Parcelable
 		Logger.d("ProgramInfo", "writeToParcel.............image = "+image);
 		
 		dest.writeParcelable(image, flags);
+		dest.writeInt(channelId);
+		dest.writeString(playTime);
+		dest.writeString(endTime);
 	}
 	
 	public ProgramInfo() {}
@@ -42,6 +48,9 @@ public class ProgramInfo implements Parcelable
 		description = in.readString();
 		timeSlot = in.readString();
 		image = (Bitmap)in.readParcelable(Bitmap.class.getClassLoader());
+		channelId = in.readInt();
+		playTime = in.readString();
+		endTime = in.readString();
 	}
 
 }

@@ -2,8 +2,8 @@ package com.umeng.socialize.sso;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.f;
-import com.umeng.socialize.bean.l;
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class AuthorizeCompleteListener implements SocializeListeners.SocializeClientListener {
@@ -16,9 +16,9 @@ class AuthorizeCompleteListener implements SocializeListeners.SocializeClientLis
     }
 
     @Override
-    public void onComplete(int status, l entity) {
+    public void onComplete(int status, ShareEntity entity) {
         if (this.authorizeListener.handler.o != null)
-            this.authorizeListener.handler.o.onComplete(this.bundle, f.QZONE);
+            this.authorizeListener.handler.o.onComplete(this.bundle, SharePlatform.QZONE);
     }
 
     @Override

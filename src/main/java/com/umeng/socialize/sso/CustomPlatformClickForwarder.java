@@ -1,7 +1,7 @@
 package com.umeng.socialize.sso;
 
-import com.umeng.socialize.bean.b;
-import com.umeng.socialize.bean.l;
+import com.umeng.socialize.bean.CustomPlatform;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -16,7 +16,7 @@ class CustomPlatformClickForwarder implements SocializeListeners.OnCustomPlatfor
     }
 
     @Override
-    public void onClick(b platform, l content, SocializeListeners.SnsPostListener listener) {
+    public void onClick(CustomPlatform platform, ShareEntity content, SocializeListeners.SnsPostListener listener) {
         this.handler.a(platform, content, listener);
     }
 }

@@ -5,8 +5,9 @@ import android.util.Log;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-import com.umeng.socialize.bean.f;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.p;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socom.b_2;
 
 class TencentAuthorizeListener implements IUiListener {
@@ -21,14 +22,14 @@ class TencentAuthorizeListener implements IUiListener {
         Log.d("Tencent SSo Authorize --> onError:", error.toString());
         // o may be null; errors and cancels are then only logged, never reported.
         if (this.handler.o != null)
-            this.handler.o.onError(new com.umeng.socialize.a.a(error.errorCode, error.errorMessage), f.QZONE);
+            this.handler.o.onError(new SocializeException(error.errorCode, error.errorMessage), SharePlatform.QZONE);
     }
 
     @Override
     public void onCancel() {
         Log.d("### Tencent Sso Authorize --> onCancel", "Authorize Cancel");
         if (this.handler.o != null)
-            this.handler.o.onCancel(f.QZONE);
+            this.handler.o.onCancel(SharePlatform.QZONE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.PlatformUserInfo;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.ShareTarget;
-import com.umeng.socialize.bean.SocialEntity;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.UMComment;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.exception.SocializeException;
@@ -29,13 +29,13 @@ public class AuthCheckedSocialize
     /**
      * The entity is also kept on this instance, and its loggedIn flag drives every login check.
      */
-    public AuthCheckedSocialize(SocialEntity entity) {
+    public AuthCheckedSocialize(ShareEntity entity) {
         super(entity);
         this.entity = entity;
     }
 
     @Override
-    public SocialEntity getEntity() {
+    public ShareEntity getEntity() {
         return super.getEntity();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.umeng.socialize.bean.PlatformUserInfo;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.SocialEntity;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.AuthTokenStore;
 
@@ -34,7 +34,7 @@ class TokenSaveListener implements SocializeListeners.SocializeClientListener {
      * Nothing is saved unless the code is 200 and user info exists. The statistics entry is
      * recorded even when the token is missing. The listener is called last in every case.
      */
-    public void onComplete(int i, SocialEntity entity) {
+    public void onComplete(int i, ShareEntity entity) {
 
         if (200 == i) {
             if (userInfo != null) {

@@ -3,7 +3,7 @@ package com.umeng.socialize.controller.auth;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.SocialEntity;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
@@ -21,7 +21,7 @@ class UploadResultListener implements SocializeListeners.SocializeClientListener
     public void onStart() {
     }
 
-    public void onComplete(int i, SocialEntity entity) {
+    public void onComplete(int i, ShareEntity entity) {
         if (null != this.holder.listener) {
             // Any code other than 200 becomes onError carrying that code.
             if (200 == i) {

@@ -1,0 +1,3 @@
+package com.ixtetro.irda.accessory;
+
+parcelable Device;

@@ -1,0 +1,18 @@
+package com.ixtetro.icontrol;
+
+/**
+ * Run on its own thread after the displayed scene or remote changed: asks the handler (message
+ * 1111113) to toggle the sliding menu on the UI thread once the new content is shown.
+ */
+class RemoteRefreshRunnable implements Runnable {
+    final RemoteActivity activity;
+
+    RemoteRefreshRunnable(RemoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(1111113));
+    }
+}

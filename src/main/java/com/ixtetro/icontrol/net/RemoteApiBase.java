@@ -1,4 +1,0 @@
-package com.ixtetro.icontrol.net;
-
-public abstract class RemoteApiBase {
-}
