@@ -36,6 +36,11 @@ public class ImplicitServiceShadow extends ShadowContextImpl {
     private static final Map<Application, Set<String>> created = new WeakHashMap<>();
     private static final Map<ServiceConnection, Boolean> connected = new WeakHashMap<>();
 
+    /** A new process: the app's services are created again at their next bind. */
+    static void forget(Application app) {
+        created.remove(app);
+    }
+
     @Implementation
     @Override
     protected void validateServiceIntent(Intent service) {
