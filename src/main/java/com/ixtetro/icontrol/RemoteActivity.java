@@ -128,7 +128,9 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			messageHandler.sendMessageDelayed(messageHandler.obtainMessage(1111108), 500);
 			sendActionBroadcast("intent_action_display_remote_layout_ok");
 		}
-		if (AppSettings.getInstance().isNeedShowGoMarkets() && remoteLayout != null && remoteLayout.getLayoutedRemote() != null) {
+		// No remote is laid out yet here (onStart shows it); the handler checks for one when the
+		// prompt is due.
+		if (AppSettings.getInstance().isNeedShowGoMarkets()) {
 			messageHandler.sendMessageDelayed(messageHandler.obtainMessage(1111112), 1500);
 		}
 	}
