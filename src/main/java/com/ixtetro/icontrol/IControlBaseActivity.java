@@ -138,11 +138,12 @@ public abstract class IControlBaseActivity extends FragmentActivity {
 		}
 		// When a non-welcome activity finds that application data was recycled, the data is
 		// rebuilt in this order: clear, init, necessary data, info, all data. Only after that are
-		// devices rechecked.
+		// devices rechecked. Clearing keeps the activities (the shell hosting this page among
+		// them) alive.
 		if (!(this instanceof WelcomeActivity)) {
 			if (app.isForceRecycled()) {
 				Logger.e("MyDebug", "onCreate.......... 不是启动页面且数据被回收...........清除数据....并加载数据");
-				app.destroy(false);
+				app.cleanData();
 				app.initApplication();
 				app.loadNecesaryData();
 				app.loadInfo();

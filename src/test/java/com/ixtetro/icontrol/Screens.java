@@ -1,24 +1,33 @@
 package com.ixtetro.icontrol;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.elnotra.dev.DeviceManager;
 import com.elnotra.util.SharedPreferencesUtil;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.R;
 
 /**
- * What the tests of the remote page and the scene screen do as a user: reach the remote page,
- * find the dialog that shows, press its buttons, wait for the app's threads; and read the data.
+ * What the tests of the remote page, the scene screen and the More page do as a user: reach the
+ * remote page or a first run's main screen and its pages, find the dialog that shows, press its
+ * buttons, pick a device, wait for the app's threads; and read the data.
  */
 class Screens {
 
@@ -46,6 +55,83 @@ class Screens {
 		app.newProcess();
 		MainActivity main = (MainActivity) app.next(app.launch());
 		return (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** A first run: the splash, the guide, its start button, then the main screen. */
+	MainActivity firstRunMain() {
+		Activity guide = app.next(app.launch());
+		guide.findViewById(R.id.imgview_navigation_three_go_using).performClick();
+		return (MainActivity) app.next(guide);
+	}
+
+	/** Taps the tab at position in the main screen's tab grid; returns the page then shown. */
+	Activity tab(MainActivity main, int position) {
+		GridView grid = (GridView) main.findViewById(R.id.gvTopBar);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		app.idle(500);
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	MoreActivity more(MainActivity main) {
+		return (MoreActivity) tab(main, MainActivity.aboutPageId);
+	}
+
+	/**
+	 * Once the device probe of the start has found its device: More's device row, the list
+	 * dialog, the named row tapped, OK.
+	 */
+	void pickDevice(Activity more, String name) {
+		waitFor(() -> DeviceManager.getDeviceManager().isDevConnected());
+		more.findViewById(R.id.linearlayout_more_app_set_device).performClick();
+		Dialog dialog = dialogWith(R.id.alertdialo_listview);
+		ListView list = (ListView) dialog.findViewById(R.id.alertdialo_listview);
+		int position = -1;
+		for (int i = 0; i < list.getCount(); i++) {
+			if (name.equals(list.getAdapter().getItem(i))) {
+				position = i;
+			}
+		}
+		assertTrue(name + " is offered", position >= 0);
+		shadowOf(list).performItemClick(position);
+		positive(dialog);
+	}
+
+	/** Every visible text under v, in order, each in brackets. */
+	static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append('[').append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Whether a showing dialog's message has the text. */
+	static boolean says(String text) {
+		try {
+			dialogSaying(text);
+			return true;
+		} catch (AssertionError e) {
+			return false;
+		}
+	}
+
+	/** A field of an object of the replacement server, which keeps what the app sent it. */
+	static Object stored(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(name, e);
+		}
 	}
 
 	/** The showing dialog that has the view, the newest first (the start's notices may show too). */
