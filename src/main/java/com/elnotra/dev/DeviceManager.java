@@ -474,7 +474,7 @@ public class DeviceManager {
 
             case LATTICE_UART:
                 Logger.d("DeviceManager", "getDevice.....#############..........LATTICE ");
-                dev = TLOPPOUartDevice.getDevice(context);
+                dev = TLUartDevice.getDevice(context);
                 break;
             case LATTICE_I2C:
                 Logger.d("DeviceManager", "getDevice.....#############..........LATTICE2 ");
