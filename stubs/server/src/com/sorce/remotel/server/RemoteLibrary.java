@@ -22,8 +22,9 @@ import java.util.TreeSet;
 import java.util.zip.CRC32;
 
 /**
- * The remote library of the replacement server: the official remotes of data/remotes.json and
- * the remotes users upload, kept as the Remote JSON the app sends (keys with their infrareds and
+ * The remote library of the replacement server: the official remotes of data/remotes.json, those
+ * of the app's own library (src/main/assets/databases/local_irdb.json, which the app matches and
+ * searches itself and downloads from here) and the remotes users upload, kept as the Remote JSON the app sends (keys with their infrareds and
  * positions, machine with brand). It serves searches, downloads, deletes, auto-match and
  * exact-match (/icontrol/services/remote and /icontrolofficial/services/remote), and keeps the
  * per-user scene settings, per-device usage records and reported serial numbers.
@@ -44,9 +45,14 @@ class RemoteLibrary {
 	static final String ALL_BRANDS = "ffffffffffffffffffffffffffffffff";
 	static final String OTHER_BRANDS = "00000000000000000000000000000000";
 
+	/** The app's own copy of a part of the official library (LocalIrDb), from the project root. */
+	static final String APP_LIBRARY = "../../../src/main/assets/databases/local_irdb.json";
+
 	private static class Entry {
 		JSONObject remote;
 		boolean official;
+		/** In the app's library: downloadable by id; the app matches and searches it itself. */
+		boolean inApp;
 	}
 
 	private final Accounts accounts;
@@ -85,6 +91,15 @@ class RemoteLibrary {
 			entry.remote = (JSONObject) o;
 			entry.official = true;
 			remotes.put(entry.remote.getString("id"), entry);
+		}
+		if (new File(dataDir, APP_LIBRARY).isFile()) {
+			for (Object o : Data.load(dataDir, APP_LIBRARY).getJSONArray("remotes")) {
+				Entry entry = new Entry();
+				entry.remote = (JSONObject) o;
+				entry.official = true;
+				entry.inApp = true;
+				remotes.put(entry.remote.getString("id"), entry);
+			}
 		}
 	}
 
@@ -432,10 +447,12 @@ class RemoteLibrary {
 	// ---- helpers ----
 
 	/**
-	 * Official remotes first, in library order; then uploads, the most downloaded first.
+	 * Official remotes first, in library order; then uploads, the most downloaded first. The
+	 * remotes of the app's library are left out: the app matches and searches them itself.
 	 */
 	private List<Entry> ordered() {
 		List<Entry> list = new ArrayList<Entry>(remotes.values());
+		list.removeIf(entry -> entry.inApp);
 		list.sort((a, b) -> a.official != b.official ? (a.official ? -1 : 1)
 				: a.official ? 0 : Integer.compare(b.remote.getIntValue("usedTimes"), a.remote.getIntValue("usedTimes")));
 		return list;
