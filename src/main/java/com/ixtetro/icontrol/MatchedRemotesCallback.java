@@ -26,16 +26,20 @@ class MatchedRemotesCallback implements RemoteApi.MatchedRemotesListener
 		Message msg = new Message();
 		// This placeholder is always overwritten with 101 or 102 before sending.
 		msg.what = -99999;
-		// Success needs code 10000 and a non-null list. Results are appended to the existing
-		// matchRemotes, so pages accumulate.
-		if ( resultCode == 10000 && remotes != null )
+		// Success is code 10000; a null list is a page without remotes, which the handler reports
+		// when nothing was matched at all. Results are appended to the existing matchRemotes, so
+		// pages accumulate.
+		if ( resultCode == 10000 )
 		{
-			Logger.d("AutoMatchControllerActivity", "getCurPageMatchControllers..............remotes.size = " + remotes.size() );
 			if(activity.matchRemotes == null)
 			{
 				activity.matchRemotes = new ArrayList<Remote>();
 			}
-			activity.matchRemotes.addAll(remotes);
+			if ( remotes != null )
+			{
+				Logger.d("AutoMatchControllerActivity", "getCurPageMatchControllers..............remotes.size = " + remotes.size() );
+				activity.matchRemotes.addAll(remotes);
+			}
 			
 			activity.webDataOver = isOver;
 			Logger.e("AutoMatchControllerActivity", "getCurPageMatchControllers.......###################..isWebDataOver=" + activity.webDataOver );
