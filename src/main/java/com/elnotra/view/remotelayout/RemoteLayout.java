@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.SparseArray;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,8 @@ public class RemoteLayout extends RelativeLayout {
 
 	private Handler handler;
 
+	private final GestureDetector pageDetector;
+
 	public RemoteLayout(Context context, Remote remote, Handler _handler) {
 		super(context);
 		
@@ -140,7 +143,18 @@ public class RemoteLayout extends RelativeLayout {
 		this.screenAdapter = ScreenAdapter.getScreenAdapter();
 		this.bitmapManager = BitmapManager.getBitmapManager();
 		this.setTag("REMOTE_LAYOUT");
+		this.pageDetector = new GestureDetector(context, new ScreenFlingListener(this));
 		initLayout();
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// Every touch reaches the detector before the keys, so a fling that starts on a key pages
+		// the screens too; while editing, drags move key groups instead.
+		if (layoutState == LayoutState.NORMAL) {
+			pageDetector.onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
     @Override
