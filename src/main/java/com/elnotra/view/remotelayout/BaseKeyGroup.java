@@ -370,8 +370,8 @@ public abstract class BaseKeyGroup extends RelativeLayout {
 
 		// Pixels are rounded to the nearest grid cell. For example, with cellWidth 40, top 130
 		// gives 3.25, which rounds to 3, and left 150 gives 3.75, which rounds to 4.
-		int newCol = Math.round(actionUpTop * 1.0f / cellWidth);
-		int newRow = Math.round(actionUpLeft * 1.0f / cellWidth) ;
+		int newCol = Math.round(actionUpLeft * 1.0f / cellWidth);
+		int newRow = Math.round(actionUpTop * 1.0f / cellWidth) ;
 
 		KeyGroupEntity newVertext = new KeyGroupEntity(newCol, newRow);
 		// Dragging never changes the group size; it is copied from oldVertex, which must be
@@ -542,7 +542,8 @@ public abstract class BaseKeyGroup extends RelativeLayout {
 	 */
 	private boolean intersectsDeleteArea(int moveLeft,int moveTop, int moveRight, int moveBottom){
 		
-		return deleteRect.intersects(moveLeft,moveTop,moveRight,moveBottom);
+		// No delete area when no laid-out screen holds a Custom key.
+		return deleteRect != null && deleteRect.intersects(moveLeft,moveTop,moveRight,moveBottom);
 	}
 	
 	/***
@@ -679,7 +680,7 @@ public abstract class BaseKeyGroup extends RelativeLayout {
 				
 				// Delete state changes only when the view crosses into or out of the area. This
 				// way showDeleteState and removeDeleteState run once per crossing, not on every
-				// move. deleteRect must already be set by setDeleteKeyGroup before the first move.
+				// move.
 				if( !inDeleteState ){ //还没进入可删除状态
 					if( intersectsDeleteArea(left, top, right, bottom)){ //当前的移动是否在可删除的范围中
 						inDeleteState = true;
