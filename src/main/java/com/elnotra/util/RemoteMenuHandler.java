@@ -82,9 +82,10 @@ public class RemoteMenuHandler {
     final void applySkin(Scene scene, RemoteLayout layout, RemoteStyle selectedSckStyle) {
 
         Remote remote = layout.getLayoutedRemote();
+        // The style is set first: changeStyle colours the remote's name by the remote's style.
+        remote.setStyle(selectedSckStyle.value());
         layout.changeStyle(selectedSckStyle);
 
-        remote.setStyle(selectedSckStyle.value());
         DataBaseManager.getDataBaseManager().changeRemoteStyle(scene, remote);
         broadcastSkinChanged(remote, selectedSckStyle);
     }
