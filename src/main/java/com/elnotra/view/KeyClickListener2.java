@@ -1,6 +1,7 @@
 package com.elnotra.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.View;
@@ -39,11 +40,14 @@ class KeyClickListener2 implements View.OnClickListener {
         }
 
         // Only an air_time key with a positive protocol goes to the owner's handler, as message
-        // 1111104 with the protocol in arg1. Every other key, including air_time with protocol 0
-        // or less, is sent directly.
+        // 1111104 with the protocol in arg1 and the key under "msg_params_key", as KeyView sends
+        // it. Every other key, including air_time with protocol 0 or less, is sent directly.
         if (key.getProtocol() > 0) {
             if (key.getKeyType() == KeyType.air_time) {
                 Message msg = owner.handler.obtainMessage(1111104, key.getProtocol(), 0);
+                Bundle b = new Bundle();
+                b.putSerializable("msg_params_key", key);
+                msg.setData(b);
                 owner.handler.sendMessage(msg);
             } else {
                 SendHelper.getSendHelper().send(owner.remoteLayout.getLayoutedRemote(), key);
