@@ -6,8 +6,8 @@ import com.ixtetro.icontrol.model.SettingsSync;
 import com.ixtetro.icontrol.util.Logger;
 
 /**
- * Turns the cloud settings download result into handler message 0 (scenes parsed), 1 (error code)
- * or 2 (nothing usable).
+ * Turns the cloud settings download result into handler message 0 (scenes parsed), 1 (error code),
+ * 3 (nothing stored online) or 2 (nothing usable).
  */
 class SceneRemoteDownloadCallback implements com.ixtetro.icontrol.net.RemoteApi.SettingsDownloadCallback{
     
@@ -22,11 +22,11 @@ class SceneRemoteDownloadCallback implements com.ixtetro.icontrol.net.RemoteApi.
         // Only errcode 10000 counts as success. Any other code sends message 1.
         if (errcode == 10000) {
             if (setting == null) {
-                Message msg = activity.handler.obtainMessage(2);
+                Message msg = activity.handler.obtainMessage(3);
                 activity.handler.sendMessage(msg);
             } else {
                 activity.cloudScenes = setting.analyzeSceneRemoteSettings();
-                // A null parse result is reported the same way as a null setting, as message 2.
+                // A null parse result is reported as message 2.
                 if (activity.cloudScenes != null) {
                     Message msg = activity.handler.obtainMessage(0);
                     activity.handler.sendMessage(msg);
