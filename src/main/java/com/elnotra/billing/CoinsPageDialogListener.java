@@ -15,11 +15,13 @@ class CoinsPageDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The dialog closes before either branch opens the recharge page.
+		// The dialog closes before either branch opens the recharge page. Its dismiss listener
+		// runs later, so redisplayOnDismiss is turned off first: the trial dialog must not come
+		// back over the recharge page.
+		host.redisplayOnDismiss = false;
 		dialog.dismiss();
 
-		// The buying flag is cleared before buycoins(). Only the other branch turns
-		// redisplayOnDismiss off.
+		// The buying flag is cleared before buycoins().
 		if (AppSettings.getInstance().isBuying()) {
 			Logger.d(RemotePayManager.TAG,
 					"从登入界面返回直接进入充值页面");
@@ -28,7 +30,6 @@ class CoinsPageDialogListener implements
 			host.buycoins();
 		} else {
 
-			host.redisplayOnDismiss = false;
 			Logger.d(RemotePayManager.TAG,
 					"点击购买进入充值页面");
 			host.buycoins();

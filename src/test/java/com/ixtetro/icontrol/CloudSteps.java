@@ -121,7 +121,10 @@ final class CloudSteps {
 		return new int[] { info[0].getGold_coins(), info[0].getSilver_coins() };
 	}
 
-	/** Runs the action and waits for the dialog it (or the app's threads after it) shows. */
+	/**
+	 * Runs the action and waits for the dialog it (or the app's threads after it) shows, then
+	 * lets the messages queued with it run, as they do before a user's next touch.
+	 */
 	Dialog dialogAfter(Runnable action) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		action.run();
@@ -129,6 +132,7 @@ final class CloudSteps {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != before && d.isShowing() && d.findViewById(R.id.waiting_progress) == null;
 		});
+		app.idle(100);
 		return ShadowDialog.getLatestDialog();
 	}
 
