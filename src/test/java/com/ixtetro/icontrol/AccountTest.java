@@ -99,8 +99,7 @@ public class AccountTest {
 	public void profileEditAndPasswordChangeAreSaved() {
 		MainActivity main = steps.main();
 		steps.account("ann@example.org", "Ann", "secret1");
-		steps.logIn(main, "ann@example.org", "secret1");
-		ActivityUser user = (ActivityUser) steps.accountRow(main);
+		ActivityUser user = steps.annsPage(main);
 		assertTrue(CloudSteps.texts(user.getWindow().getDecorView()).contains("[ann@example.org][Ann][Sex:][Female][Birthday:][1990-05-03]"));
 
 		user.findViewById(R.id.btn_user_password_edit).performClick();
@@ -120,8 +119,7 @@ public class AccountTest {
 	public void logOutResetsMoresAccountRow() {
 		MainActivity main = steps.main();
 		steps.account("ann@example.org", "Ann", "secret1");
-		steps.logIn(main, "ann@example.org", "secret1");
-		ActivityUser user = (ActivityUser) steps.accountRow(main);
+		ActivityUser user = steps.annsPage(main);
 
 		user.findViewById(R.id.rlayout_right_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

@@ -92,6 +92,12 @@ final class CloudSteps {
 		app.reap();
 	}
 
+	/** Logged in as ann@example.org (secret1) from More, the account row: her page. */
+	ActivityUser annsPage(MainActivity main) {
+		logIn(main, "ann@example.org", "secret1");
+		return (ActivityUser) accountRow(main);
+	}
+
 	/** An account on the server, registered with the app's client (female, born 1990-05-03): its id. */
 	String account(String email, String nick, String password) {
 		Object[] done = new Object[2];

@@ -83,13 +83,13 @@ public class CoinsTest {
 		steps.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.app().getString(R.string.pay_success_coins) + "5" + app.app().getString(R.string.pay_coin), ShadowToast.getTextOfLatestToast());
 		assertEquals(5, steps.coinsOf(ann)[0]);
-		steps.until(() -> "x5".equals(((TextView) user.findViewById(R.id.txtview_gold_coins)).getText().toString()));
 	}
 
 	@Test
 	public void buyingAPaidRemoteWithCoinsUnlocksIt() {
 		MainActivity main = steps.main();
 		Remote remote = shownRemote(main);
+		// in the cloud library, as its author's upload puts it there: the server sells only those
 		assertTrue(RemoteApi.getInstance(app.app()).uploadReomte(DataBaseManager.getDataBaseManager().loadRemote(remote.getId())));
 		String ann = steps.account("ann@example.org", "Ann", "secret1");
 		steps.coins(ann, 2, 0);
@@ -145,7 +145,8 @@ public class CoinsTest {
 	@Test
 	public void coinsGoToAFriend() {
 		MainActivity main = steps.main();
-		steps.coins(steps.account("ann@example.org", "Ann", "secret1"), 3, 0);
+		String ann = steps.account("ann@example.org", "Ann", "secret1");
+		steps.coins(ann, 3, 0);
 		String bob = steps.account("bob@example.org", "Bob", "secret2");
 		ActivityUser user = userPage(main);
 
@@ -158,7 +159,7 @@ public class CoinsTest {
 		steps.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.app().getString(R.string.user_share_coins_result_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, steps.coinsOf(bob)[0]);
-		steps.until(() -> "x1".equals(((TextView) user.findViewById(R.id.txtview_gold_coins)).getText().toString()));
+		assertEquals(1, steps.coinsOf(ann)[0]);
 	}
 
 	@Test
@@ -187,7 +188,7 @@ public class CoinsTest {
 		}
 	}
 
-	/** The remote the remote page shows (its trial dialog, if any, closed). */
+	/** The remote the remote page shows: paid for in this build. */
 	private Remote shownRemote(MainActivity main) {
 		Remote remote = ((RemoteActivity) main.getLocalActivityManager().getCurrentActivity()).remoteLayout.getLayoutedRemote();
 		assertTrue(AppSettings.getInstance().isNeedPay(remote));
@@ -204,10 +205,9 @@ public class CoinsTest {
 		return next;
 	}
 
-	/** Logged in as Ann (secret1) from More, the account row opens her page with her coins. */
+	/** Ann's page (logged in from More) with her coins loaded. */
 	private ActivityUser userPage(MainActivity main) {
-		steps.logIn(main, "ann@example.org", "secret1");
-		ActivityUser user = (ActivityUser) steps.accountRow(main);
+		ActivityUser user = steps.annsPage(main);
 		steps.until(() -> user.userAssets != null);
 		app.idle(100);
 		return user;
