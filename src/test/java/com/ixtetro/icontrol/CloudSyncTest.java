@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.ExpandableListView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -15,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.elnotra.database.DataBaseManager;
 import com.ixtetro.icontrol.model.Scene;
+import com.ixtetro.icontrol.model.SettingsSync;
+import com.ixtetro.icontrol.net.RemoteApi;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
@@ -22,7 +25,8 @@ import com.sorce.remotel.R;
 
 /**
  * Job 57: More's "sync" uploads the scenes with their remotes and the TV channel settings, and
- * downloads them in place of the phone's; with nothing online the phone's settings stay.
+ * downloads them in place of the phone's, fetching the remotes the phone lacks; with nothing
+ * online the phone's settings stay.
  */
 @RunWith(AppTestRunner.class)
 public class CloudSyncTest {
@@ -82,6 +86,34 @@ public class CloudSyncTest {
 		List<Scene> scenes = DataBaseManager.getDataBaseManager().loadScenes();
 		assertEquals(1, scenes.size());
 		assertEquals(2, scenes.get(0).getRemotes().size());
+	}
+
+	@Test
+	public void downloadFetchesTheRemotesThePhoneLacks() {
+		MainActivity main = steps.main();
+		String ann = steps.account("ann@example.org", "Ann", "secret1");
+		steps.logIn(main, "ann@example.org", "secret1");
+		// what another phone of Ann's uploaded: her scene renamed, holding only library remote 1001
+		RemoteApi api = RemoteApi.getInstance(app.app());
+		Scene office = DataBaseManager.getDataBaseManager().loadScenes().get(0);
+		office.setName("Office");
+		office.setRemotes(Collections.singletonList(api.download_reomte("1001", ann)));
+		SettingsSync online = new SettingsSync();
+		online.setUser_id(ann);
+		online.setSettings(Collections.singletonList(office));
+		int[] code = { 0 };
+		api.uploadSceneRemoteSettings(online, result -> code[0] = result);
+		steps.until(() -> code[0] == 10000);
+		SceneRemoteSettingSyncActivity sync = open(main);
+
+		sync.findViewById(R.id.imgbtn_local_cloud_switcher).performClick();
+		steps.until(() -> !sync.loadingDialog.isShowing());
+		confirm(sync);
+		steps.until(() -> ShadowToast.showedToast(app.app().getString(R.string.sync_scene_remote_settings_sync_config_successful)));
+		Scene scene = DataBaseManager.getDataBaseManager().loadScenes().get(0);
+		assertEquals("Office", scene.getName());
+		assertEquals("1001", scene.getRemotes().get(0).getId());
+		assertEquals(office.getRemotes().get(0).getKeys().size(), DataBaseManager.getDataBaseManager().loadRemote("1001").getKeys().size());
 	}
 
 	/** More's sync row (logged in): the sync screen with the phone's settings listed. */
