@@ -149,8 +149,10 @@ HELPER jboolean send_cmd(JNIEnv *env, const char *method, jint type, jint value)
     return log_send(env, method, type, value, NULL, 0);
 }
 
+/* The int after the data is the message id CommandCarrier.send passes, not a length: the whole
+   frame is logged. */
 HELPER jboolean send_ir(JNIEnv *env, const char *method, jint format, jbyteArray data, jint len) {
-    return log_send(env, method, format, len, data, len);
+    return log_send(env, method, format, len, data, data ? (*env)->GetArrayLength(env, data) : 0);
 }
 
 /* The learn file's text, the file then deleted; NULL when there is none. */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -119,9 +121,19 @@ public class AppRule extends ExternalResource {
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
 			intent.setComponent(cn);
 		}
+		String className = cn.getClassName();
+		try {
+			// an activity-alias starts its target activity
+			ActivityInfo info = app().getPackageManager().getActivityInfo(cn, 0);
+			if (info.targetActivity != null) {
+				className = info.targetActivity;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			// not in the manifest: Robolectric starts it all the same
+		}
 		Class<? extends Activity> cls;
 		try {
-			cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+			cls = Class.forName(className).asSubclass(Activity.class);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -185,7 +197,7 @@ public class AppRule extends ExternalResource {
 
 	/**
 	 * What a new process starts without: the services the app binds are unbound, the IR receive
-	 * thread ends, the receivers registered on the application go, and the statics that hold the last process's objects go back to their initial
+	 * thread ends, the receivers the app registered go (the manifest's stay), and the statics that hold the last process's objects go back to their initial
 	 * values. The data (databases, preferences, files) stays, as on a phone.
 	 */
 	public void newProcess() {
@@ -197,8 +209,11 @@ public class AppRule extends ExternalResource {
 		if (carrier != null) {
 			carrier.destroy();
 		}
+		List<String> manifestReceivers = manifestReceivers();
 		for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
-			w.context.unregisterReceiver(w.broadcastReceiver);
+			if (!manifestReceivers.contains(w.broadcastReceiver.getClass().getName())) {
+				w.context.unregisterReceiver(w.broadcastReceiver);
+			}
 		}
 		ImplicitServiceShadow.forget(app());
 		for (String singleton : SINGLETONS) {
@@ -220,6 +235,20 @@ public class AppRule extends ExternalResource {
 		// as KeyImageLoader's static block does: the favourites-star cache under the SD card path
 		String cache = IControlApplication.getApplication().getSDCardCacheBasePath();
 		set("com.elnotra.util.KeyImageLoader", "favStarCachePath", cache == null ? null : cache + "/fav_star");
+	}
+
+	/** The manifest's receivers: Robolectric registers them on the application, a process does not own them. */
+	private List<String> manifestReceivers() {
+		List<String> names = new ArrayList<>();
+		try {
+			ActivityInfo[] receivers = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+			for (int i = 0; receivers != null && i < receivers.length; i++) {
+				names.add(receivers[i].name);
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return names;
 	}
 
 	/** Every class with a static "instance" of itself (IControlApplication's is set by Robolectric's new Application). */
