@@ -22,7 +22,7 @@ class TvForenoticeReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("intent_action_date_tv_forenotice_loaded"))// 消息：数据加载完毕！
 		{
 			Logger.d("TvForenoticeActivity", "收到 节目预报加载完成广播.............initSearchForenoticeNames");
-			activity.loadChannelsInBackground();
+			activity.menuFragment.loadMenus();
 		}
 		else if (intent.getAction().equals("com.elnotra.broadcast.room_config_changed"))//房间配置改变
 		{

@@ -99,8 +99,10 @@ public class ForenoticeMenuFragment extends Fragment {
 
 	}
 
-	private void loadMenus() {
-		// A new plain thread is started on every view creation.
+	/**
+	 * Loads the programme names for the search box; again when a day's forenotices have arrived.
+	 */
+	public void loadMenus() {
 		new Thread(new ForenoticeNamesLoader(this)).start();
 	}
 
