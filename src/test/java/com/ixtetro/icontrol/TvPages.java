@@ -1,0 +1,159 @@
+package com.ixtetro.icontrol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.sorce.remotel.AppRule;
+import com.sorce.remotel.R;
+
+/**
+ * The TV tests' way through the app: the TV tab of the main screen after a first run, the side
+ * menu, the room setting pages, and what the screens and the IR emitter stand-in show.
+ */
+public final class TvPages {
+
+	private TvPages() {
+	}
+
+	/** A first run through the guide to the main screen, then a tap on the TV tab; its page once the grid is filled. */
+	public static TvForenoticeGridActivity tvPage(AppRule app) {
+		final TvForenoticeGridActivity tv = openTvPage(app);
+		waitFor(() -> tv.gridView.getAdapter() != null);
+		return tv;
+	}
+
+	/** A first run through the guide to the main screen, then a tap on the TV tab; its page. */
+	public static TvForenoticeGridActivity openTvPage(AppRule app) {
+		Activity nav = app.next(app.launch());
+		nav.findViewById(R.id.imgview_navigation_three_go_using).performClick();
+		MainActivity main = (MainActivity) app.next(nav);
+		click((GridView) main.findViewById(R.id.gvTopBar), MainActivity.tvPageId);
+		app.idle(200);
+		return (TvForenoticeGridActivity) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps the side menu's item of that label and waits for the grid to show what it loaded. */
+	public static void menu(AppRule app, TvForenoticeGridActivity tv, String label) {
+		ListView menu = (ListView) tv.findViewById(R.id.listview_tvshow_property_select);
+		int position = -1;
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (texts(menu.getChildAt(i)).contains(label)) {
+				position = menu.getFirstVisiblePosition() + i;
+			}
+		}
+		click(menu, position);
+		app.idle(100);
+		waitFor(() -> !tv.progressDialog.isShowing());
+		app.idle(100);
+	}
+
+	/** A tap on the item at position of a list, grid or spinner's list. */
+	public static void click(AdapterView<?> list, int position) {
+		View item = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(item, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Picks the spinner's item and runs its listener, as a choice in its drop-down does. */
+	public static void choose(AppRule app, Spinner spinner, int position) {
+		spinner.setSelection(position);
+		app.idle(100);
+	}
+
+	/** Runs the main looper until the condition holds, waiting up to 10 s of real time for the app's threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The texts a view shows, visible ones only, in layout order. */
+	public static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		collect(v, texts);
+		return texts;
+	}
+
+	private static void collect(View v, List<String> texts) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/**
+	 * The TV page's settings button on a first run, then a room in 广东/广州 with the operator
+	 * 蓝海数字电视 (channel numbers 11 to 16) and its recommended set-top box remote, saved on the
+	 * channel number page. Returns the room list page the save opens.
+	 */
+	public static RoomConfigMainActivity configureRoom(AppRule app, TvForenoticeGridActivity tv) {
+		tv.findViewById(R.id.rlayout_right_btn).performClick();
+		final RoomConfigEditActivity edit = (RoomConfigEditActivity) app.next(tv);
+		waitFor(() -> edit.remoteSpinner.getAdapter() != null);
+		choose(app, edit.provinceSpinner, 1);
+		choose(app, edit.citySpinner, 0);
+		choose(app, edit.providerSpinner, 1);
+		waitFor(() -> edit.remoteSpinner.getSelectedItem() != null && "2002".equals(
+				((com.ixtetro.icontrol.tv.entity.CityProviderRemote) edit.remoteSpinner.getSelectedItem()).getRemote_id()));
+		edit.findViewById(R.id.btn_channel_config_next_step).performClick();
+		final RoomlConfigChannelNumActivity nums = (RoomlConfigChannelNumActivity) app.next(edit);
+		waitFor(() -> nums.channelListView != null);
+		nums.okButton.performClick();
+		return (RoomConfigMainActivity) app.next(nums);
+	}
+
+	/** The IR emitter stand-in's send log, emptied. */
+	public static File sendLog() {
+		File log = new File(System.getenv("IRDEV_LOG"));
+		log.delete();
+		return log;
+	}
+
+	/** The hex frames sent since sendLog(), waiting until count of them have been sent (up to 5 s). */
+	public static List<String> frames(File log, int count) throws IOException {
+		for (int i = 0; i < 100 && lines(log).size() < count; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		List<String> frames = new ArrayList<String>();
+		for (String line : lines(log)) {
+			frames.add(line.substring(line.lastIndexOf(' ') + 1));
+		}
+		return frames;
+	}
+
+	private static List<String> lines(File log) throws IOException {
+		return log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+	}
+}
