@@ -178,13 +178,16 @@ public class RoomConfigChannelNumAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return channelNums != null ? channelNums.size() : 0;
+        return dataMaps != null ? dataMaps.size() : 0;
     }
 
+    /**
+     * The ChannelNum of an item row; null for a letter header row.
+     */
     @Override
     public ChannelNum getItem(int position) {
 
-        return (channelNums != null) ? channelNums.get(position) : null;
+        return (dataMaps != null) ? (ChannelNum) dataMaps.get(position).get("map_key_brand_ref") : null;
     }
 
     @Override
