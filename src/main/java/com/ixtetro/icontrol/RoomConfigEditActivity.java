@@ -53,6 +53,8 @@ public class RoomConfigEditActivity extends IControlBaseActivity {
         setContentView(R.layout.layout_room_config_edit);
 
         initViews();
+        // Closes with the other room setting pages when the room list is left.
+        registerRoomConfigReceiver();
 
     }
 
