@@ -129,7 +129,7 @@ public class AppointmentTest {
 	/** Taps the programme at position, then its reminder button; the programme. */
 	private TvForenotice remind(TvForenoticeForChannelGridActivity page, int position) {
 		click(page.gridView, position);
-		app.idle(100);
+		waitFor(() -> page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).getVisibility() == android.view.View.VISIBLE);
 		page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).performClick();
 		return page.forenotices.get(position);
 	}

@@ -42,7 +42,6 @@ import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.IControlApplication;
 import com.ixtetro.icontrol.model.KeyType;
 import com.ixtetro.icontrol.model.Remote;
-import com.ixtetro.icontrol.tv.entity.ChannelNum;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
 import com.ixtetro.icontrol.tv.entity.TvForenotice;
 import com.sorce.remotel.AppRule;
@@ -94,11 +93,7 @@ public class TvRoomTest {
 	/** An operator typed in by name is answered with the numbers of the city's operator of that name. */
 	@Test
 	public void customOperatorGetsTheNumbersOfTheOperatorOfThatName() {
-		RoomConfigMainActivity list = done(app, configureRoom(app, tvPage(app)));
-		list.findViewById(R.id.rlayout_right_btn).performClick();
-		RoomConfigEditActivity edit = (RoomConfigEditActivity) app.next(list);
-		chooseOperator(app, edit, 2);
-		TvPages.choose(app, edit.providerSpinner, edit.providerSpinner.getCount() - 1);
+		RoomConfigEditActivity edit = addRoom(done(app, configureRoom(app, tvPage(app))), 2);
 		assertEquals(View.VISIBLE, edit.customProviderLayout.getVisibility());
 		edit.customProviderEdit.setText("蓝海数字电视");
 		edit.customProviderOkButton.performClick();
@@ -115,10 +110,7 @@ public class TvRoomTest {
 	/** A tap on a room in the list makes it the active one; a room deleted from its page is gone. */
 	@Test
 	public void roomListChoosesTheActiveRoomAndDeletesOne() {
-		RoomConfigMainActivity first = done(app, configureRoom(app, tvPage(app)));
-		first.findViewById(R.id.rlayout_right_btn).performClick();
-		RoomConfigEditActivity edit = (RoomConfigEditActivity) app.next(first);
-		chooseOperator(app, edit, 0);
+		RoomConfigEditActivity edit = addRoom(done(app, configureRoom(app, tvPage(app))), 0);
 		RoomConfigMainActivity list = done(app, next(app, edit, "2001"));
 		assertEquals("2001", IControlApplication.getApplication().getRoomConfig().getRemote_id());
 
@@ -207,6 +199,14 @@ public class TvRoomTest {
 		app.idle(100);
 		Remote remote = IControlApplication.getApplication().getRoomRemote();
 		assertEquals(Arrays.asList(frame(remote, KeyType.vol_up), frame(remote, KeyType.vol_down)), frames(log, 2));
+	}
+
+	/** The room list's Add button: a new room's page on 广东/广州 and the operator at that place (2: type one in). */
+	private RoomConfigEditActivity addRoom(RoomConfigMainActivity list, int operator) {
+		list.findViewById(R.id.rlayout_right_btn).performClick();
+		RoomConfigEditActivity edit = (RoomConfigEditActivity) app.next(list);
+		chooseOperator(app, edit, operator);
+		return edit;
 	}
 
 	/** Channel name to number, as the channel number page lists them. */

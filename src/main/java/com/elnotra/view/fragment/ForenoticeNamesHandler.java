@@ -25,6 +25,10 @@ class ForenoticeNamesHandler extends Handler {
 		if (fragment.epgSource != null && fragment.epgSource.isShowing())
 			fragment.epgSource.dismiss();
 
+		// A names load posted just before the fragment went is dropped, as the loader does.
+		if (fragment.destroyed)
+			return;
+
 		switch (msg.what) {
 		case 2001:
 			break;
