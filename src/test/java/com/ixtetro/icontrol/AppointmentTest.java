@@ -67,10 +67,15 @@ public class AppointmentTest {
 
 		NotificationManager nm = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getNotification(R.id.appointment_noitce);
-		assertTrue(texts(notice.contentView.apply(app.app(), null)).contains(show.getPn() + " is starting now"));
+		android.view.View view = notice.contentView.apply(app.app(), null);
+		assertTrue(texts(view).contains(show.getPn() + " is starting now"));
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
 		TvShowActivity page = (TvShowActivity) app.start(open);
 		assertEquals(show.getPn(), ((TextView) page.findViewById(R.id.txtview_title)).getText().toString());
+
+		view.findViewById(R.id.imgbtn_appoint_delete).performClick();
+		app.idle(100);
+		assertEquals(null, shadowOf(nm).getNotification(R.id.appointment_noitce));
 	}
 
 	@Test
