@@ -7,8 +7,9 @@ import com.elnotra.dev.DeviceMode;
 import com.ixtetro.icontrol.model.MachineType;
 
 /**
- * Runs after a signal is received. Multi-model air conditioners go to the mode dialog, and all
- * others go to key selection.
+ * Runs after a signal is received. Multi-model air conditioners go to the key-function dialog,
+ * whose power, mode, temperature and wind dialogs set the state the signal stands for; all others
+ * go to key selection.
  */
 class DiyNextStepListener implements android.content.DialogInterface.OnClickListener {
     final DiyStepTwoActivity activity;
@@ -22,7 +23,7 @@ class DiyNextStepListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.receivedDialog.cancel();
         if(activity.diyRemote.getMachine().getMachineType() == MachineType.air_conditioner && activity.diyRemote.getModel().isMultiModel()) {
-            activity.showModeDialog();
+            activity.showKeyFunctionDialog();
             return;
         } else {
             activity.chooseKeyView.refrashSeletedKeyImg(activity.getAvailableKeyTypes());
