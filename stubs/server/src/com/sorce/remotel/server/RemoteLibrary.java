@@ -147,7 +147,9 @@ class RemoteLibrary {
 
 	/**
 	 * SearchCriteria: the official library, or (DIY) the public uploads plus the user's own.
-	 * Every word of keyword must occur in the remote's name or in the flagged fields (brand
+	 * The keyword is split into words as the app splits it (PinyinUtil.div_word: at spaces and
+	 * where Chinese characters meet others, e.g. "Farsail电视" gives "farsail", "电视"); every word
+	 * must occur in the remote's name or in the flagged fields (brand
 	 * names, machine type names, serial number, note, author's nickname). 0 with a page of
 	 * remote summaries (no keys) and extras.page_over.
 	 */
@@ -155,7 +157,9 @@ class RemoteLibrary {
 		JSONObject criteria = call.object();
 		String userId = criteria.getString("user_id");
 		String[] words = Data.empty(criteria.getString("keyword")) ? new String[0]
-				: criteria.getString("keyword").trim().toLowerCase(Locale.ROOT).split("[\\s,，]+");
+				: criteria.getString("keyword").trim().toLowerCase(Locale.ROOT)
+						.replaceAll("(?<=\\p{IsHan})(?=[^\\p{IsHan}\\s,，])|(?<=[^\\p{IsHan}\\s,，])(?=\\p{IsHan})", " ")
+						.split("[\\s,，]+");
 		List<Entry> found = new ArrayList<Entry>();
 		for (Entry entry : ordered()) {
 			if (entry.official != official || (!official && !visible(entry, userId))) {
