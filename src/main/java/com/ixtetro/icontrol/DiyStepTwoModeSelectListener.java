@@ -13,15 +13,15 @@ class DiyStepTwoModeSelectListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * position becomes the mode index. Index 3 presets 20 degrees and index 4 presets 26; other
-	 * indexes keep tempValue.
+	 * position is the mode's code. Code 3 presets 20 degrees and code 4 presets 26; other codes
+	 * keep tempValue. It is not stored in modeIndex, the DIY step's own flag that the confirm
+	 * listeners and the signal handler read (0: fill without creating a key, 1: update dialog).
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.modeIndex = position;
-		activity.modeFunction = AirConditionerMode.getMode(activity.modeIndex);
-		if (activity.modeIndex == 3) {
+		activity.modeFunction = AirConditionerMode.getMode(position);
+		if (position == 3) {
 			activity.tempValue = 20;
-		} else if (activity.modeIndex == 4) {
+		} else if (position == 4) {
 			activity.tempValue = 26;
 		}
 	}
