@@ -1,0 +1,264 @@
+package com.ixtetro.icontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.elnotra.database.DataBaseManager;
+import com.elnotra.util.ByteUtil;
+import com.elnotra.util.RemoteStateManager;
+import com.ixtetro.icontrol.entity.Gender;
+import com.ixtetro.icontrol.entity.User;
+import com.ixtetro.icontrol.model.Infrared;
+import com.ixtetro.icontrol.model.KeyPosition;
+import com.ixtetro.icontrol.model.KeyType;
+import com.ixtetro.icontrol.model.Machine;
+import com.ixtetro.icontrol.model.MachineType;
+import com.ixtetro.icontrol.model.Remote;
+import com.ixtetro.icontrol.model.RemoteKey;
+import com.ixtetro.icontrol.model.Scene;
+import com.ixtetro.icontrol.net.RemoteApi;
+import com.ixtetro.icontrol.net.UserService;
+import com.sorce.remotel.AppRule;
+import com.sorce.remotel.AppTestRunner;
+import com.sorce.remotel.R;
+
+/**
+ * Jobs 30-32, the remote library (RemotesLibActivity). The local tab lists the phone's database,
+ * then the official library page by page; picking a remote adds it to the scene. The cloud tab
+ * lists the remotes users uploaded: downloading one needs an account, and only its author may
+ * delete it.
+ */
+@RunWith(AppTestRunner.class)
+public class RemotesLibTest {
+
+	private static final String QINGLAN = "5d01fd4cbc525d71adefd0a69ecd302a";
+	private static final String VELTRONA = "cadfea94f20a562db0038ad897fae7da";
+
+	@Rule
+	public AppRule app = new AppRule();
+
+	@Test
+	public void brandSearchDownloadsAnOfficialRemoteIntoTheScene() {
+		Scene scene = Screen.firstRun(app);
+		Activity match = Screen.matchAirConditioners(app, scene, QINGLAN);
+		match.findViewById(R.id.btn_search).performClick();
+		RemotesLibActivity lib = (RemotesLibActivity) app.next(match);
+		assertEquals("Qinglan Air conditioner", lib.inputEditText.getText().toString());
+		Screen.waitFor(app, () -> lib.localRemotes != null);
+		assertEquals(Arrays.asList("QL-AC26"), serials(lib.localRemotes));
+
+		lib.localMoreButton.performClick();
+		Screen.waitFor(app, () -> lib.localRemotes.size() > 1);
+		assertEquals(Arrays.asList("QL-AC26", "QL-AC35"), serials(lib.localRemotes));
+		Screen.tap(lib.localListView, 1);
+		Screen.press(R.id.positiveButton);
+
+		MainActivity main = (MainActivity) app.next(lib);
+		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertEquals("3001", page.remoteLayout.getLayoutedRemote().getId());
+		assertTrue(ids(sceneNow(scene).getRemotes()).contains("3001"));
+		assertNotNull(DataBaseManager.getDataBaseManager().getRemote("3001"));
+	}
+
+	@Test
+	public void typedKeywordIsSplitAndMoreEndsWithTheOfficialLibrary() {
+		RemotesLibActivity lib = openLibrary(Screen.firstRun(app));
+		if (lib.inputEditText.getVisibility() != View.VISIBLE) {
+			lib.findViewById(R.id.btn_remotes_lib_search).performClick();
+		}
+		lib.inputEditText.setText("Farsail电视");
+		lib.findViewById(R.id.btn_remotes_lib_search).performClick();
+		Screen.waitFor(app, () -> !lib.loadingDialog.isShowing());
+		assertEquals(Arrays.asList("FS-TV100"), serials(lib.localRemotes));
+
+		lib.localMoreButton.performClick();
+		Screen.waitFor(app, () -> lib.localRemotes.size() > 1);
+		assertEquals(Arrays.asList("FS-TV100", "FS-TV300", "FS-TV500"), serials(lib.localRemotes));
+		assertEquals(View.VISIBLE, lib.localMoreButton.getVisibility());
+
+		lib.localMoreButton.performClick();
+		Screen.waitFor(app, () -> lib.localMoreButton.getVisibility() != View.VISIBLE);
+		assertEquals(View.GONE, lib.localMoreButton.getVisibility());
+		assertEquals(3, lib.localRemotes.size());
+	}
+
+	@Test
+	public void cloudDownloadAsksForAnAccountThenAddsTheUploadedRemote() {
+		Scene scene = Screen.firstRun(app);
+		User ann = register("ann@mail.example", "Ann", "secret1");
+		register("bob@mail.example", "Bob", "secret2");
+		String annRemote = upload(ann, "VT-ANN1");
+		RemotesLibActivity lib = openCloudTab(scene);
+		assertEquals(Arrays.asList("VT-ANN1"), cloudSerials(lib));
+		assertEquals(View.GONE, lib.cloudMoreButton.getVisibility());
+
+		logIn(lib, "bob@mail.example", "secret2");
+		Screen.tap(lib.cloudListView, 0);
+		Screen.press(R.id.positiveButton);
+
+		MainActivity main = (MainActivity) app.next(lib);
+		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertEquals(annRemote, page.remoteLayout.getLayoutedRemote().getId());
+		assertTrue(ids(sceneNow(scene).getRemotes()).contains(annRemote));
+		RemoteKey power = DataBaseManager.getDataBaseManager().getRemote(annRemote).getKeys().get(0);
+		assertEquals("1C 2D 3E", ByteUtil.bytes2str(power.getInfrareds().get(0).getInfraredValues()).trim());
+	}
+
+	@Test
+	public void onlyTheAuthorCanDeleteAnUploadedRemote() {
+		Scene scene = Screen.firstRun(app);
+		User ann = register("ann@mail.example", "Ann", "secret1");
+		User bob = register("bob@mail.example", "Bob", "secret2");
+		String annRemote = upload(ann, "VT-ANN1");
+		String bobRemote = upload(bob, "VT-BOB1");
+		RemotesLibActivity lib = openCloudTab(scene);
+		logIn(lib, "ann@mail.example", "secret1");
+
+		longPress(lib, cloudSerials(lib).indexOf("VT-BOB1"));
+		assertNull(Screen.dialogWith(R.id.positiveButton));
+
+		longPress(lib, cloudSerials(lib).indexOf("VT-ANN1"));
+		Screen.press(R.id.positiveButton);
+		Screen.waitFor(app, () -> lib.cloudAdapter.getCount() == 1);
+		assertEquals(Arrays.asList("VT-BOB1"), cloudSerials(lib));
+		assertNull(RemoteApi.getInstance(app.app()).download_reomte(annRemote, ann.getId()));
+		assertNotNull(RemoteApi.getInstance(app.app()).download_reomte(bobRemote, ""));
+	}
+
+	/** Add remote → search, as from the machine type screen of the scene; the first page loaded. */
+	private RemotesLibActivity openLibrary(Scene scene) {
+		Activity types = Screen.addRemote(app, scene);
+		types.findViewById(R.id.btn_search).performClick();
+		RemotesLibActivity lib = (RemotesLibActivity) app.next(types);
+		Screen.waitFor(app, () -> lib.localRemotes != null);
+		return lib;
+	}
+
+	private RemotesLibActivity openCloudTab(Scene scene) {
+		RemotesLibActivity lib = openLibrary(scene);
+		lib.cloudSearchButton.performClick();
+		Screen.waitFor(app, () -> lib.cloudAdapter.getCount() > 0);
+		// the one-time notice on how to delete a downloaded remote
+		Screen.press(R.id.positiveButton);
+		return lib;
+	}
+
+	/** Taps a cloud remote while logged out: the login screen opens, and its success returns here. */
+	private void logIn(RemotesLibActivity lib, String email, String password) {
+		Screen.tap(lib.cloudListView, 0);
+		Activity login = app.next(lib);
+		assertEquals(10002, login.getIntent().getIntExtra("where_going_after_login", -1));
+		((EditText) login.findViewById(R.id.editText_tiqia_login_email)).setText(email);
+		((EditText) login.findViewById(R.id.editText_tiqia_login_password)).setText(password);
+		login.findViewById(R.id.btn_tiqia_login).performClick();
+		Screen.waitFor(app, () -> Screen.dialogWith(R.id.positiveButton) != null);
+		Screen.press(R.id.positiveButton);
+		assertTrue(login.isFinishing());
+		shadowOf(lib).receiveResult(shadowOf(lib).getNextStartedActivityForResult().intent, shadowOf(login).getResultCode(), null);
+		app.reap();
+		Screen.waitFor(app, () -> !lib.loadingDialog.isShowing());
+	}
+
+	private void longPress(RemotesLibActivity lib, int row) {
+		lib.cloudListView.getOnItemLongClickListener().onItemLongClick(lib.cloudListView,
+				lib.cloudAdapter.getView(row, null, lib.cloudListView), row, row);
+	}
+
+	private User register(String email, String nick, String password) {
+		CountDownLatch done = new CountDownLatch(1);
+		User[] user = new User[1];
+		UserService.getInstance(app.app()).register(email, nick, password, new Date(0), Gender.Female, (code, u) -> {
+			user[0] = u;
+			done.countDown();
+		});
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return user[0];
+	}
+
+	/** A one-key DIY TV remote of brand Veltrona, uploaded by its author through the app's RemoteApi. */
+	private String upload(User author, String serial) {
+		Machine machine = new Machine();
+		machine.setId(uuid());
+		machine.setMachineType(MachineType.tv);
+		machine.setBrand(DataBaseManager.getDataBaseManager().getBrand(VELTRONA));
+		machine.setBrand_number(VELTRONA);
+		machine.setSerialnumber(serial);
+		Remote remote = new Remote();
+		remote.setId(uuid());
+		remote.setMachine(machine);
+		remote.setMachine_id(machine.getId());
+		remote.setModel_id("c952ac6440734334b3c9338cf45119f9");
+		remote.setAuthor_id(author.getId());
+		remote.setVisibility(1);
+		RemoteKey key = new RemoteKey();
+		key.setId(uuid());
+		key.setKeyType(KeyType.power);
+		key.setController_id(remote.getId());
+		Infrared code = new Infrared();
+		code.setKey_id(key.getId());
+		code.setKeyType(KeyType.power);
+		code.setFreq(38000);
+		code.setInfraredValues(new byte[] { 0x1c, 0x2d, 0x3e });
+		key.setInfrareds(new ArrayList<Infrared>(Arrays.asList(code)));
+		key.setPositions(new ArrayList<KeyPosition>());
+		remote.setKeys(new ArrayList<RemoteKey>(Arrays.asList(key)));
+		assertTrue(RemoteApi.getInstance(app.app()).uploadReomte(remote));
+		return remote.getId();
+	}
+
+	private static Scene sceneNow(Scene scene) {
+		return RemoteStateManager.getRemoteStateManager().getSceneBy_Id(scene.getId());
+	}
+
+	private static List<String> cloudSerials(RemotesLibActivity lib) {
+		List<String> serials = new ArrayList<String>();
+		for (int i = 0; i < lib.cloudAdapter.getCount(); i++) {
+			serials.add((String) ((Map<?, ?>) lib.cloudAdapter.getItem(i)).get("machine_serialnumber"));
+		}
+		return serials;
+	}
+
+	private static List<String> serials(List<Remote> remotes) {
+		List<String> serials = new ArrayList<String>();
+		for (Remote r : remotes) {
+			serials.add(r.getMachine().getSerialnumber());
+		}
+		return serials;
+	}
+
+	private static List<String> ids(List<Remote> remotes) {
+		List<String> ids = new ArrayList<String>();
+		for (Remote r : remotes) {
+			ids.add(r.getId());
+		}
+		return ids;
+	}
+
+	private static String uuid() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+}

@@ -1,0 +1,99 @@
+package com.ixtetro.icontrol;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.alibaba.fastjson.JSON;
+import com.elnotra.database.DataBaseManager;
+import com.elnotra.util.RemoteStateManager;
+import com.ixtetro.icontrol.model.MachineType;
+import com.ixtetro.icontrol.model.Scene;
+import com.sorce.remotel.AppRule;
+
+/**
+ * What the tests of this package do on a screen as a user: reach the screens that add a remote,
+ * wait for a result from the app's threads, press a button of the dialog showing, tap a list row.
+ */
+final class Screen {
+
+	private Screen() {
+	}
+
+	/** A first run up to the guide, without the random automatic update check (one a process); the scene shown. */
+	static Scene firstRun(AppRule app) {
+		IControlBaseActivity.updateChecked = true;
+		app.next(app.launch());
+		return RemoteStateManager.getRemoteStateManager().getDisplayedScene();
+	}
+
+	/** The machine type screen that adds a remote to the scene. */
+	static Activity addRemote(AppRule app, Scene scene) {
+		Intent intent = new Intent(app.app(), MachineTypeSelectActivity.class);
+		intent.putExtra("intent_params_scene_id", scene.getId());
+		return app.start(intent);
+	}
+
+	/** The matching screen for a brand's air conditioners, as the brand list opens it. */
+	static Activity matchAirConditioners(AppRule app, Scene scene, String brandNumber) {
+		Intent intent = new Intent(app.app(), AutoMatchRemoteActivity.class);
+		intent.putExtra("intent_params_machine_type", MachineType.air_conditioner.value());
+		intent.putExtra("intent_params_scene_id", scene.getId());
+		intent.putExtra("intent_params_brand_json", JSON.toJSONString(DataBaseManager.getDataBaseManager().getBrand(brandNumber)));
+		return app.start(intent);
+	}
+
+	/** Lets the app's threads and the main looper run until done holds (at most about 8 s). */
+	static void waitFor(AppRule app, BooleanSupplier done) {
+		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			app.idle(100);
+		}
+		app.idle(100);
+	}
+
+	/** The dialog shown last that is still showing and has the button, else null. */
+	static Dialog dialogWith(int button) {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			View v = all.get(i).findViewById(button);
+			if (all.get(i).isShowing() && v != null && v.getVisibility() == View.VISIBLE) {
+				return all.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Presses the button (R.id.positiveButton, R.id.negativeButton) of the dialog showing. */
+	static void press(int button) {
+		dialogWith(button).findViewById(button).performClick();
+	}
+
+	/** Taps the row as a finger does, with the row's own view. */
+	static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The first row whose item passes the test, else -1. */
+	static int row(Adapter adapter, Predicate<Object> test) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (test.test(adapter.getItem(i))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
