@@ -44,7 +44,8 @@ import com.sorce.remotel.R;
 
 /**
  * Jobs 30-32, the remote library (RemotesLibActivity). The local tab lists the phone's database,
- * then the official library page by page; picking a remote adds it to the scene. The cloud tab
+ * then the app's own copy of the official library (LocalIrDb), then the server's, page by page;
+ * picking a remote adds it to the scene. The cloud tab
  * lists the remotes users uploaded: downloading one needs an account, and only its author may
  * delete it.
  */
@@ -81,7 +82,7 @@ public class RemotesLibTest {
 	}
 
 	@Test
-	public void typedKeywordIsSplitAndMoreEndsWithTheOfficialLibrary() {
+	public void typedKeywordIsSplitAndMorePagesThroughTheAppsThenTheServersLibrary() {
 		RemotesLibActivity lib = openLibrary(Screen.firstRun(app));
 		if (lib.inputEditText.getVisibility() != View.VISIBLE) {
 			lib.findViewById(R.id.btn_remotes_lib_search).performClick();
@@ -93,13 +94,16 @@ public class RemotesLibTest {
 
 		lib.localMoreButton.performClick();
 		Screen.waitFor(app, () -> lib.localRemotes.size() > 1);
-		assertEquals(Arrays.asList("FS-TV100", "FS-TV300", "FS-TV500"), serials(lib.localRemotes));
+		assertEquals(Arrays.asList("FS-TV100", "FS-TV200", "FS-TV320"), serials(lib.localRemotes));
+		lib.localMoreButton.performClick();
+		Screen.waitFor(app, () -> lib.localRemotes.size() > 3);
+		assertEquals(Arrays.asList("FS-TV100", "FS-TV200", "FS-TV320", "FS-TV300", "FS-TV500"), serials(lib.localRemotes));
 		assertEquals(View.VISIBLE, lib.localMoreButton.getVisibility());
 
 		lib.localMoreButton.performClick();
 		Screen.waitFor(app, () -> lib.localMoreButton.getVisibility() != View.VISIBLE);
 		assertEquals(View.GONE, lib.localMoreButton.getVisibility());
-		assertEquals(3, lib.localRemotes.size());
+		assertEquals(5, lib.localRemotes.size());
 	}
 
 	@Test

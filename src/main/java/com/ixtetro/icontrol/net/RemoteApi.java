@@ -196,11 +196,11 @@ public class RemoteApi extends RemoteClient {
 	}
 
 	/**
-	 * 搜索官方库（阻塞），失败或没有结果时返回 null
+	 * 搜索官方库（阻塞）：先是随应用携带的本地云（LocalIrDb），其后的页到服务器；失败或没有结果时返回 null
 	 */
 	public List<Remote> searchOfficialReomtes(SearchCriteria criteria) {
 		final List<Remote> found = new ArrayList<Remote>();
-		new CloudSearchRemotesTask(this, criteria, new SearchRemotesCallback() {
+		new SearchRemotesTask(this, criteria, new SearchRemotesCallback() {
 			@Override
 			public void onSearchRemotesLoaded(int code, List<Remote> remotes, boolean dataOver) {
 				if (remotes != null) {
