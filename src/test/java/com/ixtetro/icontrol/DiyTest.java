@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,8 +46,8 @@ import com.sorce.remotel.R;
 /**
  * Jobs 33 and 34, DIY: keys learned through the phone's IR receiver (the stand-in returns the
  * bytes written to IRDEV_LEARN) are bound to key types, and the remote is saved into the scene;
- * EDIT_IR re-learns keys of a remote already there. The emitter is one that can receive (the user
- * picks it on the More page; Samsung's, found first, only sends).
+ * EDIT_IR re-learns keys of a remote already there. The emitter is one that can receive, picked on
+ * the More page (Samsung's, found first, only sends).
  */
 @RunWith(AppTestRunner.class)
 public class DiyTest {
@@ -58,6 +57,8 @@ public class DiyTest {
 
 	@Rule
 	public AppRule app = new AppRule();
+
+	private final Screens screens = new Screens(app);
 
 	@Test
 	public void learnedKeyMakesANewRemoteInTheScene() throws IOException {
@@ -155,13 +156,12 @@ public class DiyTest {
 
 	@Test
 	public void relearningAKeyOfAnExistingRemoteReplacesItsCode() throws IOException {
-		Screen.firstRun(app);
+		app.next(app.launch());
 		app.exitApp();
 		app.newProcess();
+		// a later run, without the random automatic update check
 		IControlBaseActivity.updateChecked = true;
-		MainActivity main = (MainActivity) app.next(app.launch());
-		useLearningEmitter();
-		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+		RemoteActivity page = useLearningEmitter((MainActivity) app.next(app.launch()));
 		Remote remote = page.remoteLayout.getLayoutedRemote();
 		int keys = DataBaseManager.getDataBaseManager().getRemote(remote.getId()).getKeys().size();
 		page.findViewById(R.id.rlayout_right_btn).performClick();
@@ -184,19 +184,19 @@ public class DiyTest {
 		assertEquals("FS-TV100", saved.getMachine().getSerialnumber());
 	}
 
-	/** A first run up to the guide, the learning emitter chosen; the scene shown. */
+	/** A first run's main screen with the learning emitter chosen on its More page; the scene shown. */
 	private Scene firstRun() {
-		Scene scene = Screen.firstRun(app);
-		useLearningEmitter();
-		return scene;
+		IControlBaseActivity.updateChecked = true;
+		useLearningEmitter(screens.firstRunMain());
+		return RemoteStateManager.getRemoteStateManager().getDisplayedScene();
 	}
 
-	/** What the More page's device choice sends for the Honor 3 emitter, which can also receive. */
-	private void useLearningEmitter() {
-		app.app().sendBroadcast(new Intent("intent_action_check_devices_user_select")
-				.putExtra("intent_action_params_user_select_dev", DeviceType.HUAWEI.value()));
-		Screen.waitFor(app, () -> DeviceManager.getDeviceManager().getDeviceType() == DeviceType.HUAWEI
+	/** More page, device row: the Honor 3 emitter, which can also receive; back to the remote page. */
+	private RemoteActivity useLearningEmitter(MainActivity main) {
+		screens.pickDevice(screens.more(main), "Honor3");
+		screens.waitFor(() -> DeviceManager.getDeviceManager().getDeviceType() == DeviceType.HUAWEI
 				&& DeviceManager.getDeviceManager().isDevConnected());
+		return (RemoteActivity) screens.tab(main, 0);
 	}
 
 	/** Step two of a new TV remote (DIY from the machine type screen, step one as it opens). */
@@ -217,7 +217,7 @@ public class DiyTest {
 		Files.write(part.toPath(), hex.getBytes());
 		assertTrue(part.renameTo(learn));
 		two.startListeningButton.performClick();
-		Screen.waitFor(app, () -> two.receivedDialog.isShowing());
+		screens.waitFor(() -> two.receivedDialog.isShowing());
 		assertTrue(two.receivedDialog.isShowing());
 	}
 

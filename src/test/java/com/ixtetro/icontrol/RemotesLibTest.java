@@ -58,6 +58,8 @@ public class RemotesLibTest {
 	@Rule
 	public AppRule app = new AppRule();
 
+	private final Screens screens = new Screens(app);
+
 	@Test
 	public void brandSearchDownloadsAnOfficialRemoteIntoTheScene() {
 		Scene scene = Screen.firstRun(app);
@@ -65,11 +67,11 @@ public class RemotesLibTest {
 		match.findViewById(R.id.btn_search).performClick();
 		RemotesLibActivity lib = (RemotesLibActivity) app.next(match);
 		assertEquals("Qinglan Air conditioner", lib.inputEditText.getText().toString());
-		Screen.waitFor(app, () -> lib.localRemotes != null);
+		screens.waitFor(() -> lib.localRemotes != null);
 		assertEquals(Arrays.asList("QL-AC26"), serials(lib.localRemotes));
 
 		lib.localMoreButton.performClick();
-		Screen.waitFor(app, () -> lib.localRemotes.size() > 1);
+		screens.waitFor(() -> lib.localRemotes.size() > 1);
 		assertEquals(Arrays.asList("QL-AC26", "QL-AC35"), serials(lib.localRemotes));
 		Screen.tap(lib.localListView, 1);
 		Screen.press(R.id.positiveButton);
@@ -89,19 +91,19 @@ public class RemotesLibTest {
 		}
 		lib.inputEditText.setText("Farsail电视");
 		lib.findViewById(R.id.btn_remotes_lib_search).performClick();
-		Screen.waitFor(app, () -> !lib.loadingDialog.isShowing());
+		screens.waitFor(() -> !lib.loadingDialog.isShowing());
 		assertEquals(Arrays.asList("FS-TV100"), serials(lib.localRemotes));
 
 		lib.localMoreButton.performClick();
-		Screen.waitFor(app, () -> lib.localRemotes.size() > 1);
+		screens.waitFor(() -> lib.localRemotes.size() > 1);
 		assertEquals(Arrays.asList("FS-TV100", "FS-TV200", "FS-TV320"), serials(lib.localRemotes));
 		lib.localMoreButton.performClick();
-		Screen.waitFor(app, () -> lib.localRemotes.size() > 3);
+		screens.waitFor(() -> lib.localRemotes.size() > 3);
 		assertEquals(Arrays.asList("FS-TV100", "FS-TV200", "FS-TV320", "FS-TV300", "FS-TV500"), serials(lib.localRemotes));
 		assertEquals(View.VISIBLE, lib.localMoreButton.getVisibility());
 
 		lib.localMoreButton.performClick();
-		Screen.waitFor(app, () -> lib.localMoreButton.getVisibility() != View.VISIBLE);
+		screens.waitFor(() -> lib.localMoreButton.getVisibility() != View.VISIBLE);
 		assertEquals(View.GONE, lib.localMoreButton.getVisibility());
 		assertEquals(5, lib.localRemotes.size());
 	}
@@ -143,7 +145,7 @@ public class RemotesLibTest {
 
 		longPress(lib, cloudSerials(lib).indexOf("VT-ANN1"));
 		Screen.press(R.id.positiveButton);
-		Screen.waitFor(app, () -> lib.cloudAdapter.getCount() == 1);
+		screens.waitFor(() -> lib.cloudAdapter.getCount() == 1);
 		assertEquals(Arrays.asList("VT-BOB1"), cloudSerials(lib));
 		assertNull(RemoteApi.getInstance(app.app()).download_reomte(annRemote, ann.getId()));
 		assertNotNull(RemoteApi.getInstance(app.app()).download_reomte(bobRemote, ""));
@@ -154,14 +156,14 @@ public class RemotesLibTest {
 		Activity types = Screen.addRemote(app, scene);
 		types.findViewById(R.id.btn_search).performClick();
 		RemotesLibActivity lib = (RemotesLibActivity) app.next(types);
-		Screen.waitFor(app, () -> lib.localRemotes != null);
+		screens.waitFor(() -> lib.localRemotes != null);
 		return lib;
 	}
 
 	private RemotesLibActivity openCloudTab(Scene scene) {
 		RemotesLibActivity lib = openLibrary(scene);
 		lib.cloudSearchButton.performClick();
-		Screen.waitFor(app, () -> lib.cloudAdapter.getCount() > 0);
+		screens.waitFor(() -> lib.cloudAdapter.getCount() > 0);
 		// the one-time notice on how to delete a downloaded remote
 		Screen.press(R.id.positiveButton);
 		return lib;
@@ -175,12 +177,12 @@ public class RemotesLibTest {
 		((EditText) login.findViewById(R.id.editText_tiqia_login_email)).setText(email);
 		((EditText) login.findViewById(R.id.editText_tiqia_login_password)).setText(password);
 		login.findViewById(R.id.btn_tiqia_login).performClick();
-		Screen.waitFor(app, () -> Screen.dialogWith(R.id.positiveButton) != null);
+		screens.waitFor(() -> Screen.dialogWith(R.id.positiveButton) != null);
 		Screen.press(R.id.positiveButton);
 		assertTrue(login.isFinishing());
 		shadowOf(lib).receiveResult(shadowOf(lib).getNextStartedActivityForResult().intent, shadowOf(login).getResultCode(), null);
 		app.reap();
-		Screen.waitFor(app, () -> !lib.loadingDialog.isShowing());
+		screens.waitFor(() -> !lib.loadingDialog.isShowing());
 	}
 
 	private void longPress(RemotesLibActivity lib, int row) {

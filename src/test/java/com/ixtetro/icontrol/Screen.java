@@ -8,7 +8,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -21,8 +20,8 @@ import com.ixtetro.icontrol.model.Scene;
 import com.sorce.remotel.AppRule;
 
 /**
- * What the tests of this package do on a screen as a user: reach the screens that add a remote,
- * wait for a result from the app's threads, press a button of the dialog showing, tap a list row.
+ * What the library and DIY tests do as a user besides Screens: reach the screens that add a
+ * remote, press a button a dialog shows (start-up notices have none), tap a list row.
  */
 final class Screen {
 
@@ -50,19 +49,6 @@ final class Screen {
 		intent.putExtra("intent_params_scene_id", scene.getId());
 		intent.putExtra("intent_params_brand_json", JSON.toJSONString(DataBaseManager.getDataBaseManager().getBrand(brandNumber)));
 		return app.start(intent);
-	}
-
-	/** Lets the app's threads and the main looper run until done holds (at most about 8 s). */
-	static void waitFor(AppRule app, BooleanSupplier done) {
-		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			app.idle(100);
-		}
-		app.idle(100);
 	}
 
 	/** The dialog shown last that is still showing and has the button, else null. */
