@@ -141,7 +141,7 @@ public class RemotesLibTest {
 		logIn(lib, "ann@mail.example", "secret1");
 
 		longPress(lib, cloudSerials(lib).indexOf("VT-BOB1"));
-		assertNull(Screen.dialogWith(R.id.positiveButton));
+		assertNull(Screen.dialogOffering(R.id.positiveButton));
 
 		longPress(lib, cloudSerials(lib).indexOf("VT-ANN1"));
 		Screen.press(R.id.positiveButton);
@@ -177,7 +177,7 @@ public class RemotesLibTest {
 		((EditText) login.findViewById(R.id.editText_tiqia_login_email)).setText(email);
 		((EditText) login.findViewById(R.id.editText_tiqia_login_password)).setText(password);
 		login.findViewById(R.id.btn_tiqia_login).performClick();
-		screens.waitFor(() -> Screen.dialogWith(R.id.positiveButton) != null);
+		screens.waitFor(() -> Screen.dialogOffering(R.id.positiveButton) != null);
 		Screen.press(R.id.positiveButton);
 		assertTrue(login.isFinishing());
 		shadowOf(lib).receiveResult(shadowOf(lib).getNextStartedActivityForResult().intent, shadowOf(login).getResultCode(), null);

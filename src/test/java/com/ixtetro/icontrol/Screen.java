@@ -51,8 +51,8 @@ final class Screen {
 		return app.start(intent);
 	}
 
-	/** The dialog shown last that is still showing and has the button, else null. */
-	static Dialog dialogWith(int button) {
+	/** The dialog shown last that is still showing and offers the button (visible), else null. */
+	static Dialog dialogOffering(int button) {
 		List<Dialog> all = ShadowDialog.getShownDialogs();
 		for (int i = all.size() - 1; i >= 0; i--) {
 			View v = all.get(i).findViewById(button);
@@ -65,7 +65,7 @@ final class Screen {
 
 	/** Presses the button (R.id.positiveButton, R.id.negativeButton) of the dialog showing. */
 	static void press(int button) {
-		dialogWith(button).findViewById(button).performClick();
+		dialogOffering(button).findViewById(button).performClick();
 	}
 
 	/** Taps the row as a finger does, with the row's own view. */
