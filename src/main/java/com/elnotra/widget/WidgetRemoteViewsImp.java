@@ -2201,15 +2201,19 @@ public class WidgetRemoteViewsImp {
 					continue;
 				switch (key.getKeyType()) {
 				// 根据存放的名字
-				case power:
-				case vol_down:
-				case vol_up:
-				case channel_up:
-				case channel_down:
-				case menu:
-					// Only for these key types does a stored name win. A blank or whitespace-only
-					// name falls back to the generic key name. All other types always use the
-					// generic name.
+				case base_round:
+				case base_square:
+				case base_oval:
+				case base_oval_red:
+				case base_oval_orange:
+				case base_oval_yellow:
+				case base_oval_green:
+				case base_oval_blue:
+				case base_oval_cyan:
+				case base_oval_purple:
+					// Custom keys show and send their stored name, which WidgetSendHelper.send
+					// matches against the key's text. A blank or whitespace-only name falls back
+					// to the generic key name. All other types always use the generic name.
 					boolean keyNameExist = (key.getDisplayText() != null && !key
 							.getDisplayText().trim().equals("")) ? true : false;
 					if (keyNameExist) {
