@@ -1,6 +1,7 @@
 package com.ixtetro.icontrol.net;
 
 import com.alibaba.fastjson.JSONArray;
+import com.elnotra.util.RemoteRecordHelper;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.location.LocationHelper;
 
@@ -38,6 +39,10 @@ class DownloadRemoteTask implements Runnable {
 
         if (response.getData().getResultType() == 0) {
             Remote remote = response.getData().getConcernObj(Remote.class);
+            // kept until the app's exit uploads it (RemoteRecordHelper.upload_remote_dowloaded_rec)
+            if (remote != null && remote.getMachine() != null && remote.getMachine().getMachineType() != null) {
+                RemoteRecordHelper.saveLocalRemoteDownLoadedRecord(remote.getId(), remote.getMachine().getMachineType().value());
+            }
             callback.onDownloaded(10000, remote);
         } else if (response.getData().getResultType() == 2) {
             callback.onDownloaded(20002, null);
