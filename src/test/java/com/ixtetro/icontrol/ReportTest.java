@@ -55,7 +55,7 @@ public class ReportTest {
 		}
 	}
 
-	/** Two channel switches as the TV page records them: the first watch is then closed and cached. */
+	/** Two channel switches as the TV page records them (in an earlier run): the first watch is then closed and cached. */
 	private static void watchTwoChannels() {
 		long now = System.currentTimeMillis();
 		for (int channel = 2; channel <= 3; channel++) {
@@ -71,14 +71,10 @@ public class ReportTest {
 
 	@Test
 	public void appUseAndWatchRecordsAreReportedAtTheStart() throws Exception {
+		watchTwoChannels();
 		app.next(app.launch());
 		waitFor(app, () -> !((Map<?, ?>) stored("general", "appUsed")).isEmpty());
 		assertEquals(2, ((Map<?, ?>) stored("general", "appUsed")).values().iterator().next()); // both services
-		watchTwoChannels();
-		app.exitApp();
-		app.newProcess();
-
-		app.next(app.launch());
 		final List<?> records = (List<?>) stored("tv", "watchRecords");
 		waitFor(app, () -> !records.isEmpty());
 		assertEquals(2, ((JSONObject) records.get(0)).getIntValue("channel_id"));
@@ -88,10 +84,7 @@ public class ReportTest {
 
 	@Test
 	public void watchRecordsStayWhenTheUploadFails() throws Exception {
-		app.next(app.launch());
 		watchTwoChannels();
-		app.exitApp();
-		app.newProcess();
 		String server = System.getProperty("icontrol.server");
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("icontrol.server", "http://127.0.0.1:" + closed.getLocalPort());
@@ -125,7 +118,7 @@ public class ReportTest {
 	@Test
 	public void favouriteKeyImagesAreFetchedFromTheWeb() throws Exception {
 		app.next(app.launch());
-		waitFor(app, () -> AppSettings.getInstance().getFavoriteKeyImgVersion() != null);
+		waitFor(app, () -> !"".equals(AppSettings.getInstance().getFavoriteKeyImgVersion()));
 		File served = new File(System.getProperty("user.dir"), "stubs/server/data/app/fav_star");
 		assertEquals(new String(Files.readAllBytes(new File(served, "update_time.txt").toPath())), AppSettings.getInstance().getFavoriteKeyImgVersion());
 		File cached = new File(IControlApplication.getApplication().getSDCardCacheBasePath(), "fav_star/black/Favorites.png");

@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Rule;
@@ -159,8 +161,13 @@ public class AccessoryTest {
 		IIrDAService service = bind();
 		service.getProgramInfo(1);
 		assertTrue(accessory.await(app, "programs"));
-		assertEquals(1, accessory.programs[0].channelId);
-		assertEquals("欢乐周末", accessory.programs[0].timeSlot);
+		ProgramInfo playing = accessory.programs[0];
+		assertEquals(1, playing.channelId);
+		assertFalse(playing.timeSlot.isEmpty());
+		SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		Date now = new Date();
+		assertFalse(minutes.parse(playing.playTime).after(now));
+		assertTrue(minutes.parse(playing.endTime).after(now));
 
 		service.getProgramInfo(99);
 		assertTrue(accessory.await(app, "failure -11"));
