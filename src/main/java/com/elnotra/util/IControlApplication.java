@@ -828,15 +828,15 @@ public class IControlApplication extends Application {
 	 * 回收整个应用当前状态
 	 */
 	public void destroy(boolean reStart) {
-		// Tears down in order: activities, the record upload, the local IR database, observers,
-		// rotation restore, managers, executors and network services. The process is killed last,
-		// and only when reStart is true, so code after destroy(true) does not run.
+		// Tears down in order: activities, the local IR database, observers, rotation restore,
+		// managers, executors, the record upload (on a fresh executor, so the teardown does not
+		// cancel it) and network services. The process is killed last, and only when reStart is
+		// true, so code after destroy(true) does not run.
 		Logger.w("APPLICATION", "destroy..........................................1");
 		// The flag is inverted here, so the activity list is set to null when reStart is true and
 		// kept when it is false.
 		destroyCreatedActivities(!reStart);
 		Logger.w("APPLICATION", "destroy..........................................2");
-		RemoteRecordHelper.upload_remote_dowloaded_rec();
 		Logger.w("APPLICATION", "destroy..........................................3");
 		destroyed = true;
 		LocalIrDb.getIrDb("").close();
@@ -869,6 +869,7 @@ public class IControlApplication extends Application {
 		if (executorsManager != null) {
 			executorsManager.destroyAllTask();
 		}
+		RemoteRecordHelper.upload_remote_dowloaded_rec();
 		Logger.w("APPLICATION", "destroy..........................................9");
 		UserService.getInstance(getApplicationContext()).close();
 		GeneralService.getInstance(getApplicationContext()).close();

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +66,7 @@ public class WidgetTest {
 	public void aKeyIsSentOnceTheEmitterIsUp() throws Exception {
 		place(TV);
 		click(R.id.tv_dianyuan);
-		List<String> sent = IrLog.await(app, 1, 3000);
-		assertEquals(1, sent.size());
-		assertTrue(sent.get(0), sent.get(0).startsWith("sirdev sendIR 38000 "));
+		assertEquals(1, IrLog.await(app, "A55A010320F100223F5C7996B3D0ED50", 1, 3000)); // the TV's power frame
 	}
 
 	@Test
@@ -78,7 +74,7 @@ public class WidgetTest {
 		View panel = place(AC);
 		assertEquals(View.GONE, panel.findViewById(R.id.view_show_wind_mode).getVisibility());
 		panel = click(R.id.view_dianyuan);
-		assertEquals(1, IrLog.await(app, 1, 3000).size());
+		assertEquals(1, IrLog.await(app, "A55A040320000064819EBBD8F5122F72", 1, 3000)); // power: switch on
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.view_show_wind_mode).getVisibility());
 
 		app.newProcess();
@@ -108,7 +104,7 @@ public class WidgetTest {
 		assertEquals(View.GONE, panel.findViewById(R.id.otherviewbtn_11).getVisibility());
 		assertEquals(View.GONE, panel.findViewById(R.id.otherviewbtn_12).getVisibility());
 		click(R.id.otherviewbtn_2);
-		assertEquals(1, IrLog.await(app, 1, 3000).size());
+		assertEquals(1, IrLog.await(app, "A55A06FF9DF100F4112E4B6885A2BF5E", 1, 3000)); // the "Fan" key's frame
 	}
 
 	@Test

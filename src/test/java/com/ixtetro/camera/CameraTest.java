@@ -39,6 +39,8 @@ import com.sorce.remotel.R;
 public class CameraTest {
 
 	static final String CAMERA = "ec61723d85905d7aa8998214362daf38";
+	/** The frame of its shutter_one key. */
+	static final String SHUTTER = "A55A050354F1009AB7D4F10E2B486548";
 
 	@Rule
 	public AppRule app = new AppRule();
@@ -97,12 +99,14 @@ public class CameraTest {
 		ServiceController<CameraService> service = Robolectric.buildService(CameraService.class, nextStarted("COM.IXTETRO.CAMERASERVICE"));
 		service.create().startCommand(0, 1);
 
-		assertEquals(2, IrLog.await(app, 2, 6000).size());
+		assertEquals(2, IrLog.await(app, SHUTTER, 2, 6000));
 		Intent stopped;
 		do {
 			stopped = shadowOf(app.app()).getNextStoppedService();
 		} while (stopped != null && !"COM.IXTETRO.CAMERASERVICE".equals(stopped.getAction()));
 		assertEquals("COM.IXTETRO.CAMERASERVICE", stopped.getAction());
 		service.destroy();
+		Thread.sleep(1200);
+		assertEquals("no shot after the count", 2, IrLog.count(SHUTTER));
 	}
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
@@ -37,22 +37,11 @@ public class ReportTest {
 	@Rule
 	public AppRule app = new AppRule();
 
-	/** What the replacement server stored: a field reached through its parts (CloudServer.tv.watchRecords, ...). */
-	private Object stored(String... path) throws Exception {
-		Object o = app.server();
-		for (String name : path) {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			o = f.get(o);
-		}
-		return o;
-	}
+	private final Screens screens = new Screens(app);
 
-	private static void waitFor(AppRule app, java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int waited = 0; !done.call() && waited < 5000; waited += 100) {
-			Thread.sleep(100);
-			app.idle(100);
-		}
+	/** What the replacement server stored: CloudServer's part, then its field (tv, watchRecords). */
+	private Object stored(String part, String field) {
+		return Screens.stored(Screens.stored(app.server(), part), field);
 	}
 
 	/** Two channel switches as the TV page records them (in an earlier run): the first watch is then closed and cached. */
@@ -73,12 +62,13 @@ public class ReportTest {
 	public void appUseAndWatchRecordsAreReportedAtTheStart() throws Exception {
 		watchTwoChannels();
 		app.next(app.launch());
-		waitFor(app, () -> !((Map<?, ?>) stored("general", "appUsed")).isEmpty());
-		assertEquals(2, ((Map<?, ?>) stored("general", "appUsed")).values().iterator().next()); // both services
+		final Map<?, ?> used = (Map<?, ?>) stored("general", "appUsed");
+		screens.waitFor(() -> used.containsValue(2));
+		assertEquals("reported to both services", "[2]", used.values().toString());
 		final List<?> records = (List<?>) stored("tv", "watchRecords");
-		waitFor(app, () -> !records.isEmpty());
+		screens.waitFor(() -> !records.isEmpty());
 		assertEquals(2, ((JSONObject) records.get(0)).getIntValue("channel_id"));
-		waitFor(app, () -> DataBaseManager.getDataBaseManager().getCachedWatchRecs().isEmpty());
+		screens.waitFor(() -> DataBaseManager.getDataBaseManager().getCachedWatchRecs().isEmpty());
 		assertTrue(DataBaseManager.getDataBaseManager().getCachedWatchRecs().isEmpty());
 	}
 
@@ -102,23 +92,24 @@ public class ReportTest {
 	@Test
 	public void downloadedCloudRemotesAreReportedAtTheExit() throws Exception {
 		app.next(app.launch());
-		MatchSteps.keepFirstMatch(app, app.start(new Intent(app.app(), MachineTypeSelectActivity.class)),
+		Activity match = MatchSteps.keepFirstMatch(app, app.start(new Intent(app.app(), MachineTypeSelectActivity.class)),
 				MachineType.air_conditioner, MatchSteps.OTHER_BRANDS);
-		waitFor(app, () -> IControlApplication.getApplication().getLocalRemoteDownLoadedRecords() != null);
+		app.next(match); // the downloaded remote is kept and the next screen shows
+		assertEquals(1, IControlApplication.getApplication().getLocalRemoteDownLoadedRecords().size());
 		app.exitApp();
 
 		final Map<?, ?> usage = (Map<?, ?>) stored("library", "usage");
-		waitFor(app, () -> !usage.isEmpty());
+		screens.waitFor(() -> !usage.isEmpty());
 		Map<?, ?> records = (Map<?, ?>) usage.values().iterator().next();
 		assertEquals("[3002]", records.keySet().toString());
-		waitFor(app, () -> IControlApplication.getApplication().getLocalRemoteDownLoadedRecords() == null);
+		screens.waitFor(() -> IControlApplication.getApplication().getLocalRemoteDownLoadedRecords() == null);
 		assertEquals(null, IControlApplication.getApplication().getLocalRemoteDownLoadedRecords());
 	}
 
 	@Test
 	public void favouriteKeyImagesAreFetchedFromTheWeb() throws Exception {
 		app.next(app.launch());
-		waitFor(app, () -> !"".equals(AppSettings.getInstance().getFavoriteKeyImgVersion()));
+		screens.waitFor(() -> !"".equals(AppSettings.getInstance().getFavoriteKeyImgVersion()));
 		File served = new File(System.getProperty("user.dir"), "stubs/server/data/app/fav_star");
 		assertEquals(new String(Files.readAllBytes(new File(served, "update_time.txt").toPath())), AppSettings.getInstance().getFavoriteKeyImgVersion());
 		File cached = new File(IControlApplication.getApplication().getSDCardCacheBasePath(), "fav_star/black/Favorites.png");

@@ -27,9 +27,20 @@ public final class IrLog {
 		return Files.exists(path()) ? Files.readAllLines(path()) : new ArrayList<String>();
 	}
 
-	/** The lines, after waiting up to ms of real time (running the main looper) for at least n. */
-	public static List<String> await(AppRule app, int n, long ms) throws IOException {
-		for (long waited = 0; lines().size() < n && waited < ms; waited += 100) {
+	/** How many frames sent so far end with these hex bytes (the whole frame, as logged). */
+	public static int count(String frame) throws IOException {
+		int n = 0;
+		for (String line : lines()) {
+			if (line.endsWith(" " + frame)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** How many of the frame were sent, after waiting up to ms of real time (running the main looper) for n. */
+	public static int await(AppRule app, String frame, int n, long ms) throws IOException {
+		for (long waited = 0; count(frame) < n && waited < ms; waited += 100) {
 			app.idle(100);
 			try {
 				Thread.sleep(100);
@@ -37,6 +48,6 @@ public final class IrLog {
 				Thread.currentThread().interrupt();
 			}
 		}
-		return lines();
+		return count(frame);
 	}
 }

@@ -177,6 +177,7 @@ public class AccessoryTest {
 	public void withTheFpDeviceChosenTheAppSendsThroughTheAccessory() throws Exception {
 		app.next(app.launch());
 		bind();
+		// what More's device dialog sends when the user picks TCL_FP (MoreActivity.sendDeviceTypeSelected)
 		Intent choose = new Intent("intent_action_check_devices_user_select");
 		choose.putExtra("intent_action_params_user_select_dev", com.elnotra.dev.DeviceType.TCL_FP_SPI.value());
 		app.app().sendBroadcast(choose);
