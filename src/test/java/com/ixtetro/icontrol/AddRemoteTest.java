@@ -127,6 +127,9 @@ public class AddRemoteTest {
 	@Test
 	public void aLetterJumpsToItsBrandsOrTheLetterBefore() {
 		app.next(app.launch());
+		// out of touch mode, where ListView.setSelection selects the row (in touch mode it only
+		// scrolls to it, and these eight rows fit the screen)
+		new android.app.Instrumentation().setInTouchMode(false);
 		BrandSelectActivity select = brands(MachineType.air_conditioner, 0);
 		letter(select, "Q").performClick();
 		assertEquals(6, selection(select));

@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSON;
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.SendHelper;
 import com.elnotra.util.SharedPreferencesUtil;
+import com.elnotra.view.remotelayout.KeyView;
 import com.ixtetro.icontrol.model.KeyType;
 import com.ixtetro.icontrol.model.MachineType;
 import com.sorce.remotel.AppRule;
@@ -283,9 +284,15 @@ public class MatchTest {
 		app.idle(500);
 	}
 
-	private static void tap(View view) {
+	/** A tap; a volume key, which repeats from the press until the release, is released once it has sent. */
+	private void tap(View view) {
+		int sentBefore = sent().length();
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		KeyType type = ((KeyView) view).getKey().getKeyType();
+		if (type == KeyType.vol_up || type == KeyType.vol_down) {
+			until(() -> sent().length() > sentBefore);
+		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 

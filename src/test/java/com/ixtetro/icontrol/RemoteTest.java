@@ -385,6 +385,11 @@ public class RemoteTest {
 	private KeyView key(KeyType type) {
 		KeyView view = find(page.remoteLayout, type);
 		assertNotNull(type + " on the shown screen", view);
+		// its image comes from the key image fetcher's thread: a tap lands once it is drawn
+		for (int waited = 0; view.getKeyImg() == null && waited < 3000; waited += 50) {
+			sleep(50);
+			app.idle(50);
+		}
 		return view;
 	}
 

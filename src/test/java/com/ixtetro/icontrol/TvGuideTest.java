@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
@@ -158,7 +159,11 @@ public class TvGuideTest {
 		final String name = presenters.getAdapter().getItem(0).toString();
 		click(presenters, 0);
 		final StarActivity star = (StarActivity) app.next(show);
-		waitFor(() -> texts(star.getWindow().getDecorView()).contains("Name: " + name));
+		// the profile loaded from the server (its description replaces "N/A")
+		final TextView about = (TextView) star.findViewById(R.id.txtview_star_file);
+		waitFor(() -> !"N/A".equals(about.getText().toString()));
+		assertFalse("N/A".equals(about.getText().toString()));
+		assertTrue(texts(star.getWindow().getDecorView()).contains("Name: " + name));
 		assertTrue(texts(star.getWindow().getDecorView()).toString(), texts(star.getWindow().getDecorView()).contains("About " + name));
 	}
 

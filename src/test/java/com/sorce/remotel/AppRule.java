@@ -16,9 +16,11 @@ import android.provider.Settings;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -58,6 +60,7 @@ public class AppRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Exception {
+		processThreads = Thread.getAllStackTraces().keySet();
 		if (System.getProperty("icontrol.server") == null) {
 			server = CloudServer.start(0);
 			System.setProperty("icontrol.server", server.getBaseUrl());
@@ -201,6 +204,7 @@ public class AppRule extends ExternalResource {
 	 * values. The data (databases, preferences, files) stays, as on a phone.
 	 */
 	public void newProcess() {
+		endAppThreads();
 		IrDAManager irda = (IrDAManager) get("com.ixtetro.irda.accessory.IrDAManager", "instance");
 		if (irda != null) {
 			irda.stop();
@@ -232,9 +236,52 @@ public class AppRule extends ExternalResource {
 		set("com.elnotra.widget.WidgetRemoteViewsImp", "secondRemote", null);
 		set("com.elnotra.widget.WidgetRemoteViewsImp", "thirdRemote", null);
 		set("com.example.android.trivialdrivesample.util.IabHelper", "billingAvailable", false);
+		// the last times of TimeSpanUtils' spans: the clock restarts each test, so an old time would
+		// fall "within the span" and drop the next click, device insert or device check
+		java.util.Arrays.fill((long[]) get("com.elnotra.util.TimeSpanUtils", "lastTimes"), 0L);
 		// as KeyImageLoader's static block does: the favourites-star cache under the SD card path
 		String cache = IControlApplication.getApplication().getSDCardCacheBasePath();
 		set("com.elnotra.util.KeyImageLoader", "favStarCachePath", cache == null ? null : cache + "/fav_star");
+	}
+
+	/**
+	 * The threads the last process started that still run its code (a poll, a download, a send
+	 * in progress) are interrupted and given up to a second to end, as the process's end would end
+	 * them: else they go on into the next process and test (and its IR log and server).
+	 */
+	private void endAppThreads() {
+		List<Thread> running = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!processThreads.contains(t) && t != Thread.currentThread() && runsAppCode(t)) {
+				t.interrupt();
+				running.add(t);
+			}
+		}
+		for (long end = System.nanoTime() + 1000000000L; !running.isEmpty() && System.nanoTime() < end; sleep(10)) {
+			running.removeIf(t -> !runsAppCode(t));
+		}
+		for (Thread t : running) {
+			System.out.println("[AppRule] still running after the process ended: " + t.getName() + " at " + appFrame(t));
+		}
+		processThreads = Thread.getAllStackTraces().keySet();
+	}
+
+	private Set<Thread> processThreads = new HashSet<>();
+
+	private static boolean runsAppCode(Thread t) {
+		return t.isAlive() && appFrame(t) != null;
+	}
+
+	/** The innermost frame of the app's own code (or its SDK stand-ins) the thread runs, else null. */
+	private static StackTraceElement appFrame(Thread t) {
+		for (StackTraceElement e : t.getStackTrace()) {
+			String c = e.getClassName();
+			if ((c.startsWith("com.elnotra.") || c.startsWith("com.ixtetro.") || c.startsWith("com.umeng.") || c.startsWith("com.baidu.")
+					|| c.startsWith("com.tencent.") || c.startsWith("com.example.")) && !c.endsWith("Test")) {
+				return e;
+			}
+		}
+		return null;
 	}
 
 	/** The manifest's receivers: Robolectric registers them on the application, a process does not own them. */
