@@ -14,10 +14,6 @@ public final class HTCMixedDevice extends IRDevice {
 	protected HTCMixedDevice(Context context) {
 		super(context);
 		this.devType = DeviceType.HTC_MIXED;
-		// Both parts are fetched but not opened here, so the open() below only reports their
-		// state.
-		htcDevice = HTCIRDevice.getDevice(context);
-		sendDevice = SamsungKitkatDevice.getDevice(context);
 		open();
 	}
 
@@ -34,7 +30,7 @@ public final class HTCMixedDevice extends IRDevice {
 	/*获取接收发送设备，打开接收、发送两个设备*/
 	public boolean open() {
 
-		// Only a part cleared by close() is fetched and opened again.
+		// A part not fetched yet, or cleared by close(), is fetched and opened.
 		if (htcDevice==null) {
 			htcDevice = HTCIRDevice.getDevice(context);
 			htcDevice.open();

@@ -83,7 +83,7 @@ public class MoreSettingsTest {
 
 		path.setText("/dev/ttyS9");
 		pathDialog.findViewById(R.id.positiveButton).performClick();
-		screens.waitFor(() -> devices().isDevConnected() && devices().getDeviceType() != DeviceType.SAMSUNG);
+		screens.waitFor(() -> devices().isDevConnected() && devices().getDeviceType() == DeviceType.LATTICE_UART);
 		assertEquals(DeviceType.LATTICE_UART, devices().getDeviceType());
 		assertEquals("TiqiaaSolution1", deviceRow(more));
 		assertEquals("/dev/ttyS9", AppSettings.getInstance().getDevicetPath(DeviceType.LATTICE_UART));
@@ -99,7 +99,7 @@ public class MoreSettingsTest {
 
 		auto.performClick();
 		screens.waitFor(() -> devices().isDevConnected());
-		assertEquals("SAMSUNG43", deviceRow(more));
+		assertEquals("HTC_NEW", deviceRow(more));
 		assertTrue(IControlApplication.getApplication().getAutoSelectDev());
 	}
 
