@@ -19,6 +19,7 @@ import com.elnotra.entity.CustomDialog;
 import com.elnotra.util.ScreenAdapter;
 import com.elnotra.view.SceneImageAdapter;
 import com.sorce.remotel.R;
+import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.Scene;
 import com.ixtetro.icontrol.util.Logger;
 
@@ -39,6 +40,7 @@ public class AddSceneActivity extends IControlBaseActivity {
 	String sceneImgName;
 	String sceneImgPath;
 	private Scene newScene;
+	private Remote selectedRemote;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -57,8 +59,10 @@ public class AddSceneActivity extends IControlBaseActivity {
 		buttonParams.width=ScreenAdapter.buttonHeight*5/2;
 		addButton.setLayoutParams(buttonParams);
 		addButton.setOnClickListener(new AddClickListener());
-		this.getIntent();
-		// Clears any selected remote before a scene is created.
+		// The remote handed on (matched, chosen or learned with no scene to join) joins the new
+		// scene; the selected remote is cleared.
+		String remoteId = getIntent().getStringExtra("intent_params_selected_remote_id");
+		selectedRemote = remoteId == null ? null : dataBaseManager.loadRemote(remoteId);
 		remoteStateManager.setSelectedRemote(null);
 		initScreen();
 	}
@@ -170,7 +174,10 @@ public class AddSceneActivity extends IControlBaseActivity {
 		newScene.setLocked_show(false);
 		newScene.setLastUseTime(new Date());
 		// The scene id is read only after this call.
-		dataBaseManager.addRemoteToScene(newScene, null);
+		dataBaseManager.addRemoteToScene(newScene, selectedRemote);
+		if (selectedRemote != null) {
+			newScene.getRemotes().add(selectedRemote);
+		}
 		
 		// Also added to the in-memory list so the scene shows without a reload.
 		remoteStateManager.getScenes().add(newScene);

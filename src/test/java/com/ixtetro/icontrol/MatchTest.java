@@ -116,10 +116,13 @@ public class MatchTest {
 		confirmTestKey(match);
 		match.findViewById(R.id.btn_match_done).performClick();
 
-		Activity addScene = nextOf(match);
-		assertTrue(addScene instanceof AddSceneActivity);
-		assertEquals(MC_AC35, addScene.getIntent().getStringExtra("intent_params_selected_remote_id"));
-		assertTrue(DataBaseManager.getDataBaseManager().existController(MC_AC35));
+		AddSceneActivity addScene = (AddSceneActivity) nextOf(match);
+		new Screens(app).addScene(addScene, "Study");
+		MainActivity main = (MainActivity) nextOf(addScene);
+
+		assertEquals(MC_AC35 + " ", sceneRemotes(com.elnotra.util.IControlApplication.getApplication().getDisplayedSceneId()));
+		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertEquals(MC_AC35, page.remoteLayout.getLayoutedRemote().getId());
 	}
 
 	@Test
@@ -284,14 +287,17 @@ public class MatchTest {
 		app.idle(500);
 	}
 
-	/** A tap; a volume key, which repeats from the press until the release, is released once it has sent. */
+	/**
+	 * A tap; a volume key, which repeats from the press until the release, is released once it
+	 * has sent (or once the sender is free, when it was busy and took no repeat).
+	 */
 	private void tap(View view) {
 		int sentBefore = sent().length();
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		KeyType type = ((KeyView) view).getKey().getKeyType();
 		if (type == KeyType.vol_up || type == KeyType.vol_down) {
-			until(() -> sent().length() > sentBefore);
+			until(() -> sent().length() > sentBefore || !SendHelper.getSendHelper().isLocking());
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}

@@ -76,12 +76,7 @@ public class SceneTest {
 		SceneActivity scenes = scenes(ui.remotePage());
 		scenes.sceneGrid.performItemClick(null, scenes.sceneGrid.getAdapter().getCount() - 1, 0);
 		AddSceneActivity add = (AddSceneActivity) app.next(scenes);
-
-		ListView icons = (ListView) add.findViewById(R.id.sceneImg_ListView);
-		icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
-		add.sceneNameEdit.setText("Study");
-		add.findViewById(R.id.add_bttn).performClick();
-		ui.positive(Screens.dialogWith(R.id.ImgView_newsceneImg));
+		ui.addScene(add, "Study");
 
 		String id = ui.query("select id from tb_scene where name=?", "Study");
 		assertEquals(id, IControlApplication.getApplication().getDisplayedSceneId());

@@ -96,6 +96,15 @@ class Screens {
 		positive(dialog);
 	}
 
+	/** The new scene's screen filled in (the first icon, the name), Add, then OK. */
+	void addScene(AddSceneActivity add, String name) {
+		ListView icons = (ListView) add.findViewById(R.id.sceneImg_ListView);
+		icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
+		add.sceneNameEdit.setText(name);
+		add.findViewById(R.id.add_bttn).performClick();
+		positive(dialogWith(R.id.ImgView_newsceneImg));
+	}
+
 	/** Every visible text under v, in order, each in brackets. */
 	static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE) {
