@@ -27,7 +27,6 @@ import com.elnotra.util.AppSettings;
 import com.elnotra.util.SharedPreferencesUtil;
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.ixtetro.icontrol.model.Remote;
-import com.ixtetro.icontrol.net.RemoteApi;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
@@ -89,8 +88,6 @@ public class CoinsTest {
 	public void buyingAPaidRemoteWithCoinsUnlocksIt() {
 		MainActivity main = steps.main();
 		Remote remote = shownRemote(main);
-		// in the cloud library, as its author's upload puts it there: the server sells only those
-		assertTrue(RemoteApi.getInstance(app.app()).uploadReomte(DataBaseManager.getDataBaseManager().loadRemote(remote.getId())));
 		String ann = steps.account("ann@example.org", "Ann", "secret1");
 		steps.coins(ann, 2, 0);
 
@@ -127,7 +124,8 @@ public class CoinsTest {
 		Activity guide = app.next(welcome);
 		guide.findViewById(R.id.imgview_navigation_three_go_using).performClick();
 		MainActivity main = (MainActivity) app.next(guide);
-		Dialog trial = ShadowDialog.getLatestDialog();
+		// the start's notice may show over it
+		Dialog trial = Screens.dialogWith(R.id.trial_time);
 		assertEquals(app.app().getString(R.string.pay_continue_to_try), ((TextView) trial.findViewById(R.id.negativeButton)).getText().toString());
 		trial.findViewById(R.id.negativeButton).performClick();
 		assertTrue(remoteIds().contains(id));
@@ -197,7 +195,7 @@ public class CoinsTest {
 
 	/** "Buy" in the trial dialog while logged out, then logging in as Ann: the dialog that follows. */
 	private Dialog buyAfterLogIn(MainActivity main) {
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Screens.dialogWith(R.id.trial_time).findViewById(R.id.positiveButton).performClick();
 		TiQiaLoginActivity login = (TiQiaLoginActivity) app.next(main);
 		Dialog done = steps.submitLogin(login, "ann@example.org", "secret1");
 		Dialog next = steps.dialogAfter(() -> done.findViewById(R.id.positiveButton).performClick());

@@ -56,8 +56,6 @@ public class RemoteOptionsTest {
 	@Test
 	public void commentIsCountedOnceADevice() {
 		RemoteActivity page = ui.remotePage();
-		addCloudRemote(page, "1001");
-
 		assertEquals(page.getString(R.string.ControllerActivity_comment_success), comment(page));
 		assertEquals(page.getString(R.string.ControllerActivity_comment_already_comment), comment(page));
 	}

@@ -22,8 +22,8 @@ import java.util.TreeSet;
 import java.util.zip.CRC32;
 
 /**
- * The remote library of the replacement server: the official remotes of data/remotes.json, those
- * of the app's own library (src/main/assets/databases/local_irdb.json, which the app matches and
+ * The remote library of the replacement server: the official remotes of data/remotes.json (with
+ * those shipped in the app's database), those of the app's own library (src/main/assets/databases/local_irdb.json, which the app matches and
  * searches itself and downloads from here) and the remotes users upload, kept as the Remote JSON the app sends (keys with their infrareds and
  * positions, machine with brand). It serves searches, downloads, deletes, auto-match and
  * exact-match (/icontrol/services/remote and /icontrolofficial/services/remote), and keeps the
@@ -86,20 +86,22 @@ class RemoteLibrary {
 			JSONObject brand = (JSONObject) o;
 			brands.put(brand.getString("brand_number"), brand);
 		}
-		for (Object o : Data.load(dataDir, "remotes.json").getJSONArray("remotes")) {
+		JSONObject official = Data.load(dataDir, "remotes.json");
+		addOfficial(official.getJSONArray("remotes"), false);
+		// the remotes shipped in the app's database: the app lists them itself, as those of its library
+		addOfficial(official.getJSONArray("shipped"), true);
+		if (new File(dataDir, APP_LIBRARY).isFile()) {
+			addOfficial(Data.load(dataDir, APP_LIBRARY).getJSONArray("remotes"), true);
+		}
+	}
+
+	private void addOfficial(JSONArray list, boolean inApp) {
+		for (Object o : list) {
 			Entry entry = new Entry();
 			entry.remote = (JSONObject) o;
 			entry.official = true;
+			entry.inApp = inApp;
 			remotes.put(entry.remote.getString("id"), entry);
-		}
-		if (new File(dataDir, APP_LIBRARY).isFile()) {
-			for (Object o : Data.load(dataDir, APP_LIBRARY).getJSONArray("remotes")) {
-				Entry entry = new Entry();
-				entry.remote = (JSONObject) o;
-				entry.official = true;
-				entry.inApp = true;
-				remotes.put(entry.remote.getString("id"), entry);
-			}
 		}
 	}
 
