@@ -90,7 +90,7 @@ public class TvRoomTest {
 		}
 	}
 
-	/** An operator typed in by name is answered with the numbers of the city's operator of that name. */
+	/** An operator typed in by name is answered with the numbers of the city's operator of that name; the remote is the scene's own TV. */
 	@Test
 	public void customOperatorGetsTheNumbersOfTheOperatorOfThatName() {
 		RoomConfigEditActivity edit = addRoom(done(app, configureRoom(app, tvPage(app))), 2);
@@ -99,7 +99,7 @@ public class TvRoomTest {
 		edit.customProviderOkButton.performClick();
 		app.idle(100);
 
-		RoomlConfigChannelNumActivity nums = next(app, edit, "2002");
+		RoomlConfigChannelNumActivity nums = next(app, edit, Screens.FIRST);
 		assertEquals(operatorNumbers, numbers(nums));
 		done(app, nums);
 		RoomConfig custom = IControlApplication.getApplication().getRoomConfig();
