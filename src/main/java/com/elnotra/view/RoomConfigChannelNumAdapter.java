@@ -372,35 +372,14 @@ public class RoomConfigChannelNumAdapter extends BaseAdapter {
     }
 
     /**
-     * Gives the first character of the trimmed sort key for channelNums[position]. Unlike
-     * initGroup, it is not uppercased and priority is not checked. It returns null for an
-     * out-of-range position, a null entry, an unknown channel or a blank key.
+     * Gives the letter of the row at position (a list position, so it counts the letter headers):
+     * the letter of its header, as initGroup gave it. It returns null for an out-of-range
+     * position.
      */
     public String getLetter(int position, int size) {
 
-        if (channelNums != null && channelMap != null && position >= 0
-                && position < channelNums.size()) {
-            ChannelNum cNum = channelNums.get(position);
-            if (cNum != null) {
-                Channel channel = channelMap.get(cNum.getChannel_id());
-                if (channel != null) {
-
-                    if (channel.getSort_key() != null
-                            && !channel.getSort_key().trim().equals("")) {
-                        return String.valueOf(channel.getSort_key().trim()
-                                .charAt(0));
-
-                    } else {
-                        return null;
-                    }
-                } else {
-                    return null;
-                }
-
-            } else {
-                return null;
-            }
-
+        if (dataMaps != null && position >= 0 && position < dataMaps.size()) {
+            return String.valueOf(dataMaps.get(position).get("map_key_channel_first_char"));
         } else {
             return null;
         }

@@ -184,6 +184,34 @@ public class TvRoomTest {
 		assertEquals(expected(nums.remote, "105"), frames(log, 4));
 	}
 
+	/** A letter tapped on the channel number page moves the list; the letter bar lights the letter of the top row's group. */
+	@Test
+	public void theLetterBarLightsTheLetterOfTheTopRow() {
+		RoomlConfigChannelNumActivity nums = configureRoom(app, tvPage(app));
+		for (TextView letter : nums.letterViews) {
+			if (letter.getText().toString().equals("T")) {
+				letter.performClick();
+			}
+		}
+		app.idle(300);
+		android.widget.ListView list = nums.channelListView;
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		String group = null;
+		for (int p = list.getFirstVisiblePosition(); group == null; p--) {
+			TextView tag = (TextView) list.getAdapter().getView(p, null, list).findViewById(R.id.txtview_first_letter_tag);
+			group = tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null;
+		}
+		TextView selected = new TextView(nums);
+		selected.setTextAppearance(nums, R.style.letterNavStyle_selected);
+		StringBuilder lit = new StringBuilder();
+		for (TextView letter : nums.letterViews) {
+			if (letter.getCurrentTextColor() == selected.getCurrentTextColor()) {
+				lit.append(letter.getText());
+			}
+		}
+		assertEquals(group, lit.toString());
+	}
+
 	@Test
 	public void volumeKeysOnTheTvPageSendTheRoomRemotesVolumeKeys() throws Exception {
 		TvForenoticeGridActivity tv = tvPage(app);
