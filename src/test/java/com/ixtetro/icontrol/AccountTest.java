@@ -100,7 +100,7 @@ public class AccountTest {
 		MainActivity main = steps.main();
 		steps.account("ann@example.org", "Ann", "secret1");
 		ActivityUser user = steps.annsPage(main);
-		assertTrue(CloudSteps.texts(user.getWindow().getDecorView()).contains("[ann@example.org][Ann][Sex:][Female][Birthday:][1990-05-03]"));
+		assertTrue(Screens.texts(user.getWindow().getDecorView()).contains("[ann@example.org][Ann][Sex:][Female][Birthday:][1990-05-03]"));
 
 		user.findViewById(R.id.btn_user_password_edit).performClick();
 		((TextView) user.findViewById(R.id.edittext_user_old_password)).setText("secret1");

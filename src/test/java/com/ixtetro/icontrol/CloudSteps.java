@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,9 +56,7 @@ final class CloudSteps {
 
 	/** A first run from the launcher through the guide's start button to the main screen. */
 	MainActivity main() {
-		Activity guide = app.next(app.launch());
-		guide.findViewById(R.id.imgview_navigation_three_go_using).performClick();
-		return (MainActivity) app.next(guide);
+		return new Screens(app).firstRunMain();
 	}
 
 	/** The page behind the main screen's tab at position. */
@@ -152,27 +148,6 @@ final class CloudSteps {
 				throw new AssertionError(e);
 			}
 			app.idle(20);
-		}
-	}
-
-	/** The visible texts under v, each in brackets. */
-	static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		collect(v, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append('[').append(((TextView) v).getText()).append(']');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
 		}
 	}
 }

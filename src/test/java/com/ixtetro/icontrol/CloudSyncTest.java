@@ -58,7 +58,7 @@ public class CloudSyncTest {
 		db.deleteRoomConfig(db.getRoomConfigs().get(0));
 		sync.findViewById(R.id.imgbtn_local_cloud_switcher).performClick();
 		steps.until(() -> !sync.loadingDialog.isShowing());
-		assertTrue(CloudSteps.texts(sync.sceneSettingsList).contains("[" + scene.getName() + "]"));
+		assertTrue(Screens.texts(sync.sceneSettingsList).contains("[" + scene.getName() + "]"));
 		ShadowToast.reset();
 		confirm(sync);
 		steps.until(() -> ShadowToast.getLatestToast() != null);

@@ -56,7 +56,7 @@ public class CoinsTest {
 		MainActivity main = steps.main();
 		steps.coins(steps.account("ann@example.org", "Ann", "secret1"), 3, 2);
 		ActivityUser user = userPage(main);
-		assertTrue(CloudSteps.texts(user.getWindow().getDecorView()).contains("[Gold:][x3][Silver:][x2]"));
+		assertTrue(Screens.texts(user.getWindow().getDecorView()).contains("[Gold:][x3][Silver:][x2]"));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class CoinsTest {
 		ActivityUser user = userPage(main);
 
 		topUp(user);
-		steps.until(() -> CloudSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+		steps.until(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.equals("[Notice][" + app.app().getString(R.string.pay_google_why) + "][OK]"));
 		assertEquals(0, steps.coinsOf(ann)[0]);
 	}
@@ -92,7 +92,7 @@ public class CoinsTest {
 		steps.coins(ann, 2, 0);
 
 		Dialog pay = buyAfterLogIn(main);
-		assertTrue(CloudSteps.texts(pay.getWindow().getDecorView()).contains("[" + app.app().getString(R.string.pay_gold_payment) + "][X 1]"));
+		assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("[" + app.app().getString(R.string.pay_gold_payment) + "][X 1]"));
 		pay.findViewById(R.id.positiveButton).performClick();
 		steps.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.app().getString(R.string.pay_successful), ShadowToast.getTextOfLatestToast());
@@ -107,11 +107,11 @@ public class CoinsTest {
 		steps.account("ann@example.org", "Ann", "secret1");
 
 		Dialog prompt = buyAfterLogIn(main);
-		assertTrue(CloudSteps.texts(prompt.getWindow().getDecorView()).contains(app.app().getString(R.string.pay_charge_gold_coins_str)));
+		assertTrue(Screens.texts(prompt.getWindow().getDecorView()).contains(app.app().getString(R.string.pay_charge_gold_coins_str)));
 		steps.until(() -> AppSettings.getInstance().getBuyedRemoteIDs(null) != null);
 		assertTrue(AppSettings.getInstance().isNeedPay(remote));
 		Dialog topUp = steps.dialogAfter(() -> prompt.findViewById(R.id.positiveButton).performClick());
-		assertTrue(CloudSteps.texts(topUp.getWindow().getDecorView()).contains("[Buy gold coins]"));
+		assertTrue(Screens.texts(topUp.getWindow().getDecorView()).contains("[Buy gold coins]"));
 		assertEquals(topUp, ShadowDialog.getLatestDialog());
 		assertTrue(topUp.isShowing());
 	}
@@ -134,7 +134,7 @@ public class CoinsTest {
 		SharedPreferencesUtil.getSharedPreferencesUtil().getRemoteTrialSharedPreferences().edit().putLong(id, dayAndHourAgo).commit();
 		steps.tab(main, MainActivity.aboutPageId);
 		Dialog ended = steps.dialogAfter(() -> steps.tab(main, 0));
-		assertTrue(CloudSteps.texts(ended.getWindow().getDecorView()).contains("[" + app.app().getString(R.string.pay_trial_end) + "]"));
+		assertTrue(Screens.texts(ended.getWindow().getDecorView()).contains("[" + app.app().getString(R.string.pay_trial_end) + "]"));
 		ended.findViewById(R.id.negativeButton).performClick();
 		app.idle(app.idleMs);
 		assertFalse(remoteIds().contains(id));

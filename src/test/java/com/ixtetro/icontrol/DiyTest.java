@@ -75,7 +75,7 @@ public class DiyTest {
 		while (adapter.getSelectedBrand(farsail) == null || !FARSAIL.equals(adapter.getSelectedBrand(farsail).getBrand_number())) {
 			farsail++;
 		}
-		Screen.tap((ListView) brands.findViewById(R.id.listview_brand_select), farsail);
+		Screens.tap((ListView) brands.findViewById(R.id.listview_brand_select), farsail);
 		shadowOf(four).receiveResult(shadowOf(four).getNextStartedActivityForResult().intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
 		app.reap();
 		four.serialNumberEdit.setText("MY-TV1");
@@ -92,7 +92,7 @@ public class DiyTest {
 
 	@Test
 	public void airConditionerSignalsAreBoundThroughThePowerAndModeDialogs() throws IOException {
-		Activity match = Screen.matchAirConditioners(app, firstRun(), QINGLAN);
+		Activity match = Screens.matchAirConditioners(app, firstRun(), QINGLAN);
 		match.findViewById(R.id.btn_diy).performClick();
 		DiyStepOneActivity one = (DiyStepOneActivity) app.next(match);
 		assertEquals(MachineType.air_conditioner, one.machineType);
@@ -125,7 +125,7 @@ public class DiyTest {
 		listen(two, "04 05 06");
 		bind(two, KeyType.mute);
 		// the key already has a signal: add this one as its second instead of replacing it
-		Screen.press(R.id.negativeButton);
+		Screens.press(R.id.negativeButton);
 
 		List<Infrared> codes = key(two.diyRemote, KeyType.mute).getInfrareds();
 		assertEquals(2, codes.size());
@@ -166,13 +166,13 @@ public class DiyTest {
 		int keys = DataBaseManager.getDataBaseManager().getRemote(remote.getId()).getKeys().size();
 		page.findViewById(R.id.rlayout_right_btn).performClick();
 		// options: EDIT_IR
-		Screen.tap((ListView) page.popWindow.getContentView().findViewById(R.id.listview_contoller_menu_opts), 0);
+		Screens.tap((ListView) page.popWindow.getContentView().findViewById(R.id.listview_contoller_menu_opts), 0);
 		DiyStepTwoActivity two = (DiyStepTwoActivity) app.next(page);
 
 		listen(two, "C1 C2 C3");
 		bind(two, KeyType.power);
 		// the key already has a signal: replace it
-		Screen.press(R.id.positiveButton);
+		Screens.press(R.id.positiveButton);
 		DiyStepFourActivity four = finishLearning(two);
 		assertTrue(four.isUpdate);
 		RemoteActivity shown = (RemoteActivity) saveDiy(four).getLocalActivityManager().getCurrentActivity();
@@ -201,7 +201,7 @@ public class DiyTest {
 
 	/** Step two of a new TV remote (DIY from the machine type screen, step one as it opens). */
 	private DiyStepTwoActivity newTvDiy() {
-		Activity types = Screen.addRemote(app, firstRun());
+		Activity types = Screens.addRemote(app, firstRun());
 		types.findViewById(R.id.btn_diy).performClick();
 		DiyStepOneActivity one = (DiyStepOneActivity) app.next(types);
 		assertEquals(MachineType.tv, one.machineType);
@@ -224,9 +224,9 @@ public class DiyTest {
 	/** An air conditioner's signal: "go on", the key in the key-function list, its state in the list of the state dialog, OK. */
 	private void bindAirState(DiyStepTwoActivity two, KeyType type, int state) {
 		two.receivedDialog.findViewById(R.id.positiveButton).performClick();
-		Screen.tap(two.keyFunctionListView, Screen.row(two.keyFunctionListView.getAdapter(), item -> ((Map<?, ?>) item).get("keytype") == type));
+		Screens.tap(two.keyFunctionListView, Screens.row(two.keyFunctionListView.getAdapter(), item -> ((Map<?, ?>) item).get("keytype") == type));
 		Dialog stateDialog = ShadowDialog.getLatestDialog();
-		Screen.tap((ListView) stateDialog.findViewById(R.id.itemlistview), state);
+		Screens.tap((ListView) stateDialog.findViewById(R.id.itemlistview), state);
 		stateDialog.findViewById(R.id.positiveButton).performClick();
 	}
 
@@ -234,19 +234,19 @@ public class DiyTest {
 	private void bind(DiyStepTwoActivity two, KeyType type) {
 		two.receivedDialog.findViewById(R.id.positiveButton).performClick();
 		ListView list = two.chooseKeyView.getChose_function_listview();
-		Screen.tap(list, Screen.row(list.getAdapter(), item -> ((Map<?, ?>) item).get("keytype") == type));
+		Screens.tap(list, Screens.row(list.getAdapter(), item -> ((Map<?, ?>) item).get("keytype") == type));
 		two.chooseKeyDialog.findViewById(R.id.positiveButton).performClick();
 	}
 
 	private DiyStepFourActivity finishLearning(DiyStepTwoActivity two) {
 		two.findViewById(R.id.bttn_diy_step_two_all_finished).performClick();
-		Screen.press(R.id.positiveButton);
+		Screens.press(R.id.positiveButton);
 		return (DiyStepFourActivity) app.next(two);
 	}
 
 	private MainActivity saveDiy(DiyStepFourActivity four) {
 		four.findViewById(R.id.bttn_diy_step_four_finished).performClick();
-		Screen.press(R.id.positiveButton);
+		Screens.press(R.id.positiveButton);
 		return (MainActivity) app.next(four);
 	}
 

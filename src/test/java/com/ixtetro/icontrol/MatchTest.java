@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -351,17 +350,7 @@ public class MatchTest {
 	/** The serial numbers the replacement server recorded for the remote. */
 	@SuppressWarnings("unchecked")
 	private List<String> serials(String remoteId) {
-		Object library = field(app.server(), "library");
-		return ((Map<String, List<String>>) field(library, "serials")).get(remoteId);
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		Object library = Screens.stored(app.server(), "library");
+		return ((Map<String, List<String>>) Screens.stored(library, "serials")).get(remoteId);
 	}
 }

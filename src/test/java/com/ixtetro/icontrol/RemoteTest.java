@@ -140,7 +140,7 @@ public class RemoteTest {
 		showRemote(1);
 		fling(true);
 		press(key(KeyType.Custom));
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_custom_key).findViewById(R.id.gridview_custom_key);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_custom_key).findViewById(R.id.gridview_custom_key);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		app.idle(100);
 		setTimerAndCheckTheFrame();
@@ -164,7 +164,7 @@ public class RemoteTest {
 
 	/** The timer dialog of an air conditioner that is off: one step up (60 minutes), OK. */
 	private void setTimerAndCheckTheFrame() {
-		Dialog timer = dialog(R.id.updownEdittext_input_time);
+		Dialog timer = Screens.dialogWith(R.id.updownEdittext_input_time);
 		assertEquals(page.getString(R.string.air_time_power_on), text(timer, R.id.positiveButton));
 		timer.findViewById(R.id.btn_up_down_edittext_increase).performClick();
 		timer.findViewById(R.id.positiveButton).performClick();
@@ -179,7 +179,7 @@ public class RemoteTest {
 		open();
 		fling(true);
 		press(key(KeyType.Numbers));
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_number_key).findViewById(R.id.gridview_number_key);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_number_key).findViewById(R.id.gridview_number_key);
 		Button five = (Button) grid.getAdapter().getView(4, null, grid);
 		assertEquals("5", five.getText().toString());
 		five.performClick();
@@ -192,7 +192,7 @@ public class RemoteTest {
 		open();
 		fling(true);
 		press(key(KeyType.Custom));
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_custom_key).findViewById(R.id.gridview_custom_key);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_custom_key).findViewById(R.id.gridview_custom_key);
 		assertEquals(1, grid.getAdapter().getCount());
 		Button menu = (Button) grid.getAdapter().getView(0, null, grid);
 		assertEquals(RemoteUtils.getKeyName(KeyType.menu), menu.getText().toString());
@@ -216,7 +216,7 @@ public class RemoteTest {
 		open();
 		fling(true);
 		press(key(KeyType.Favorites));
-		Dialog favourites = dialog(R.id.gridview_favorite_channel);
+		Dialog favourites = Screens.dialogWith(R.id.gridview_favorite_channel);
 		AdapterView<?> grid = (AdapterView<?>) favourites.findViewById(R.id.gridview_favorite_channel);
 		View tile = grid.getAdapter().getView(0, null, grid);
 		assertEquals("News", text(tile, R.id.txtview_favorite_channel_unit_name));
@@ -240,7 +240,7 @@ public class RemoteTest {
 		((EditText) add.findViewById(R.id.edittext_channel_name)).setText("News");
 		add.findViewById(R.id.positiveButton).performClick();
 
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
 		assertEquals(2, grid.getAdapter().getCount());
 		View tile = grid.getAdapter().getView(0, null, grid);
 		assertEquals("News", text(tile, R.id.txtview_favorite_channel_unit_name));
@@ -253,7 +253,7 @@ public class RemoteTest {
 		open();
 		openAddFavourite().findViewById(R.id.btn_macro_key_setting).performClick();
 		Activity macro = app.next(page);
-		Dialog pick = dialog(R.id.spinner_dialog_macro_key_select_key);
+		Dialog pick = Screens.dialogWith(R.id.spinner_dialog_macro_key_select_key);
 		Spinner keys = (Spinner) pick.findViewById(R.id.spinner_dialog_macro_key_select_key);
 		keys.setSelection(indexOf(keys.getAdapter(), RemoteUtils.getKeyName(KeyType.power)));
 		app.idle(100);
@@ -265,7 +265,7 @@ public class RemoteTest {
 		ShadowActivity result = shadowOf(macro);
 		shadowOf(page).receiveResult(macro.getIntent(), result.getResultCode(), result.getResultIntent());
 		app.idle(300);
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
 		assertEquals("Movie", text(grid.getAdapter().getView(0, null, grid), R.id.txtview_favorite_channel_unit_name));
 		assertEquals(1, count("select count(*) from tb_infrared i join tb_key k on k.id = i.key_id where k.displayText = 'Movie'"
 				+ " and i.infraredValue = (select i2.infraredValue from tb_infrared i2 join tb_key k2 on k2.id = i2.key_id"
@@ -301,7 +301,7 @@ public class RemoteTest {
 	public void skinChosenInTheOptionsRedrawsAndStoresTheRemote() {
 		open();
 		option(2); // SKIN
-		Dialog skins = dialog(R.id.listview_select_skin_skins);
+		Dialog skins = Screens.dialogWith(R.id.listview_select_skin_skins);
 		ListView list = (ListView) skins.findViewById(R.id.listview_select_skin_skins);
 		list.performItemClick(list.getChildAt(0), 0, 0); // black
 		skins.findViewById(R.id.positiveButton).performClick();
@@ -346,10 +346,10 @@ public class RemoteTest {
 	private Dialog openAddFavourite() {
 		fling(true);
 		press(key(KeyType.Favorites));
-		AdapterView<?> grid = (AdapterView<?>) dialog(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
+		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
 		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
 		app.idle(300);
-		return dialog(R.id.edittext_channel_number);
+		return Screens.dialogWith(R.id.edittext_channel_number);
 	}
 
 	/** Relayout from the options, then the power key's group dragged by whole cells. */
@@ -430,17 +430,6 @@ public class RemoteTest {
 			}
 		}
 		throw new AssertionError("key image all transparent");
-	}
-
-	/** The dialog on show that holds the view. */
-	private static Dialog dialog(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-				return shown.get(i);
-			}
-		}
-		throw new AssertionError("no dialog shows " + id);
 	}
 
 	private static String text(Object holder, int id) {

@@ -62,8 +62,8 @@ public class RemotesLibTest {
 
 	@Test
 	public void brandSearchDownloadsAnOfficialRemoteIntoTheScene() {
-		Scene scene = Screen.firstRun(app);
-		Activity match = Screen.matchAirConditioners(app, scene, QINGLAN);
+		Scene scene = Screens.firstRun(app);
+		Activity match = Screens.matchAirConditioners(app, scene, QINGLAN);
 		match.findViewById(R.id.btn_search).performClick();
 		RemotesLibActivity lib = (RemotesLibActivity) app.next(match);
 		assertEquals("Qinglan Air conditioner", lib.inputEditText.getText().toString());
@@ -73,8 +73,8 @@ public class RemotesLibTest {
 		lib.localMoreButton.performClick();
 		screens.waitFor(() -> lib.localRemotes.size() > 1);
 		assertEquals(Arrays.asList("QL-AC26", "QL-AC35"), serials(lib.localRemotes));
-		Screen.tap(lib.localListView, 1);
-		Screen.press(R.id.positiveButton);
+		Screens.tap(lib.localListView, 1);
+		Screens.press(R.id.positiveButton);
 
 		MainActivity main = (MainActivity) app.next(lib);
 		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -85,7 +85,7 @@ public class RemotesLibTest {
 
 	@Test
 	public void typedKeywordIsSplitAndMorePagesThroughTheAppsThenTheServersLibrary() {
-		RemotesLibActivity lib = openLibrary(Screen.firstRun(app));
+		RemotesLibActivity lib = openLibrary(Screens.firstRun(app));
 		if (lib.inputEditText.getVisibility() != View.VISIBLE) {
 			lib.findViewById(R.id.btn_remotes_lib_search).performClick();
 		}
@@ -110,7 +110,7 @@ public class RemotesLibTest {
 
 	@Test
 	public void cloudDownloadAsksForAnAccountThenAddsTheUploadedRemote() {
-		Scene scene = Screen.firstRun(app);
+		Scene scene = Screens.firstRun(app);
 		User ann = register("ann@mail.example", "Ann", "secret1");
 		register("bob@mail.example", "Bob", "secret2");
 		String annRemote = upload(ann, "VT-ANN1");
@@ -119,8 +119,8 @@ public class RemotesLibTest {
 		assertEquals(View.GONE, lib.cloudMoreButton.getVisibility());
 
 		logIn(lib, "bob@mail.example", "secret2");
-		Screen.tap(lib.cloudListView, 0);
-		Screen.press(R.id.positiveButton);
+		Screens.tap(lib.cloudListView, 0);
+		Screens.press(R.id.positiveButton);
 
 		MainActivity main = (MainActivity) app.next(lib);
 		RemoteActivity page = (RemoteActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -132,7 +132,7 @@ public class RemotesLibTest {
 
 	@Test
 	public void onlyTheAuthorCanDeleteAnUploadedRemote() {
-		Scene scene = Screen.firstRun(app);
+		Scene scene = Screens.firstRun(app);
 		User ann = register("ann@mail.example", "Ann", "secret1");
 		User bob = register("bob@mail.example", "Bob", "secret2");
 		String annRemote = upload(ann, "VT-ANN1");
@@ -141,10 +141,10 @@ public class RemotesLibTest {
 		logIn(lib, "ann@mail.example", "secret1");
 
 		longPress(lib, cloudSerials(lib).indexOf("VT-BOB1"));
-		assertNull(Screen.dialogOffering(R.id.positiveButton));
+		assertNull(Screens.dialogOffering(R.id.positiveButton));
 
 		longPress(lib, cloudSerials(lib).indexOf("VT-ANN1"));
-		Screen.press(R.id.positiveButton);
+		Screens.press(R.id.positiveButton);
 		screens.waitFor(() -> lib.cloudAdapter.getCount() == 1);
 		assertEquals(Arrays.asList("VT-BOB1"), cloudSerials(lib));
 		assertNull(RemoteApi.getInstance(app.app()).download_reomte(annRemote, ann.getId()));
@@ -153,7 +153,7 @@ public class RemotesLibTest {
 
 	/** Add remote → search, as from the machine type screen of the scene; the first page loaded. */
 	private RemotesLibActivity openLibrary(Scene scene) {
-		Activity types = Screen.addRemote(app, scene);
+		Activity types = Screens.addRemote(app, scene);
 		types.findViewById(R.id.btn_search).performClick();
 		RemotesLibActivity lib = (RemotesLibActivity) app.next(types);
 		screens.waitFor(() -> lib.localRemotes != null);
@@ -165,20 +165,20 @@ public class RemotesLibTest {
 		lib.cloudSearchButton.performClick();
 		screens.waitFor(() -> lib.cloudAdapter.getCount() > 0);
 		// the one-time notice on how to delete a downloaded remote
-		Screen.press(R.id.positiveButton);
+		Screens.press(R.id.positiveButton);
 		return lib;
 	}
 
 	/** Taps a cloud remote while logged out: the login screen opens, and its success returns here. */
 	private void logIn(RemotesLibActivity lib, String email, String password) {
-		Screen.tap(lib.cloudListView, 0);
+		Screens.tap(lib.cloudListView, 0);
 		Activity login = app.next(lib);
 		assertEquals(10002, login.getIntent().getIntExtra("where_going_after_login", -1));
 		((EditText) login.findViewById(R.id.editText_tiqia_login_email)).setText(email);
 		((EditText) login.findViewById(R.id.editText_tiqia_login_password)).setText(password);
 		login.findViewById(R.id.btn_tiqia_login).performClick();
-		screens.waitFor(() -> Screen.dialogOffering(R.id.positiveButton) != null);
-		Screen.press(R.id.positiveButton);
+		screens.waitFor(() -> Screens.dialogOffering(R.id.positiveButton) != null);
+		Screens.press(R.id.positiveButton);
 		assertTrue(login.isFinishing());
 		shadowOf(lib).receiveResult(shadowOf(lib).getNextStartedActivityForResult().intent, shadowOf(login).getResultCode(), null);
 		app.reap();

@@ -13,10 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +24,7 @@ import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.tv.entity.CityProviderRemote;
 import com.sorce.remotel.AppRule;
+import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
@@ -47,9 +45,7 @@ public final class TvPages {
 
 	/** A first run through the guide to the main screen, then a tap on the TV tab; its page. */
 	public static TvForenoticeGridActivity openTvPage(AppRule app) {
-		Activity nav = app.next(app.launch());
-		nav.findViewById(R.id.imgview_navigation_three_go_using).performClick();
-		MainActivity main = (MainActivity) app.next(nav);
+		MainActivity main = new Screens(app).firstRunMain();
 		click((GridView) main.findViewById(R.id.gvTopBar), MainActivity.tvPageId);
 		app.idle(200);
 		return (TvForenoticeGridActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -188,15 +184,13 @@ public final class TvPages {
 	}
 
 	/** The IR emitter stand-in's send log, emptied. */
-	public static File sendLog() {
-		File log = new File(System.getenv("IRDEV_LOG"));
-		log.delete();
-		return log;
+	public static void sendLog() throws IOException {
+		IrLog.clear();
 	}
 
 	/** The hex frames sent since sendLog(), waiting until count of them have been sent (up to 5 s). */
-	public static List<String> frames(File log, int count) throws IOException {
-		for (int i = 0; i < 100 && lines(log).size() < count; i++) {
+	public static List<String> frames(int count) throws IOException {
+		for (int i = 0; i < 100 && IrLog.lines().size() < count; i++) {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -204,7 +198,7 @@ public final class TvPages {
 			}
 		}
 		List<String> frames = new ArrayList<String>();
-		for (String line : lines(log)) {
+		for (String line : IrLog.lines()) {
 			frames.add(line.substring(line.lastIndexOf(' ') + 1));
 		}
 		return frames;
@@ -222,9 +216,5 @@ public final class TvPages {
 			}
 		}
 		throw new IllegalArgumentException(type + " not on " + remote.getId());
-	}
-
-	private static List<String> lines(File log) throws IOException {
-		return log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
 	}
 }

@@ -26,7 +26,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,14 +137,14 @@ public class TvRoomTest {
 		list.onBackPressed();
 		waitFor(() -> !tv.progressDialog.isShowing());
 
-		File log = sendLog();
+		sendLog();
 		TvForenotice show = tv.forenotices.get(0);
 		click(tv.gridView, 0);
 		app.idle(100);
 		tv.gridView.getChildAt(0).findViewById(R.id.imgbtn_fore_switch).performClick();
 		Remote remote = IControlApplication.getApplication().getRoomRemote();
 		String number = String.valueOf(IControlApplication.getApplication().getRoomConfig().obtainChannelNumMap().get(show.getChannel_id()).getNum());
-		assertEquals(expected(remote, number), frames(log, number.length() + 1));
+		assertEquals(expected(remote, number), frames(number.length() + 1));
 		waitFor(() -> watchRecords(show.getChannel_id()) > 0);
 		assertEquals(1, watchRecords(show.getChannel_id()));
 	}
@@ -177,11 +176,11 @@ public class TvRoomTest {
 		number.setText("105");
 		number.getOnFocusChangeListener().onFocusChange(number, false);
 
-		File log = sendLog();
+		sendLog();
 		row.findViewById(R.id.imgbtn_room_config_channel_num_item_channel_info_and_num_test).performClick();
 		String name = ((TextView) row.findViewById(R.id.txtview_room_config_channel_num_item_channel_name)).getText().toString();
 		assertEquals("Testing channel " + name + " -> 105", ShadowToast.getTextOfLatestToast());
-		assertEquals(expected(nums.remote, "105"), frames(log, 4));
+		assertEquals(expected(nums.remote, "105"), frames(4));
 	}
 
 	/** A letter tapped on the channel number page moves the list; the letter bar lights the letter of the top row's group. */
@@ -218,15 +217,15 @@ public class TvRoomTest {
 		done(app, configureRoom(app, tv)).onBackPressed();
 		app.idle(100);
 
-		File log = sendLog();
+		sendLog();
 		MainActivity main = (MainActivity) tv.getParent();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		app.idle(100);
-		frames(log, 1);
+		frames(1);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		app.idle(100);
 		Remote remote = IControlApplication.getApplication().getRoomRemote();
-		assertEquals(Arrays.asList(frame(remote, KeyType.vol_up), frame(remote, KeyType.vol_down)), frames(log, 2));
+		assertEquals(Arrays.asList(frame(remote, KeyType.vol_up), frame(remote, KeyType.vol_down)), frames(2));
 	}
 
 	/** The room list's Add button: a new room's page on 广东/广州 and the operator at that place (2: type one in). */
