@@ -200,7 +200,7 @@ public class AppRule extends ExternalResource {
 
 	/**
 	 * What a new process starts without: the services the app binds are unbound, the IR receive
-	 * thread ends, the receivers the app registered go (the manifest's stay), and the statics that hold the last process's objects go back to their initial
+	 * thread ends, the activity starts not yet taken are dropped, the receivers the app registered go (the manifest's stay), and the statics that hold the last process's objects go back to their initial
 	 * values. The data (databases, preferences, files) stays, as on a phone.
 	 */
 	public void newProcess() {
@@ -220,6 +220,11 @@ public class AppRule extends ExternalResource {
 			}
 		}
 		ImplicitServiceShadow.forget(app());
+		// the activity starts the last process asked for and the test did not take (Robolectric
+		// keeps one queue for all): else next() takes one of them for the new process's own start,
+		// e.g. the main page while the welcome page still loads the remotes, which that page's
+		// onCreate then finds unloaded and cleans up under the welcome page's loading thread
+		shadowOf(app()).clearNextStartedActivities();
 		for (String singleton : SINGLETONS) {
 			set(singleton, "instance", null);
 		}
