@@ -200,10 +200,17 @@ public class AppRule extends ExternalResource {
 
 	/**
 	 * What a new process starts without: the services the app binds are unbound, the IR receive
-	 * thread ends, the activity starts not yet taken are dropped, the receivers the app registered go (the manifest's stay), and the statics that hold the last process's objects go back to their initial
+	 * thread and the app-state poll end, the activities still alive and the activity starts not yet
+	 * taken are dropped, the receivers the app registered go (the manifest's stay), and the statics that hold the last process's objects go back to their initial
 	 * values. The data (databases, preferences, files) stays, as on a phone.
 	 */
 	public void newProcess() {
+		// the app-state poll loops until its observer is stopped, whatever interrupts it: the app's
+		// exit stops it, a process that ends without the exit ends it with the process
+		Object observer = get("com.elnotra.util.AppStateObserver", "instance");
+		if (observer != null) {
+			setField(observer, "stopped", true);
+		}
 		endAppThreads();
 		IrDAManager irda = (IrDAManager) get("com.ixtetro.irda.accessory.IrDAManager", "instance");
 		if (irda != null) {
@@ -220,6 +227,8 @@ public class AppRule extends ExternalResource {
 			}
 		}
 		ImplicitServiceShadow.forget(app());
+		// the last process's activities end with it, without callbacks
+		alive.clear();
 		// the activity starts the last process asked for and the test did not take (Robolectric
 		// keeps one queue for all): else next() takes one of them for the new process's own start,
 		// e.g. the main page while the welcome page still loads the remotes, which that page's
@@ -344,6 +353,16 @@ public class AppRule extends ExternalResource {
 			return field(className, name).get(null);
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void setField(Object object, String name, Object value) {
+		try {
+			Field f = object.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(object, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(object.getClass().getName() + "." + name, e);
 		}
 	}
 
