@@ -125,7 +125,6 @@ public class RemoteTest {
 
 	@Test
 	public void timerKeyAsksForMinutesAndSendsTheProtocolTimerFrame() {
-		addTimerKey(true);
 		open();
 		showRemote(1);
 		fling(true);
@@ -135,7 +134,7 @@ public class RemoteTest {
 
 	@Test
 	public void timerKeyInTheCustomKeysDialogSendsTheTimerToo() {
-		addTimerKey(false);
+		database(db -> db.delete("tb_key_position", "key_id in (select id from tb_key where controller_id=? and keyType=876)", new String[] {AC}));
 		open();
 		showRemote(1);
 		fling(true);
@@ -144,22 +143,6 @@ public class RemoteTest {
 		grid.getAdapter().getView(0, null, grid).performClick();
 		app.idle(100);
 		setTimerAndCheckTheFrame();
-	}
-
-	/** A timer key of a protocol air conditioner, as a downloaded one has, on screen 2 or on no screen. */
-	private void addTimerKey(boolean placed) {
-		String id = "timer0000000000000000000000000000";
-		database(db -> {
-			db.insert("tb_key", null, row("id", id, "controller_id", AC, "controller_src_id", "", "name", "Timer", "keyType", 876,
-					"displayText", "", "remarks", "", "protocol", 1));
-			db.insert("tb_infrared", null, row("id", "timerir00000000000000000000000000", "key_id", id, "key_src_id", "", "keyType", 876,
-					"functionType", 50680277, "infraredValue", new byte[] {5, 0, 6, 8, 0, 2, 7, 7}, "priority", 0, "freq", 38000,
-					"quality", 0, "remarks", "", "note", ""));
-			if (placed) {
-				db.insert("tb_key_position", null, row("id", "timerpos000000000000000000000000", "key_id", id, "row", 19, "column", 8,
-						"screenNum", 2, "verOrHoz", 0, "size", 4, "remarks", ""));
-			}
-		});
 	}
 
 	/** The timer dialog of an air conditioner that is off: one step up (60 minutes), OK. */
