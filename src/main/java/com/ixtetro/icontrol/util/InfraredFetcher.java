@@ -160,8 +160,9 @@ public class InfraredFetcher {
 
 	/**
 	 * The codes that bring the air conditioner to the given power, mode, wind amount and
-	 * temperature (the advanced schedule); a null target keeps the current value. The state
-	 * follows what was sent. Never null.
+	 * temperature (the advanced schedule); a null target keeps the current value. A remote whose
+	 * power key is a protocol key gets one frame for the whole state, others their learned codes.
+	 * The state follows what was sent. Never null.
 	 */
 	public synchronized List<Infrared> fetchAirInfrareds(Remote remote, AirRemoteState state, PowerState power, ModeState mode,
 			WindAmount windAmount, AirTimerOption temp) {
@@ -170,13 +171,8 @@ public class InfraredFetcher {
 			return infrareds;
 		}
 
-		RemoteKey protocolKey = null;
-		for (RemoteKey key : remote.getKeys()) {
-			if (key != null && key.getProtocol() > 0 && (protocolKey == null || key.getKeyType() == KeyType.power)) {
-				protocolKey = key;
-			}
-		}
-		if (protocolKey != null) {
+		RemoteKey powerKey = findKey(remote, KeyType.power);
+		if (powerKey != null && powerKey.getProtocol() > 0) {
 			if (power != null) {
 				state.setPower(power);
 			}
@@ -189,11 +185,10 @@ public class InfraredFetcher {
 			if (temp != null) {
 				state.setTemp(temp);
 			}
-			infrareds.add(buildProtocolInfrared(protocolKey, state, 0));
+			infrareds.add(buildProtocolInfrared(powerKey, state, 0));
 			return infrareds;
 		}
 
-		RemoteKey powerKey = findKey(remote, KeyType.power);
 		if (power == PowerState.POWER_OFF) {
 			Infrared row = powerRow(powerKey, false, isOn(state));
 			if (row != null || !isOn(state)) {

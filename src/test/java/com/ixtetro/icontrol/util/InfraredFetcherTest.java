@@ -82,6 +82,21 @@ public class InfraredFetcherTest {
 	}
 
 	@Test
+	public void scheduleSendsTheLearnedCodesUnlessThePowerKeyIsAProtocolKey() {
+		RemoteKey power = key(KeyType.power, 0, ir(0, "A"), ir(1, "A"));
+		RemoteKey timer = key(KeyType.air_time, 1, Infrared.buildAirRemoteDefaultInfrared("timer", KeyType.air_time));
+		Remote learned = airRemote(power, timer);
+		assertEquals(0, only(fetcher.fetchAirInfrareds(learned, new AirRemoteState(learned), PowerState.POWER_ON, null, null, null))
+				.getFunctionType());
+
+		RemoteKey protocolPower = key(KeyType.power, 1, Infrared.buildAirRemoteDefaultInfrared("power", KeyType.power));
+		Remote protocol = airRemote(protocolPower);
+		AirRemoteState state = new AirRemoteState(protocol);
+		assertEquals(16, only(fetcher.fetchAirInfrareds(protocol, state, PowerState.POWER_ON, null, null, null)).getInfraredValues().length);
+		assertEquals(PowerState.POWER_ON, state.getPower());
+	}
+
+	@Test
 	public void keyLearnedWithAnAAndABCodeSendsThemInTurn() {
 		RemoteKey power = key(KeyType.power, 0, ir(-9999, "A"), ir(-9999, "B"));
 		Remote tv = new Remote();
