@@ -2877,7 +2877,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
         // The row id is a random UUID with its hyphens removed, giving 32 hex characters for the
         // char(32) key. Nothing stops the same scene and controller pair from being inserted
         // twice; each call adds a row.
-        getReadableDatabase().execSQL(sql_ins_room_ctr,
+        getSQLiteDatabase().execSQL(sql_ins_room_ctr,
                 new Object[]{UUID.randomUUID().toString().replace("-", ""), scene.getId(), ctr.getId(), ctr.getStyle()});
     }
 

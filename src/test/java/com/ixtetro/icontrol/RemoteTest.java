@@ -117,8 +117,12 @@ public class RemoteTest {
 		press(key(KeyType.temp_up));
 		// cool (4) at 27 degrees (0x1B): the state starts at cool 26
 		assertEquals("A55A04032B041B", waitFrames(2).get(1).substring(0, 14));
-		app.idle(300);
 		ImageView temp = (ImageView) page.findViewById(R.id.imgview_air_state_temp);
+		// the sending thread broadcasts the new state after the frame is out
+		for (int waited = 0; waited < 3000 && shadowOf(temp.getDrawable()).getCreatedFromResId() != R.drawable.img_temp_27; waited += 50) {
+			sleep(50);
+			app.idle(50);
+		}
 		assertEquals(View.VISIBLE, temp.getVisibility());
 		assertEquals(R.drawable.img_temp_27, shadowOf(temp.getDrawable()).getCreatedFromResId());
 	}
