@@ -1,0 +1,4 @@
+package com.ixtetro.icontrol.net;
+
+public abstract class RemoteApiBase {
+}
