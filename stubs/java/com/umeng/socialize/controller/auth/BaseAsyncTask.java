@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs doInBackground on a worker thread between onPreExecute (on the caller's thread) and
- * onPostExecute (on the main thread).
+ * Stand-in for the Umeng share SDK's async task. Runs doInBackground on a worker thread between
+ * onPreExecute (on the caller's thread) and onPostExecute (on the main thread).
  */
 public abstract class BaseAsyncTask<T> {
 

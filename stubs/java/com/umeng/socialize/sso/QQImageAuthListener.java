@@ -9,8 +9,9 @@ import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.UMImage;
 
 /**
- * Login before sharing a local image without the QQ client: once logged in, the image's cached
- * file goes on the message and the share goes on.
+ * Stand-in for the Umeng share SDK's QQ image-share login listener. Login before sharing a local
+ * image without the QQ client: once logged in, the image's cached file goes on the message and the
+ * share goes on.
  */
 class QQImageAuthListener implements SocializeListeners.UMAuthListener {
 

@@ -20,9 +20,9 @@ import com.umeng.socialize.net.PlatformInfoResponse;
 import com.umeng.socialize.net.PlatformKeyResponse;
 
 /**
- * The share service's server calls for one entity. There is no share server here: login leaves
- * the entity logged out, every call that returns a code returns -102 (request failed) and every
- * call that returns an answer returns null.
+ * Stand-in for the Umeng share SDK's server calls for one entity. There is no share server here:
+ * login leaves the entity logged out, every call that returns a code returns -102 (request failed)
+ * and every call that returns an answer returns null.
  */
 public class BaseSocializeController {
 	private static final int REQUEST_FAILED = -102;

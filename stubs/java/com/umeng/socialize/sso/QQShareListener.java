@@ -6,8 +6,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * Result of a QQ share started by QQSsoHandler.shareDirectly: the share ends, and a completed one
- * is reported.
+ * Stand-in for the Umeng share SDK's QQ share listener. Result of a QQ share started by
+ * QQSsoHandler.shareDirectly: the share ends, and a completed one is reported.
  */
 class QQShareListener implements IUiListener {
 

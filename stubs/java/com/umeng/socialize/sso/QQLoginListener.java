@@ -10,8 +10,9 @@ import com.umeng.socialize.exception.SocializeException;
 import org.json.JSONObject;
 
 /**
- * Result of a QQ login started by QQSsoHandler: a completed login reaches the handler's auth
- * listener (through QQClientListener) with a bundle whose "uid" is the answer's open id.
+ * Stand-in for the Umeng share SDK's QQ login listener. Result of a QQ login started by
+ * QQSsoHandler: a completed login reaches the handler's auth listener (through QQClientListener)
+ * with a bundle whose "uid" is the answer's open id.
  */
 class QQLoginListener implements IUiListener {
 

@@ -13,8 +13,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
 /**
- * The share service's controller: the login-checked server calls plus platform sign-in and the
- * platform key. No web sign-in exists here, so doOauthVerify reports an error.
+ * Stand-in for the Umeng share SDK's controller: the login-checked server calls plus platform
+ * sign-in and the platform key. No web sign-in exists here, so doOauthVerify reports an error.
  */
 public class SocializeController extends AuthCheckedSocialize {
 	static String TAG = "SocializeController";
