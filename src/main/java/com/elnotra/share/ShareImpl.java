@@ -26,8 +26,8 @@ public class ShareImpl implements ShareHandler {
 	private static String TAG = "Shareimp";
 
 	/**
-	 * One service per descriptor, shared by every ShareImpl. Each share call below rewrites its
-	 * content, media, platforms and SSO handlers before opening the panel.
+	 * This is one service per instance. Each share call below rewrites its content, media,
+	 * platforms and SSO handlers before opening the panel.
 	 */
 	final UMSocialService umSocialService = com.umeng.socialize.controller.b
 			.getUMSocialService("com.ixtetro.icontrol.RemoteActivity",

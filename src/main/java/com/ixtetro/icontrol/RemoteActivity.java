@@ -213,13 +213,13 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		if (shareHandler != null)
 			shareHandler.ShareResult(requestCode, resultCode, data);
 
-		// Drop the current layout before redrawing the menu, then close the menu through the
-		// handler from a separate thread.
+		// Drop the current layout before redrawing the menu, then refresh the scene on a separate
+		// thread.
 		if (resultCode == 2013) {
 			Logger.d(TAG, "onActivityResult..................刷新场景显示");
 			remoteLayout = null;
 			menuFragment.displayMenu();
-			new Thread(new RemoteRefreshRunnable(this)).start();
+			new Thread(new SceneRefreshRunnable(this)).start();
 		} else if (resultCode == 9080) {
 			String json = data.getExtras().getString("intent.data.key.macro_key_json", null);
 
@@ -744,12 +744,12 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 			if (shareButton != null)
 				shareButton.setVisibility(View.GONE);
 			if (refresh) {
-				new Thread(new RemoteRefreshRunnable(this)).start();
+				new Thread(new SceneRefreshRunnable(this)).start();
 			}
 		} else {
 			displayRemote(remoteTemp);
 			if (refresh) {
-				new Thread(new RemoteRefreshRunnable(this)).start();
+				new Thread(new SceneRefreshRunnable(this)).start();
 			}
 		}
 	}

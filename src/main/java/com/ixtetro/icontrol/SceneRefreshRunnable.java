@@ -4,10 +4,10 @@ package com.ixtetro.icontrol;
  * Run on its own thread after the displayed scene or remote changed: asks the handler (message
  * 1111113) to toggle the sliding menu on the UI thread once the new content is shown.
  */
-class RemoteRefreshRunnable implements Runnable {
+class SceneRefreshRunnable implements Runnable {
     final RemoteActivity activity;
 
-    RemoteRefreshRunnable(RemoteActivity activity) {
+    SceneRefreshRunnable(RemoteActivity activity) {
         this.activity = activity;
     }
 
