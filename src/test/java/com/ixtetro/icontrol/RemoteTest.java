@@ -256,7 +256,7 @@ public class RemoteTest {
 		assertEquals("Movie", text(grid.getAdapter().getView(0, null, grid), R.id.txtview_favorite_channel_unit_name));
 		assertEquals(1, count("select count(*) from tb_infrared i join tb_key k on k.id = i.key_id where k.displayText = 'Movie'"
 				+ " and i.infraredValue = (select i2.infraredValue from tb_infrared i2 join tb_key k2 on k2.id = i2.key_id"
-				+ " where k2.controller_id = '" + TV + "' and k2.keyType = 800)"));
+				+ " where k2.controller_id = ? and k2.keyType = 800)", TV));
 	}
 
 	@Test
@@ -267,7 +267,7 @@ public class RemoteTest {
 		assertEquals(RemoteLayout.LayoutState.NORMAL, page.remoteLayout.getRemoteLayoutState());
 		// power was at row 1, column 2
 		assertEquals(1, count("select count(*) from tb_key_position p join tb_key k on k.id = p.key_id"
-				+ " where k.controller_id = '" + TV + "' and k.keyType = 800 and p.row = 6 and p.column = 4"));
+				+ " where k.controller_id = ? and k.keyType = 800 and p.row = 6 and p.column = 4", TV));
 		assertEquals(4 * cell(), group.getLeft());
 		assertEquals(6 * cell(), group.getTop());
 	}
@@ -281,7 +281,7 @@ public class RemoteTest {
 		assertEquals(2 * cell(), group.getLeft());
 		assertEquals(1, key(KeyType.power).getKey().getPositions().get(0).getRow());
 		assertEquals(1, count("select count(*) from tb_key_position p join tb_key k on k.id = p.key_id"
-				+ " where k.controller_id = '" + TV + "' and k.keyType = 800 and p.row = 1 and p.column = 2"));
+				+ " where k.controller_id = ? and k.keyType = 800 and p.row = 1 and p.column = 2", TV));
 	}
 
 	@Test
@@ -295,7 +295,7 @@ public class RemoteTest {
 		app.idle(100);
 		assertEquals(R.drawable.img_remote_bg_black, shadowOf(page.remoteLayout.getBackground()).getCreatedFromResId());
 		assertEquals(RemoteLayout.darkTextColor, ((TextView) page.remoteLayout.findViewById(R.id.txtview_ctr_name)).getCurrentTextColor());
-		assertEquals(1, count("select style from tb_scene_controller where controller_id = '" + TV + "'"));
+		assertEquals(1, count("select style from tb_scene_controller where controller_id = ?", TV));
 	}
 
 	// ---- driving the page ----
@@ -492,10 +492,10 @@ public class RemoteTest {
 		}
 	}
 
-	private int count(String sql) {
+	private int count(String sql, String... args) {
 		int[] n = new int[1];
 		database(db -> {
-			Cursor c = db.rawQuery(sql, null);
+			Cursor c = db.rawQuery(sql, args);
 			n[0] = c.moveToFirst() ? c.getInt(0) : -1;
 			c.close();
 		});
