@@ -125,22 +125,6 @@ public class MatchTest {
 	}
 
 	@Test
-	public void fromTheAccessoryTheRemoteJoinsTheDisplayedScene() {
-		app.next(app.launch());
-		Intent intent = matchIntent(AutoMatchRemoteActivity.class, MachineType.air_conditioner, MINGCHUAN, null);
-		intent.putExtra("intent_bundle_key_lounch_type", 1);
-		AutoMatchRemoteActivity match = (AutoMatchRemoteActivity) app.start(intent);
-		until(() -> title(match).endsWith("(1/1)"));
-		confirmTestKey(match);
-		match.findViewById(R.id.btn_match_done).performClick();
-
-		assertTrue(nextOf(match) instanceof MainActivity);
-		assertTrue(sceneRemotes(SCENE).contains(MC_AC35));
-		assertEquals(match.getString(R.string.tcl_push_txt_syn_remote), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, com.elnotra.util.AppSettings.getInstance().getAppLounchType());
-	}
-
-	@Test
 	public void exactMatchNarrowsByTheAnswersToAPerfectMatchAndAddsIt() throws Exception {
 		app.next(app.launch());
 		ExactMatchRemoteActivity match = (ExactMatchRemoteActivity) app.start(matchIntent(ExactMatchRemoteActivity.class, MachineType.tv, FARSAIL, SCENE));

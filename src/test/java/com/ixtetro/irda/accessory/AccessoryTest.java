@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 
 import java.text.SimpleDateFormat;
@@ -24,11 +26,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.elnotra.util.AppSettings;
 import com.elnotra.util.ByteUtil;
+import com.elnotra.util.RemoteStateManager;
 import com.elnotra.widget.MyAppWidget;
 import com.ixtetro.icontrol.MachineTypeSelectActivity;
+import com.ixtetro.icontrol.MainActivity;
 import com.ixtetro.icontrol.MatchSteps;
 import com.ixtetro.icontrol.WelcomeActivity;
 import com.ixtetro.icontrol.model.MachineType;
@@ -132,11 +137,22 @@ public class AccessoryTest {
 
 		Activity typeSelect = app.next(app.start(toFront));
 		assertTrue(typeSelect instanceof MachineTypeSelectActivity);
-		MatchSteps.keepFirstMatch(app, typeSelect, MachineType.air_conditioner, MatchSteps.OTHER_BRANDS);
+		Activity match = MatchSteps.keepFirstMatch(app, typeSelect, MachineType.air_conditioner, MatchSteps.OTHER_BRANDS);
 		assertTrue(accessory.await(app, "setup 2"));
 		assertTrue(accessory.device.name, accessory.device.name.endsWith("KY-AC26"));
 		assertEquals(MachineType.air_conditioner.value(), accessory.device.deviceType.type);
 		assertEquals(10, accessory.device.keys.length);
+
+		// the remote joins the displayed scene, the user is told it was synced, the launch type ends
+		assertTrue(app.next(match) instanceof MainActivity);
+		String shown = RemoteStateManager.getRemoteStateManager().getDisplayedScene().getId();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.app().getDatabasePath("tailfun_data").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery("select 1 from tb_scene_controller where scene_id=? and controller_id=?", new String[] { shown, accessory.device.id })) {
+			assertTrue(c.moveToFirst());
+		}
+		db.close();
+		assertEquals(match.getString(R.string.tcl_push_txt_syn_remote), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AppSettings.getInstance().getAppLounchType());
 	}
 
 	@Test
