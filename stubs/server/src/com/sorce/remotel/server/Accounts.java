@@ -5,9 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sorce.remotel.server.CloudServer.Call;
 import com.sorce.remotel.server.CloudServer.Reply;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +18,7 @@ import java.util.UUID;
 
 /**
  * Users (/icontrol/services/users) and coins (/icontrol/services/pay) of the replacement server:
- * accounts with salted password hashes, gold and silver balances, bought remote ids and the
+ * accounts with their passwords, gold and silver balances, bought remote ids and the
  * income an author earns from them. Mails (new passwords, gifts) are printed, not sent.
  */
 class Accounts {
@@ -33,8 +30,7 @@ class Accounts {
 
 	private static class Account {
 		JSONObject user;
-		String salt;
-		String hash;
+		String password;
 		int gold;
 		int silver;
 		final Set<String> paidRemoteIds = new LinkedHashSet<String>();
@@ -56,12 +52,10 @@ class Accounts {
 		String users = "/icontrol/services/users/";
 		server.route(users + "register", this::registerUser);
 		server.route(users + "login", this::login);
-		server.route(users + "forgot_password", this::forgotPassword);
 		server.route(users + "retrieve_password", this::retrievePassword);
 		server.route(users + "update", this::update);
 		String pay = "/icontrol/services/pay/";
-		server.route(pay + "buy_or_earn_coins", call -> addCoins(call, 1, 10, 11));
-		server.route(pay + "cancel_deal", call -> addCoins(call, -1, 20, 21));
+		server.route(pay + "buy_or_earn_coins", this::addCoins);
 		server.route(pay + "buy_remote", this::buyRemote);
 		server.route(pay + "load_paid_remotes", this::loadPaidRemotes);
 		server.route(pay + "get_user_assets", this::getUserAssets);
@@ -117,7 +111,7 @@ class Accounts {
 		user.put("type", 0);
 		user.put("remarks", "");
 		account.user = user;
-		setPassword(account, password);
+		account.password = password;
 		byId.put(user.getString("id"), account);
 		byEmail.put(key(email), account);
 		return Reply.of(0, Data.copy(user));
@@ -139,19 +133,6 @@ class Accounts {
 		JSONObject user = account.user;
 		boolean perfect = !Data.empty(user.getString("nickName")) && !Data.empty(user.getString("sex")) && user.get("birthday") != null;
 		return Reply.of(0, Data.copy(user)).extra("user_info_perfect", perfect);
-	}
-
-	/**
-	 * "email": 0 after a new password was mailed, -1 for an unknown e-mail.
-	 */
-	private Reply forgotPassword(Call call) {
-		String email = call.text();
-		Account account = email == null ? null : byEmail.get(key(email));
-		if (account == null) {
-			return Reply.of(-1);
-		}
-		resetPassword(account);
-		return Reply.of(0);
 	}
 
 	/**
@@ -194,7 +175,7 @@ class Accounts {
 			}
 		}
 		if (!Data.empty(newPassword)) {
-			setPassword(account, newPassword);
+			account.password = newPassword;
 		}
 		for (String field : new String[] { "nickName", "sex", "birthday", "location" }) {
 			if (sent.get(field) != null) {
@@ -226,21 +207,19 @@ class Accounts {
 	// ---- coins ----
 
 	/**
-	 * [userId, gold, silver]: buy_or_earn_coins adds the coins bought or earned (sign 1; 10 when
-	 * done, 11 otherwise), cancel_deal takes back those of a cancelled deal (sign -1; 20 when
-	 * done, 21 when the user is unknown or has fewer coins left).
+	 * [userId, gold, silver]: adds the coins bought or earned. 10 when done, 11 otherwise.
 	 */
-	private Reply addCoins(Call call, int sign, int done, int refused) {
+	private Reply addCoins(Call call) {
 		JSONArray args = call.array();
 		Account account = byId.get(Data.strAt(args, 0));
 		int gold = Data.intAt(args, 1);
 		int silver = Data.intAt(args, 2);
-		if (account == null || gold < 0 || silver < 0 || account.gold + sign * gold < 0 || account.silver + sign * silver < 0) {
-			return Reply.of(refused);
+		if (account == null || gold < 0 || silver < 0) {
+			return Reply.of(11);
 		}
-		account.gold += sign * gold;
-		account.silver += sign * silver;
-		return Reply.of(done);
+		account.gold += gold;
+		account.silver += silver;
+		return Reply.of(10);
 	}
 
 	/**
@@ -375,37 +354,20 @@ class Accounts {
 		return email.trim().toLowerCase(Locale.ROOT);
 	}
 
-	private void setPassword(Account account, String password) {
-		byte[] salt = new byte[8];
-		random.nextBytes(salt);
-		account.salt = hex(salt);
-		account.hash = hash(account.salt, password);
-	}
-
 	private static boolean checkPassword(Account account, String password) {
-		return password != null && MessageDigest.isEqual(hash(account.salt, password).getBytes(StandardCharsets.US_ASCII),
-				account.hash.getBytes(StandardCharsets.US_ASCII));
+		return account.password.equals(password);
 	}
 
 	private void resetPassword(Account account) {
 		byte[] bytes = new byte[4];
 		random.nextBytes(bytes);
 		String password = hex(bytes);
-		setPassword(account, password);
+		account.password = password;
 		mail(account.user.getString("email"), "Your new password is " + password);
 	}
 
 	private void mail(String to, String text) {
 		System.out.println("[cloud-server] mail to=" + to + " text=" + text);
-	}
-
-	private static String hash(String salt, String password) {
-		try {
-			MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			return hex(digest.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8)));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static String hex(byte[] bytes) {

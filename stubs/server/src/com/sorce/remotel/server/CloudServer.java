@@ -154,11 +154,11 @@ public class CloudServer {
 	}
 
 	/**
-	 * Starts the server on 127.0.0.1 at port (0 takes a free one) with the data files found by
-	 * dataDir().
+	 * Starts the server on 127.0.0.1 at port (0 takes a free one) with the data files in
+	 * stubs/server/data under the working directory.
 	 */
 	public static CloudServer start(int port) throws IOException {
-		return start(port, dataDir());
+		return start(port, new File("stubs/server/data"));
 	}
 
 	public static CloudServer start(int port, File dataDir) throws IOException {
@@ -181,19 +181,6 @@ public class CloudServer {
 		pool.shutdownNow();
 	}
 
-	/**
-	 * The system property icontrol.server.data, else stubs/server/data under the working
-	 * directory, else data.
-	 */
-	static File dataDir() {
-		String dir = System.getProperty("icontrol.server.data");
-		if (dir != null && dir.length() > 0) {
-			return new File(dir);
-		}
-		File inTree = new File("stubs/server/data");
-		return inTree.isDirectory() ? inTree : new File("data");
-	}
-
 	void route(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
 	}
@@ -206,7 +193,7 @@ public class CloudServer {
 			serveCall(exchange, path, endpoint);
 		} else if (path.equals("/icontrol/member.php") && method.equals("POST")) {
 			serveBbs(exchange);
-		} else if (method.equals("GET") || method.equals("HEAD")) {
+		} else if (method.equals("GET")) {
 			serveFile(exchange, path);
 		} else {
 			send(exchange, 404, "text/plain; charset=UTF-8", ("no " + method + " " + path).getBytes("UTF-8"));
@@ -283,7 +270,7 @@ public class CloudServer {
 		if (path.startsWith("/icontrol/app/")) {
 			String rest = path.substring("/icontrol/app/".length());
 			file = dataFile("app", rest);
-			if ((file == null || !file.isFile()) && rest.matches("oem\\d+/.*")) {
+			if (!file.isFile() && rest.matches("oem\\d+/.*")) {
 				file = dataFile("app", rest.substring(rest.indexOf('/') + 1));
 			}
 		} else if (path.startsWith("/tv_service/images/")) {
@@ -296,22 +283,14 @@ public class CloudServer {
 		String name = file.getName();
 		String type = name.endsWith(".png") ? "image/png" : name.endsWith(".txt") ? "text/plain"
 				: name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-		byte[] bytes = Files.readAllBytes(file.toPath());
-		if (exchange.getRequestMethod().equals("HEAD")) {
-			exchange.getResponseHeaders().set("Content-Type", type);
-			exchange.sendResponseHeaders(200, -1);
-		} else {
-			send(exchange, 200, type, bytes);
-		}
+		send(exchange, 200, type, Files.readAllBytes(file.toPath()));
 	}
 
 	/**
-	 * A file below dataDir/folder, or null when rest would lead outside it.
+	 * A file below dataDir/folder.
 	 */
-	private File dataFile(String folder, String rest) throws IOException {
-		File base = new File(dataDir, folder).getCanonicalFile();
-		File file = new File(base, rest).getCanonicalFile();
-		return file.getPath().startsWith(base.getPath() + File.separator) ? file : null;
+	private File dataFile(String folder, String rest) {
+		return new File(new File(dataDir, folder), rest);
 	}
 
 	private String baseUrl(HttpExchange exchange) {
@@ -345,7 +324,7 @@ public class CloudServer {
 			System.err.println("usage: CloudServer PORT [DATA_DIR]");
 			System.exit(2);
 		}
-		File dir = args.length > 1 ? new File(args[1]) : dataDir();
+		File dir = new File(args.length > 1 ? args[1] : "stubs/server/data");
 		CloudServer server = start(Integer.parseInt(args[0]), dir);
 		System.out.println("[cloud-server] serving " + dir.getPath() + " at " + server.getBaseUrl()
 				+ " (run the app with -Dicontrol.server=" + server.getBaseUrl() + ")");

@@ -16,8 +16,8 @@ import java.util.Set;
 
 /**
  * /icontrol/services/general and the notices of the replacement server: comments on remotes
- * (one per device and remote), suggestions, device checks, the volume limits of the audio
- * emitter, app-use counts, and the system notices and app promotions of data/notices.json.
+ * (one per device and remote), suggestions, the volume limits of the audio emitter, app-use
+ * counts, and the system notices and app promotions of data/notices.json.
  */
 class GeneralDesk {
 
@@ -25,9 +25,7 @@ class GeneralDesk {
 	private final List<JSONObject> notices = new ArrayList<JSONObject>();
 	private final List<JSONObject> promotions = new ArrayList<JSONObject>();
 	private final Set<String> commented = new HashSet<String>();
-	private final List<JSONObject> comments = new ArrayList<JSONObject>();
 	private final List<JSONObject> suggestions = new ArrayList<JSONObject>();
-	private final Map<String, JSONObject> checkedDevices = new LinkedHashMap<String, JSONObject>();
 	private final Map<String, List<Integer>> maxVolumes = new LinkedHashMap<String, List<Integer>>();
 	private final Map<String, Integer> appUsed = new HashMap<String, Integer>();
 
@@ -46,7 +44,6 @@ class GeneralDesk {
 		String general = "/icontrol/services/general/";
 		server.route(general + "comment", this::comment);
 		server.route(general + "suggest", this::suggest);
-		server.route(general + "verify_dev", this::verifyDev);
 		server.route(general + "load_newest_notice", this::loadNewestNotice);
 		server.route(general + "zaza_maxvolume", this::zazaMaxVolume);
 		server.route("/icontrolofficial/services/remote/load_app_notice", this::loadAppNotice);
@@ -69,7 +66,6 @@ class GeneralDesk {
 			return Reply.of(3);
 		}
 		library.comment(remoteId, feedback.getBooleanValue("goodOrbad"));
-		comments.add(feedback);
 		return Reply.of(0);
 	}
 
@@ -84,27 +80,6 @@ class GeneralDesk {
 		}
 		suggestions.add(feedback);
 		return Reply.of(0);
-	}
-
-	/**
-	 * CheckRecord{dev_guid, phone_imei}: 0 with the record of that device (created at its first
-	 * check), 1 without a dev_guid.
-	 */
-	private Reply verifyDev(Call call) {
-		JSONObject sent = call.object();
-		String guid = sent.getString("dev_guid");
-		if (Data.empty(guid)) {
-			return Reply.of(1);
-		}
-		JSONObject record = checkedDevices.get(guid);
-		if (record == null) {
-			record = new JSONObject(true);
-			record.put("id", String.valueOf(checkedDevices.size() + 1));
-			record.put("dev_guid", guid);
-			record.put("phone_imei", sent.getString("phone_imei"));
-			checkedDevices.put(guid, record);
-		}
-		return Reply.of(0, Data.copy(record));
 	}
 
 	/**

@@ -110,7 +110,6 @@ class RemoteLibrary {
 		server.route(diy + "search_remote", call -> search(call, false));
 		server.route(diy + "upload_remote", this::upload);
 		server.route(diy + "delete_remote", this::delete);
-		server.route(diy + "get_my_remotes", this::myRemotes);
 		server.route(diy + "download_scene_remote_settings", call -> Data.loadByUser(sceneSettings, call));
 		server.route(diy + "upload_scene_remote_settings", call -> Data.storeByUser(sceneSettings, call));
 		server.route(diy + "download_cloud_remotes_used_rec", this::downloadUsage);
@@ -261,20 +260,6 @@ class RemoteLibrary {
 		}
 		remotes.remove(Data.strAt(args, 0));
 		return Reply.of(0);
-	}
-
-	/**
-	 * "userId": 0 with the ids of the remotes the user uploaded.
-	 */
-	private Reply myRemotes(Call call) {
-		String userId = call.text();
-		List<String> ids = new ArrayList<String>();
-		for (Entry entry : remotes.values()) {
-			if (!entry.official && userId != null && userId.equals(entry.remote.getString("author_id"))) {
-				ids.add(entry.remote.getString("id"));
-			}
-		}
-		return Reply.of(0, ids);
 	}
 
 	// ---- matching ----

@@ -21,8 +21,8 @@ import java.util.Map;
  * The TV service (/tv_service/services/tv) of the replacement server. Channels, shows, people,
  * operators and their channel numbers come from data/tv.json; the programme of each channel
  * there is one day's, repeated every day, so the forenotices of any date (and what is on now)
- * are made from it in local time. Channel numbers and recommended remotes that users upload for
- * an operator count as votes next to the data file's; room settings are kept per user.
+ * are made from it in local time. The last channel numbers and remote a user uploads for an
+ * operator are served next to the data file's; room settings are kept per user.
  */
 class TvGuide {
 
@@ -32,7 +32,7 @@ class TvGuide {
 	private final Map<String, JSONObject> persons = new HashMap<String, JSONObject>();
 	private final List<JSONObject> providers = new ArrayList<JSONObject>();
 	private final Map<String, JSONObject> cityProviders = new HashMap<String, JSONObject>();
-	private final Map<String, List<JSONObject>> uploadedSettings = new HashMap<String, List<JSONObject>>();
+	private final Map<String, JSONObject> uploadedSettings = new HashMap<String, JSONObject>();
 	private final Map<String, JSONObject> roomSettings = new HashMap<String, JSONObject>();
 	private final List<JSONObject> watchRecords = new ArrayList<JSONObject>();
 
@@ -167,8 +167,8 @@ class TvGuide {
 	/**
 	 * [city_id, Provider{id, name, custom}]: 0 with ProviderChannelNums{reset_provider, nums}.
 	 * A custom (or unknown) provider named like one of the city's operators is answered for that
-	 * operator, given as reset_provider. Each channel's number is the one most often given: the
-	 * data file's counts once, every upload for the city and operator once more.
+	 * operator, given as reset_provider. Each channel's number is the data file's, or the one of
+	 * the last upload for the city and operator that enables it.
 	 */
 	private Reply loadChannelNums(Call call) {
 		JSONArray args = call.array();
@@ -189,38 +189,28 @@ class TvGuide {
 				}
 			}
 		}
-		Map<Integer, Map<Integer, Integer>> votes = new LinkedHashMap<Integer, Map<Integer, Integer>>();
+		Map<Integer, Integer> numbers = new LinkedHashMap<Integer, Integer>();
 		JSONObject cp = cityProviders.get(cityId + "/" + providerId);
 		if (cp != null) {
 			for (Map.Entry<String, Object> e : cp.getJSONObject("nums").entrySet()) {
-				vote(votes, Integer.parseInt(e.getKey()), ((Number) e.getValue()).intValue());
+				numbers.put(Integer.valueOf(e.getKey()), ((Number) e.getValue()).intValue());
 			}
 		}
-		List<JSONObject> settings = uploadedSettings.get(cityId + "/" + providerId);
-		for (JSONObject setting : settings == null ? new ArrayList<JSONObject>() : settings) {
-			for (Object o : Data.array(setting.get("nums"))) {
-				JSONObject num = Data.object(o);
-				if (num != null && num.getIntValue("num") > 0 && num.getBooleanValue("enable")) {
-					vote(votes, num.getIntValue("channel_id"), num.getIntValue("num"));
-				}
+		JSONObject setting = uploadedSettings.get(cityId + "/" + providerId);
+		for (Object o : setting == null ? new JSONArray() : Data.array(setting.get("nums"))) {
+			JSONObject num = Data.object(o);
+			if (num != null && num.getIntValue("num") > 0 && num.getBooleanValue("enable")) {
+				numbers.put(num.getIntValue("channel_id"), num.getIntValue("num"));
 			}
 		}
 		List<JSONObject> nums = new ArrayList<JSONObject>();
-		for (Map.Entry<Integer, Map<Integer, Integer>> e : votes.entrySet()) {
-			int best = -1;
-			int bestVotes = 0;
-			for (Map.Entry<Integer, Integer> v : e.getValue().entrySet()) {
-				if (v.getValue() > bestVotes) {
-					best = v.getKey();
-					bestVotes = v.getValue();
-				}
-			}
+		for (Map.Entry<Integer, Integer> e : numbers.entrySet()) {
 			JSONObject channel = channels.get(e.getKey());
 			JSONObject num = new JSONObject(true);
 			num.put("id", nums.size() + 1);
 			num.put("channel_id", e.getKey());
 			num.put("channel_name", channel == null ? "" : channel.getString("name"));
-			num.put("num", best);
+			num.put("num", e.getValue());
 			num.put("enable", true);
 			num.put("changed", false);
 			nums.add(num);
@@ -231,23 +221,17 @@ class TvGuide {
 
 	/**
 	 * ProviderSetting{city_id, provider_id, remote_id, remote_name, machine_type, imei, nums}:
-	 * kept as votes for the operator's channel numbers and remotes. 0.
+	 * kept as the operator's last channel numbers and remote. 0.
 	 */
 	private Reply uploadProviderSetting(Call call) {
 		JSONObject setting = call.object();
-		String key = setting.getIntValue("city_id") + "/" + setting.getIntValue("provider_id");
-		List<JSONObject> settings = uploadedSettings.get(key);
-		if (settings == null) {
-			settings = new ArrayList<JSONObject>();
-			uploadedSettings.put(key, settings);
-		}
-		settings.add(setting);
+		uploadedSettings.put(setting.getIntValue("city_id") + "/" + setting.getIntValue("provider_id"), setting);
 		return Reply.of(0);
 	}
 
 	/**
 	 * [city_id, provider_id]: 700 with the operator's CityProviderRemote list: the data file's,
-	 * then the remotes users configured for it, the most used first.
+	 * then the remote of the last upload for it.
 	 */
 	private Reply loadProviderRemotes(Call call) {
 		JSONArray args = call.array();
@@ -259,36 +243,15 @@ class TvGuide {
 				remotes.put(((JSONObject) o).getString("remote_id"), Data.copy((JSONObject) o));
 			}
 		}
-		Map<String, Integer> uses = new HashMap<String, Integer>();
-		Map<String, String> names = new LinkedHashMap<String, String>();
-		List<JSONObject> settings = uploadedSettings.get(key);
-		for (JSONObject setting : settings == null ? new ArrayList<JSONObject>() : settings) {
-			String remoteId = setting.getString("remote_id");
-			if (!Data.empty(remoteId)) {
-				uses.put(remoteId, uses.containsKey(remoteId) ? uses.get(remoteId) + 1 : 1);
-				names.put(remoteId, setting.getString("remote_name"));
-			}
-		}
-		List<String> byUse = new ArrayList<String>(names.keySet());
-		byUse.sort((a, b) -> Integer.compare(uses.get(b), uses.get(a)));
-		for (String remoteId : byUse) {
-			if (!remotes.containsKey(remoteId)) {
-				JSONObject remote = new JSONObject(true);
-				remote.put("remote_id", remoteId);
-				remote.put("remote_name", names.get(remoteId));
-				remotes.put(remoteId, remote);
-			}
+		JSONObject setting = uploadedSettings.get(key);
+		String remoteId = setting == null ? null : setting.getString("remote_id");
+		if (!Data.empty(remoteId) && !remotes.containsKey(remoteId)) {
+			JSONObject remote = new JSONObject(true);
+			remote.put("remote_id", remoteId);
+			remote.put("remote_name", setting.getString("remote_name"));
+			remotes.put(remoteId, remote);
 		}
 		return Reply.of(700, new ArrayList<JSONObject>(remotes.values()));
-	}
-
-	private static void vote(Map<Integer, Map<Integer, Integer>> votes, int channelId, int num) {
-		Map<Integer, Integer> counts = votes.get(channelId);
-		if (counts == null) {
-			counts = new LinkedHashMap<Integer, Integer>();
-			votes.put(channelId, counts);
-		}
-		counts.put(num, counts.containsKey(num) ? counts.get(num) + 1 : 1);
 	}
 
 	/**
