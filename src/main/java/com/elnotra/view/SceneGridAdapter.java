@@ -92,7 +92,7 @@ public class SceneGridAdapter extends BaseAdapter {
 	
 	public int getValidSceneCount() {
 		
-		return scenes != null ? scenes.size() - 1 : 0;
+		return scenes != null ? scenes.size() - (mode == SceneMode.EDITING || mode == SceneMode.PUSHING ? 0 : 1) : 0;
 	}
 	
 	public Scene getItem(int position) {

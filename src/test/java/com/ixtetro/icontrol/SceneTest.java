@@ -5,6 +5,7 @@ import static com.ixtetro.icontrol.Screens.SCENE;
 import static com.ixtetro.icontrol.Screens.SECOND;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -103,6 +104,7 @@ public class SceneTest {
 	public void deletingTheShownSceneFallsBackToTheFirst() {
 		RemoteActivity page = ui.remotePage();
 		Scene bedroom = addScene("Bedroom", "pics/scenes/bedroom.png", SECOND);
+		addScene("Study", "pics/scenes/bedroom.png");
 		IControlApplication.getApplication().setDisplayedSceneId(bedroom.getId());
 
 		SceneActivity scenes = scenes(page);
@@ -111,6 +113,8 @@ public class SceneTest {
 		ui.positive(Screens.dialogSaying("Bedroom"));
 		assertEquals(null, ui.query("select id from tb_scene where id=?", bedroom.getId()));
 		assertEquals(null, ui.query("select id from tb_scene_controller where scene_id=?", bedroom.getId()));
+		// two scenes left: still editing
+		assertTrue(scenes.rightButtonLayout.isEnabled());
 
 		scenes.findViewById(R.id.rlayout_left_btn).performClick();
 		MainActivity main = (MainActivity) app.next(scenes);
