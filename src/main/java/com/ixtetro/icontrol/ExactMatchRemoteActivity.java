@@ -835,6 +835,8 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
         pageInfo = new KeyMatchData();
         Intent intent = getIntent();
 
+        AppSettings.getInstance().setAppLounchType(intent.getIntExtra("intent_bundle_key_lounch_type", 0));
+
         pageInfo.setMachineType(intent.getIntExtra("intent_params_machine_type", 1));
         Logger.e("ExactMatchRemoteActivity", "initMatchPamras...................machine_type = " + pageInfo.getMachineType());
 

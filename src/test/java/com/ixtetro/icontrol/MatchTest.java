@@ -143,6 +143,8 @@ public class MatchTest {
 	@Test
 	public void exactMatchNarrowsByTheAnswersToAPerfectMatchAndAddsIt() throws Exception {
 		app.next(app.launch());
+		// the accessory asked for a device set-up, which the user backed out of
+		app.next(app.start(new Intent(app.app(), WelcomeActivity.class).putExtra("intent_bundle_key_lounch_type", 1))).onBackPressed();
 		ExactMatchRemoteActivity match = (ExactMatchRemoteActivity) app.start(matchIntent(ExactMatchRemoteActivity.class, MachineType.tv, FARSAIL, SCENE));
 		until(() -> title(match).contains("(1/"));
 		// power: the server's FS-TV300 (FS-TV500 sends the same code) and the library's FS-TV200
@@ -164,6 +166,7 @@ public class MatchTest {
 		match.findViewById(R.id.btn_match_done).performClick();
 		assertTrue(nextOf(match) instanceof MainActivity);
 		assertTrue(sceneRemotes(SCENE).contains(FS_TV320));
+		assertFalse(ShadowToast.showedToast(match.getString(R.string.tcl_push_txt_syn_remote)));
 	}
 
 	@Test
