@@ -483,6 +483,7 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 			config.setRemote_id(cursor.getString(cursor.getColumnIndex("remote_id")));
 			config.setEnable(cursor.getInt(cursor.getColumnIndex("enable"))==1);
 			config.setChannelNums(getChannelNums(config.getId()));
+			config.setProvider(getProvider(config.getProvider_id()));
 			configs.add(config);
 		}
 		
@@ -658,7 +659,7 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 			deleteRoomConfig(config);
 			
 			
-			if(!hasProvider(config.getProvider())){
+			if(config.getProvider()!=null&&!hasProvider(config.getProvider())){
 				int provider_id = saveProvider(config.getProvider());
 				insertCityProvider(config.getCity_id(), provider_id);
 				config.setProvider_id(provider_id);

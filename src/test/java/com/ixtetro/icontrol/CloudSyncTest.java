@@ -46,6 +46,9 @@ public class CloudSyncTest {
 		RoomConfig room = new RoomConfig();
 		room.setConfig_name("Den");
 		room.setRemote_id(scene.getRemotes().get(0).getId());
+		room.setCity_id(1101);
+		room.setProvider(db.getCities(11).get(0).getProviders().get(0));
+		room.setProvider_id(room.getProvider().getId());
 		db.saveRoomConfig(room);
 		SceneRemoteSettingSyncActivity sync = open(main);
 
@@ -68,6 +71,7 @@ public class CloudSyncTest {
 		assertEquals(scene.getName(), scenes.get(0).getName());
 		assertEquals(scene.getRemotes().size(), scenes.get(0).getRemotes().size());
 		assertEquals("Den", db.getRoomConfigs().get(0).getConfig_name());
+		assertEquals(room.getProvider_id(), db.getRoomConfigs().get(0).getProvider_id());
 	}
 
 	@Test
