@@ -56,8 +56,8 @@ class UsbReceiver extends BroadcastReceiver {
 				}
 				controller.close();
 			} else if ("com.elnotra.netservice.USBService.USB_PERMISSION".equals(action)) { // 授权事件通知
-				intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
-						false);
+				if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
+						false)) controller.connectDevice(device, false, false);
 			} else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) { // 设备插入事件通知
 				// A newly attached target is connected right away and announced, with permission
 				// requested if needed.

@@ -68,10 +68,15 @@ public class DeviceDetectTest {
 	public void attachedUsbEmitterIsConnectedCheckedAndUsed() throws Exception {
 		Activity more = screens.more(screens.firstRunMain());
 		UsbManager usb = (UsbManager) app.app().getSystemService(Context.USB_SERVICE);
-		shadowOf(usb).addOrUpdateUsbDevice(emitter(), true);
+		UsbDevice emitter = emitter();
+		shadowOf(usb).addOrUpdateUsbDevice(emitter, false);
 		answerVersionRequest();
 
 		app.start(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(app.app(), USBMonActivity.class));
+		// Android asks the user for the permission, who grants it
+		shadowOf(usb).addOrUpdateUsbDevice(emitter, true);
+		app.app().sendBroadcast(new Intent("com.elnotra.netservice.USBService.USB_PERMISSION")
+				.putExtra(UsbManager.EXTRA_DEVICE, emitter).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
 		TextView row = (TextView) more.findViewById(R.id.txtview_more_using_device);
 		screens.waitFor(() -> "USB".equals(row.getText().toString()));
 		assertEquals(DeviceType.USB_IXTETRO, DeviceManager.getDeviceManager().getDeviceType());
