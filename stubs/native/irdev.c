@@ -13,7 +13,8 @@
  *   deletes the file (write it whole, e.g. elsewhere and rename it); else NULL once its timeout has
  *   passed. A receive without a timeout waits for a signal, cancel or close. The file holds hex
  *   bytes ("A5 0F", "a50f", "A5:0F"); key=value tokens may set type, freq, quality, msgId, hs, pe,
- *   s (defaults 0, 38000, 0, 0, 0, 1, 1).
+ *   s (defaults 0, 38000, 0, 0, 0, 1, 1). The USB emitter (ixtetro_dev_usb) answers a mode command
+ *   itself, as below.
  *   HTC: receiveIR hands the file's text (or, after the timeout, nothing) to the Handler given to
  *   openDevice as message 1 with "Result"; encodeData takes it in, receiveData returns it.
  *   Settings (setDeviceType, setSensitivity, setAmpFactor, reverseChannel, setCodeFormat,
@@ -593,6 +594,11 @@ NATIVE(jboolean, HTCIRDevice, sendIR)(JNIEnv *env, jobject self, jint format, jb
 }
 
 #elif THIS_LIB == LIB_ixtetro_dev_usb
+/* The emitter answers a mode command (0 local, 1 control, 2 diy) with its id, that type and that
+   hardware state, and the diy confirmation (6) with hardware state 2; the next receive takes it. */
+static ir_signal usb_answer;
+static volatile int usb_answering = 0;
+
 NATIVE(jboolean, IxtetroUsbController, usbOpen)(JNIEnv *env, jobject self) {
     return do_open();
 }
@@ -607,6 +613,11 @@ NATIVE(void, IxtetroUsbController, usbClose)(JNIEnv *env, jobject self) {
 
 NATIVE(jboolean, IxtetroUsbController, usbSendCmd)(JNIEnv *env, jobject self, jobject conn,
                                                    jobject endpoint, jint command, jint value) {
+    if ((command >= 0 && command <= 2) || command == 6) {
+        ir_signal answer = {command, 38000, 0, value, command == 6 ? 2 : command, JNI_TRUE, JNI_TRUE, NULL, 0};
+        usb_answer = answer;
+        usb_answering = 1;
+    }
     return send_cmd(env, "usbSendCmd", command, value);
 }
 
@@ -618,6 +629,10 @@ NATIVE(jboolean, IxtetroUsbController, usbSendIR)(JNIEnv *env, jobject self, job
 
 NATIVE(jobject, IxtetroUsbController, usbReceiveIR)(JNIEnv *env, jobject self, jobject conn,
                                                     jobject endpoint) {
+    if (usb_answering) {
+        usb_answering = 0;
+        return new_ir_data(env, &usb_answer);
+    }
     return receive_wait(env, 0);
 }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -16,6 +17,9 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.media.AudioManager;
 import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,6 +27,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import com.elnotra.dev.DeviceManager;
 import com.elnotra.dev.DeviceType;
 import com.elnotra.util.IControlApplication;
+import com.elnotra.view.remotelayout.KeyView;
+import com.ixtetro.icontrol.model.KeyType;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
@@ -66,7 +73,8 @@ public class DeviceDetectTest {
 
 	@Test
 	public void attachedUsbEmitterIsConnectedCheckedAndUsed() throws Exception {
-		Activity more = screens.more(screens.firstRunMain());
+		MainActivity main = screens.firstRunMain();
+		Activity more = screens.more(main);
 		UsbManager usb = (UsbManager) app.app().getSystemService(Context.USB_SERVICE);
 		UsbDevice emitter = emitter();
 		shadowOf(usb).addOrUpdateUsbDevice(emitter, false);
@@ -80,8 +88,38 @@ public class DeviceDetectTest {
 		TextView row = (TextView) more.findViewById(R.id.txtview_more_using_device);
 		screens.waitFor(() -> "USB".equals(row.getText().toString()));
 		assertEquals(DeviceType.USB_IXTETRO, DeviceManager.getDeviceManager().getDeviceType());
-		String sent = new String(Files.readAllBytes(new File(System.getenv("IRDEV_LOG")).toPath()), StandardCharsets.UTF_8);
-		assertTrue(sent.contains("ixtetro_dev_usb usbSendCmd 7 "));
+		assertTrue(sent().contains("ixtetro_dev_usb usbSendCmd 7 "));
+
+		// the remote page's power key goes out through the USB emitter
+		KeyView power = find(((RemoteActivity) screens.tab(main, 0)).remoteLayout, KeyType.power);
+		screens.waitFor(() -> power.getKeyImg() != null);
+		Bitmap image = power.getKeyImg();
+		power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, image.getWidth() / 2, image.getHeight() / 2, 0));
+		power.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.getWidth() / 2, image.getHeight() / 2, 0));
+		Pattern frame = Pattern.compile("(?m)^ixtetro_dev_usb usbSendIR \\d+ \\d+ A55A010320F100223F5C7996B3D0ED50$");
+		screens.waitFor(() -> frame.matcher(sent()).find());
+		assertTrue(sent(), frame.matcher(sent()).find());
+	}
+
+	private static KeyView find(View v, KeyType type) {
+		if (v instanceof KeyView && ((KeyView) v).getKey() != null && ((KeyView) v).getKey().getKeyType() == type && v.isShown()) {
+			return (KeyView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			KeyView found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String sent() {
+		try {
+			return new String(Files.readAllBytes(new File(System.getenv("IRDEV_LOG")).toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The emitter the USB controller looks for: one interface, one bulk endpoint in and one out. */
