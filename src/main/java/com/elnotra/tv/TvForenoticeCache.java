@@ -171,7 +171,7 @@ public class TvForenoticeCache {
 			Entry entry = (Entry) iterator.next();
 			try {
 				String key = (String) entry.getKey();
-				if (key == null) {
+				if (key == null || key.equals("varable_appointed_tv_forenotices")) {
 					continue;
 				}
 				String[] split = key.split("#");

@@ -78,9 +78,13 @@ public class AppointmentTest {
 		assertEquals(null, shadowOf(nm).getNotification(R.id.appointment_noitce));
 	}
 
+	/** The reminders stay through a later day's guide download (the day after tomorrow's, here). */
 	@Test
 	public void remindersMenuListsTheProgrammesToCome() {
 		TvForenotice show = remind(tomorrowsPage(), 3);
+		int guides = dayGuides();
+		channel.bottomRightButton.performClick();
+		waitFor(() -> dayGuides() > guides);
 		channel.finish();
 		app.reap();
 		menu(app, tv, "Reminders");
@@ -137,6 +141,15 @@ public class AppointmentTest {
 		waitFor(() -> page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).getVisibility() == android.view.View.VISIBLE);
 		page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).performClick();
 		return page.forenotices.get(position);
+	}
+
+	/** The day-guide downloads announced so far. */
+	private int dayGuides() {
+		int guides = 0;
+		for (Intent sent : new ArrayList<Intent>(shadowOf(app.app()).getBroadcastIntents())) {
+			guides += "intent_action_date_tv_forenotice_loaded".equals(sent.getAction()) ? 1 : 0;
+		}
+		return guides;
 	}
 
 	private ShadowAlarmManager alarms() {
