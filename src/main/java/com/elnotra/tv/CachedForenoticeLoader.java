@@ -25,7 +25,7 @@ class CachedForenoticeLoader implements Runnable {
 
     @Override
     public void run() {
-        List<TvForenotice> forenotices = cacheHelper.getCachedTvForenotices(new Date());
+        List<TvForenotice> forenotices = TvForenoticeManager.getForeManager(IControlApplication.getAppContext()).getCachedTvForenotice(new Date(), channelIds, null);
 
         // The network branch runs only when the cached lookup finds nothing, so the listener gets
         // one answer from either source.

@@ -155,14 +155,15 @@ public class AccessoryTest {
 		assertEquals(WelcomeActivity.class.getName(), toFront.getComponent().getClassName());
 	}
 
+	/** Asked once the TV page has filled today's guide: the channel's own programme, none for an unknown one. */
 	@Test
 	public void theProgrammeOnAChannelOrAFailure() throws Exception {
-		app.next(app.launch());
+		com.ixtetro.icontrol.TvPages.tvPage(app);
 		IIrDAService service = bind();
-		service.getProgramInfo(1);
+		service.getProgramInfo(2);
 		assertTrue(accessory.await(app, "programs"));
 		ProgramInfo playing = accessory.programs[0];
-		assertEquals(1, playing.channelId);
+		assertEquals(2, playing.channelId);
 		assertFalse(playing.timeSlot.isEmpty());
 		SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date now = new Date();
