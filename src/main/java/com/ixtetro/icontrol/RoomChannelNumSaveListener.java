@@ -30,6 +30,7 @@ class RoomChannelNumSaveListener implements View.OnClickListener {
         DataBaseManager.getDataBaseManager().saveRoomConfig(activity.roomConfig);
         DataBaseManager.getDataBaseManager().enableRoomConfig(activity.roomConfig);
         DataBaseManager.getDataBaseManager().saveOrUpdateDownLoadedRemote(activity.remote);
+        activity.app.setRoomConfig(activity.roomConfig);
 
         Intent i = new Intent( activity, RoomConfigMainActivity.class);
         activity.startActivity(i);

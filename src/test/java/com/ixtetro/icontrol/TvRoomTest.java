@@ -106,10 +106,12 @@ public class TvRoomTest {
 		assertEquals(2, custom.getProvider_id());
 	}
 
-	/** A tap on a room in the list makes it the active one; a room deleted from its page is gone. */
+	/** A room added, or tapped in the list, becomes the active one; a room deleted from its page is gone. */
 	@Test
 	public void roomListChoosesTheActiveRoomAndDeletesOne() {
-		RoomConfigEditActivity edit = addRoom(done(app, configureRoom(app, tvPage(app))), 0);
+		RoomConfigMainActivity first = done(app, configureRoom(app, tvPage(app)));
+		assertEquals("2002", IControlApplication.getApplication().getRoomConfig().getRemote_id());
+		RoomConfigEditActivity edit = addRoom(first, 0);
 		RoomConfigMainActivity list = done(app, next(app, edit, "2001"));
 		assertEquals("2001", IControlApplication.getApplication().getRoomConfig().getRemote_id());
 
