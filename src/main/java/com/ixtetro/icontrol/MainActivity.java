@@ -251,11 +251,11 @@ public class MainActivity extends ActivityGroup
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Volume keys go to the TV page's handler while it exists. Otherwise the system handles
-		// them as usual.
+		// Volume keys go to the TV page's handler while the TV page is shown. Otherwise the system
+		// handles them as usual.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			Logger.d("MainActivity", "onKeyDown.........KEYCODE_VOLUME_DOWN.......音量减");
-			if (null != TvForenoticeGridActivity.forenoticeHandler) {
+			if (currentPage == tvPageId && null != TvForenoticeGridActivity.forenoticeHandler) {
 				TvForenoticeGridActivity.forenoticeHandler.sendMessage(TvForenoticeGridActivity.forenoticeHandler
 						.obtainMessage(KeyType.vol_down.value()));
 			} else {
@@ -264,7 +264,7 @@ public class MainActivity extends ActivityGroup
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			Logger.d("MainActivity", "onKeyDown.........KEYCODE_VOLUME_UP.......音量加");
-			if (null != TvForenoticeGridActivity.forenoticeHandler) {
+			if (currentPage == tvPageId && null != TvForenoticeGridActivity.forenoticeHandler) {
 				TvForenoticeGridActivity.forenoticeHandler.sendMessage(TvForenoticeGridActivity.forenoticeHandler
 						.obtainMessage(KeyType.vol_up.value()));
 			} else {

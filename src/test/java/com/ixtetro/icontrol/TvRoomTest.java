@@ -14,6 +14,7 @@ import static com.ixtetro.icontrol.TvPages.texts;
 import static com.ixtetro.icontrol.TvPages.tvPage;
 import static com.ixtetro.icontrol.TvPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ import com.sorce.remotel.R;
 /**
  * Jobs 73, 66, 74: a TV room set up (city, operator, remote, channel numbers), chosen and
  * deleted; "watch" sending the channel's number keys through the room's remote; the volume keys
- * on the TV page. The IR frames are compared with the room remote's own codes.
+ * on the TV page only. The IR frames are compared with the room remote's own codes.
  */
 @RunWith(AppTestRunner.class)
 public class TvRoomTest {
@@ -213,6 +214,7 @@ public class TvRoomTest {
 		assertEquals(group, lit.toString());
 	}
 
+	/** On the TV page the volume keys send the room remote's; on another page they are the phone's again. */
 	@Test
 	public void volumeKeysOnTheTvPageSendTheRoomRemotesVolumeKeys() throws Exception {
 		TvForenoticeGridActivity tv = tvPage(app);
@@ -228,6 +230,10 @@ public class TvRoomTest {
 		app.idle(100);
 		Remote remote = IControlApplication.getApplication().getRoomRemote();
 		assertEquals(Arrays.asList(frame(remote, KeyType.vol_up), frame(remote, KeyType.vol_down)), frames(2));
+
+		click((android.widget.GridView) main.findViewById(R.id.gvTopBar), 0);
+		app.idle(200);
+		assertFalse("the phone's own volume", main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	/** The room list's Add button: a new room's page on 广东/广州 and the operator at that place (2: type one in). */
