@@ -464,8 +464,9 @@ public class ForenoticeGridAdapter extends BaseAdapter {
     /**
      * Clears the selection, since old positions may now belong to other programmes.
      */
-    public void refrashForeNotices(List<TvForenotice> forenotices2, Map<Integer, TvForenotice> map) {
+    public void refrashForeNotices(List<TvForenotice> forenotices2, Map<Integer, TvForenotice> map, BroadsideMenu bsm) {
         opPosition=-1;
+        showType = bsm;
         forenotices = forenotices2;
         forenoticeMap = map;
         initData();

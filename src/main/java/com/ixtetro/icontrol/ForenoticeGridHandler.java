@@ -59,7 +59,7 @@ class ForenoticeGridHandler extends Handler {
                         activity.getRequestedOrientation());
                 activity.gridView.setAdapter(forenoticeGridAdapter);
             } else {
-                adapter.refrashForeNotices(activity.forenotices, apMap);
+                adapter.refrashForeNotices(activity.forenotices, apMap, activity.selectedMode);
             }
             activity.titleText.setText(activity.selectedMenuName);
         } else if (msg.what == 3) {

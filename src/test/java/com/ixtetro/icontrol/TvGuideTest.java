@@ -44,17 +44,27 @@ public class TvGuideTest {
 	@Rule
 	public AppRule app = new AppRule();
 
+	/** What is on now, then in a category; a channel opened from the category lists the day's programmes in it. */
 	@Test
 	public void categoryMenuShowsWhatIsOnNowInThatCategory() {
 		TvForenoticeGridActivity tv = tvPage(app);
 		assertEquals("On now", tv.titleText.getText().toString());
 		assertOnNow(tv.forenotices, null);
 		assertTrue(tv.gridView.getAdapter().getCount() > 0);
+		waitFor(() -> today().size() > tv.forenotices.size());
 
-		menu(app, tv, "News");
-		assertEquals("News", tv.titleText.getText().toString());
-		assertOnNow(tv.forenotices, ", 76,");
+		menu(app, tv, "Entertainment");
+		assertEquals("Entertainment", tv.titleText.getText().toString());
+		assertOnNow(tv.forenotices, ", 56,");
 		assertEquals(names(tv.forenotices), shownNames(tv.gridView));
+		for (int i = 0; i < tv.gridView.getChildCount(); i++) {
+			tv.gridView.getChildAt(i).findViewById(R.id.rlayout_gridview_item_fore_info).performClick();
+			final TvForenoticeForChannelGridActivity channel = (TvForenoticeForChannelGridActivity) app.next(tv);
+			waitFor(() -> channel.gridView.getAdapter() != null);
+			for (TvForenotice f : channel.forenotices) {
+				assertTrue(f.getPn() + " in the category", f.getPp().contains(", 56,"));
+			}
+		}
 	}
 
 	/** The day's programmes are kept: a later menu choice is answered without the server. */
