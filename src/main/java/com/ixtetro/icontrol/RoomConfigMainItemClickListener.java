@@ -31,6 +31,10 @@ class RoomConfigMainItemClickListener implements AdapterView.OnItemClickListener
 			roomConfig.setEnable(true);
 			DataBaseManager.getDataBaseManager().enableRoomConfig(roomConfig);
 		}
+		// The list ticks only the chosen config, as enableRoomConfig left the database.
+		for (int i = 0; i < adapter.getCount(); i++)
+			adapter.getItem(i).setEnable(i == pos);
+		adapter.notifyDataSetChanged();
 
 		// The config is made current before the broadcast, so receivers see the new selection.
 		activity.app.setRoomConfig(roomConfig);

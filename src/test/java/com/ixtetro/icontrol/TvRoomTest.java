@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.elnotra.database.DataBaseManager;
 import com.elnotra.util.IControlApplication;
+import com.elnotra.view.RoomConfigListAdapter;
 import com.ixtetro.icontrol.model.KeyType;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.tv.entity.RoomConfig;
@@ -119,6 +120,7 @@ public class TvRoomTest {
 		click(list.roomConfigListView, 0);
 		RoomConfig chosen = IControlApplication.getApplication().getRoomConfig();
 		assertEquals("2002", chosen.getRemote_id());
+		assertFalse(((RoomConfigListAdapter) list.roomConfigListView.getAdapter()).getItem(1).isEnable());
 
 		list.roomConfigListView.getChildAt(1).findViewById(R.id.rlayout_room_config_setting).performClick();
 		RoomConfigEditActivity page = (RoomConfigEditActivity) app.next(list);
