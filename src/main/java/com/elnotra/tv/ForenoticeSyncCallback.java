@@ -25,11 +25,9 @@ class ForenoticeSyncCallback implements TvService.TvForenoticesCallback {
         if (errcode == 10000) {
             if (arg1 != null && arg1.size() > 0) {
                 TvForenoticeCache.getCacheHelper().cacheTvForenotices(date, arg1);
-                // New entries are appended only if the in-memory list is already loaded; otherwise
-                // the next getter reads them from the cache.
-                if (manager.forenotices != null) {
-                    manager.forenotices.addAll(arg1);
-                }
+                // The in-memory list may already hold this date (or the on-now part cached before
+                // it): the next getter rebuilds it from the cache.
+                manager.clean_memory_cache();
 
                 // Sent only after a successful, non-empty download; failures produce no broadcast.
                 manager.context.sendBroadcast(new Intent("intent_action_date_tv_forenotice_loaded"));

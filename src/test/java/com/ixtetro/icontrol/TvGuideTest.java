@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.elnotra.tv.TvForenoticeManager;
+import com.elnotra.util.SharedPreferencesUtil;
 import com.ixtetro.icontrol.tv.entity.TvForenotice;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
@@ -130,9 +131,18 @@ public class TvGuideTest {
 		assertFalse(channel.bottomLeftButton.isEnabled());
 	}
 
-	/** A programme's page: its time, channel and presenters, and programmes sharing a category. */
+	/**
+	 * A programme's page: its time, channel and presenters, and programmes sharing a category, each
+	 * once, also when an hour later (the kept day is then old) On now loads the day again.
+	 */
 	@Test
 	public void programmePageShowsTheShowAndSimilarProgrammes() {
+		tv = tvPage(app);
+		waitFor(() -> today().size() > tv.forenotices.size());
+		// an hour later: the day's programmes were kept an hour ago
+		SharedPreferencesUtil.getSharedPreferencesUtil().getDefaultSharedPreferences().edit().putLong("vaiable_forenotice_update_time", System.currentTimeMillis() - 3600001L).commit();
+		menu(app, tv, "On now");
+		waitFor(() -> today().size() > tv.forenotices.size());
 		TvShowActivity show = showPage();
 		TvForenotice shown = tv.forenotices.get(0);
 		assertEquals(shown.getPn(), ((android.widget.TextView) show.findViewById(R.id.txtview_title)).getText().toString());
@@ -146,8 +156,11 @@ public class TvGuideTest {
 		waitFor(() -> similar.getAdapter() != null);
 		com.elnotra.view.ForenoticeGridAdapter2 adapter = (com.elnotra.view.ForenoticeGridAdapter2) similar.getAdapter();
 		assertTrue(adapter.getCount() > 0);
+		List<Integer> ids = new ArrayList<Integer>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TvForenotice like = adapter.getSelectedItem(i);
+			assertFalse(like.getPn() + " listed twice", ids.contains(like.getId()));
+			ids.add(like.getId());
 			assertTrue(like.getPp() + " like " + shown.getPp(), sharesCategory(like.getPp(), shown.getPp()));
 		}
 	}
@@ -182,7 +195,9 @@ public class TvGuideTest {
 
 	/** The first programme on now, opened from the grid: a tap on it, then on its button. */
 	private TvShowActivity showPage() {
-		tv = tvPage(app);
+		if (tv == null) {
+			tv = tvPage(app);
+		}
 		click(tv.gridView, 0);
 		tv.gridView.getChildAt(0).findViewById(R.id.imgbtn_fore_switch).performClick();
 		final TvShowActivity show = (TvShowActivity) app.next(tv);
