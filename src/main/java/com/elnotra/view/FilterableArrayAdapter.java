@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * ArrayAdapter for an AutoCompleteTextView whose filter keeps every item that contains the typed
- * text anywhere (programme names are matched inside, not only at the start). The given list is
- * never changed; the filtered rows are kept apart from it.
+ * text anywhere (programme names are matched inside, not only at the start). The last item (the
+ * caller's "no programme found" entry) is always kept. The given list is never changed; the
+ * filtered rows are kept apart from it.
  */
 public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
 
@@ -41,7 +42,7 @@ public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
 				List<T> matched = new ArrayList<T>();
 				String text = constraint == null ? "" : constraint.toString().trim().toLowerCase();
 				for (T item : allItems) {
-					if (item != null && item.toString().toLowerCase().contains(text))
+					if (item != null && (item.toString().toLowerCase().contains(text) || item == allItems.get(allItems.size() - 1)))
 						matched.add(item);
 				}
 				FilterResults results = new FilterResults();

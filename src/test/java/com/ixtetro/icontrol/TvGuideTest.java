@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -105,6 +106,11 @@ public class TvGuideTest {
 			for (String n : shown) {
 				assertEquals(name, n);
 			}
+
+			// a name no programme has: the box offers "No programme found" alone
+			search.setText("no such programme");
+			waitFor(() -> !offered(search).contains(name));
+			assertEquals(Arrays.asList("No programme found"), offered(search));
 		} finally {
 			server.stop();
 		}
