@@ -14,6 +14,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -131,11 +135,16 @@ public class AppointmentTest {
 		return channel;
 	}
 
-	/** Taps the programme at position, then its reminder button; the programme. */
+	/** Taps the programme at position, then its reminder clock; the programme. */
 	private TvForenotice remind(TvForenoticeForChannelGridActivity page, int position) {
 		click(page.gridView, position);
-		waitFor(() -> page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).getVisibility() == android.view.View.VISIBLE);
-		page.gridView.getChildAt(position).findViewById(R.id.rlayout_switch_or_appoint).performClick();
+		app.idle(100);
+		View clock = page.gridView.getChildAt(position).findViewById(R.id.imgbtn_fore_appoint);
+		ViewGroup buttons = (ViewGroup) clock.getParent();
+		long t = SystemClock.uptimeMillis();
+		buttons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, clock.getLeft() + 1, clock.getTop() + 1, 0));
+		buttons.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, clock.getLeft() + 1, clock.getTop() + 1, 0));
+		app.idle(100);
 		return page.forenotices.get(position);
 	}
 
