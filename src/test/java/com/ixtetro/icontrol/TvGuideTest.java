@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 
@@ -52,6 +54,10 @@ public class TvGuideTest {
 		assertEquals("On now", tv.titleText.getText().toString());
 		assertOnNow(tv.forenotices, null);
 		assertTrue(tv.gridView.getAdapter().getCount() > 0);
+		// the channel's logo, from the server
+		ImageView logo = (ImageView) tv.gridView.getChildAt(0).findViewById(R.id.imgview_gridview_item_channel_logo);
+		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+		assertTrue(logo.isShown() && logo.getDrawable() instanceof BitmapDrawable);
 
 		menu(app, tv, "News");
 		assertEquals("News", tv.titleText.getText().toString());
