@@ -15,7 +15,8 @@ import java.io.InputStream;
 public class TvImageUtils {
 
     /**
-     * Returns null for a null or empty url, a failed request or data that is not an image.
+     * Returns null for a null or empty url, a failed request (on the main thread Android refuses
+     * it with a runtime exception) or data that is not an image.
      */
     public static Bitmap loadImg(String url) {
         if (url == null || url.trim().length() == 0)
@@ -25,7 +26,7 @@ public class TvImageUtils {
         try {
             is = HttpRequest.requestUrl(url.trim());
             return BitmapFactory.decodeStream(is);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger.w("TvImageUtils", "loadImg failed: " + url + ", " + e);
             return null;
         } finally {

@@ -14,12 +14,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +73,31 @@ public class AppointmentTest {
 	@Test
 	public void alarmNotifiesAndTheNotificationOpensTheProgramme() throws Exception {
 		TvForenotice show = remind(tomorrowsPage(), 2);
-		alarms().getNextScheduledAlarm().operation.send();
-		app.idle(100);
+		// the alarm comes in a later process, whose main thread is refused the network with a
+		// runtime exception, as on a phone
+		app.exitApp();
+		app.newProcess();
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					throw new NetworkOnMainThreadException();
+				}
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			alarms().getNextScheduledAlarm().operation.send();
+			app.idle(100);
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
 
 		NotificationManager nm = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getNotification(R.id.appointment_noitce);
