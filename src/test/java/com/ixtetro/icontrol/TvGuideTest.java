@@ -12,12 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.elnotra.tv.TvForenoticeManager;
+import com.elnotra.util.SharedPreferencesUtil;
 import com.ixtetro.icontrol.tv.entity.TvForenotice;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
@@ -52,6 +56,10 @@ public class TvGuideTest {
 		assertOnNow(tv.forenotices, null);
 		assertTrue(tv.gridView.getAdapter().getCount() > 0);
 		waitFor(() -> today().size() > tv.forenotices.size());
+		// the channel's logo, from the server
+		ImageView logo = (ImageView) tv.gridView.getChildAt(0).findViewById(R.id.imgview_gridview_item_channel_logo);
+		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+		assertTrue(logo.isShown() && logo.getDrawable() instanceof BitmapDrawable);
 
 		menu(app, tv, "Entertainment");
 		assertEquals("Entertainment", tv.titleText.getText().toString());
@@ -114,6 +122,11 @@ public class TvGuideTest {
 			for (String n : shown) {
 				assertEquals(name, n);
 			}
+
+			// a name no programme has: the box offers "No programme found" alone
+			search.setText("no such programme");
+			waitFor(() -> !offered(search).contains(name));
+			assertEquals(Arrays.asList("No programme found"), offered(search));
 		} finally {
 			server.stop();
 		}
@@ -140,9 +153,18 @@ public class TvGuideTest {
 		assertFalse(channel.bottomLeftButton.isEnabled());
 	}
 
-	/** A programme's page: its time, channel and presenters, and programmes sharing a category. */
+	/**
+	 * A programme's page: its time, channel and presenters, and programmes sharing a category, each
+	 * once, also when an hour later (the kept day is then old) On now loads the day again.
+	 */
 	@Test
 	public void programmePageShowsTheShowAndSimilarProgrammes() {
+		tv = tvPage(app);
+		waitFor(() -> today().size() > tv.forenotices.size());
+		// an hour later: the day's programmes were kept an hour ago
+		SharedPreferencesUtil.getSharedPreferencesUtil().getDefaultSharedPreferences().edit().putLong("vaiable_forenotice_update_time", System.currentTimeMillis() - 3600001L).commit();
+		menu(app, tv, "On now");
+		waitFor(() -> today().size() > tv.forenotices.size());
 		TvShowActivity show = showPage();
 		TvForenotice shown = tv.forenotices.get(0);
 		assertEquals(shown.getPn(), ((android.widget.TextView) show.findViewById(R.id.txtview_title)).getText().toString());
@@ -156,8 +178,11 @@ public class TvGuideTest {
 		waitFor(() -> similar.getAdapter() != null);
 		com.elnotra.view.ForenoticeGridAdapter2 adapter = (com.elnotra.view.ForenoticeGridAdapter2) similar.getAdapter();
 		assertTrue(adapter.getCount() > 0);
+		List<Integer> ids = new ArrayList<Integer>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TvForenotice like = adapter.getSelectedItem(i);
+			assertFalse(like.getPn() + " listed twice", ids.contains(like.getId()));
+			ids.add(like.getId());
 			assertTrue(like.getPp() + " like " + shown.getPp(), sharesCategory(like.getPp(), shown.getPp()));
 		}
 	}
@@ -192,7 +217,9 @@ public class TvGuideTest {
 
 	/** The first programme on now, opened from the grid: a tap on it, then on its button. */
 	private TvShowActivity showPage() {
-		tv = tvPage(app);
+		if (tv == null) {
+			tv = tvPage(app);
+		}
 		click(tv.gridView, 0);
 		tv.gridView.getChildAt(0).findViewById(R.id.imgbtn_fore_switch).performClick();
 		final TvShowActivity show = (TvShowActivity) app.next(tv);
