@@ -4824,6 +4824,8 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             // If the machine_id is not in the preloaded map, get returns null and the remote is
             // left without a machine.
             remote.setMachine(machinesMap.get(remote.getMachine_id()));
+            remote.setModel_id(cursor.getString(cursor.getColumnIndex("model_id")));
+            remote.setModel(getCtrModel(remote));
 
             String author_id = cursor.getString(cursor.getColumnIndex("author_id"));
             // A null or empty author_id is replaced by User.defaultId, so the author lookup below

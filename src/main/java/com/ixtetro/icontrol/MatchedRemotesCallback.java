@@ -2,6 +2,7 @@ package com.ixtetro.icontrol;
 
 import android.os.Message;
 
+import com.elnotra.database.DataBaseManager;
 import com.ixtetro.icontrol.model.Remote;
 import com.ixtetro.icontrol.net.RemoteApi;
 import com.ixtetro.icontrol.util.Logger;
@@ -38,6 +39,10 @@ class MatchedRemotesCallback implements RemoteApi.MatchedRemotesListener
 			if ( remotes != null )
 			{
 				Logger.d("AutoMatchControllerActivity", "getCurPageMatchControllers..............remotes.size = " + remotes.size() );
+				// The server and the app's library give a model id only: the model tells a
+				// multi-model air conditioner, whose test key sends the code of one state.
+				for (Remote remote : remotes)
+					remote.setModel(DataBaseManager.getDataBaseManager().getRemoteModelById(remote.getModel_id()));
 				activity.matchRemotes.addAll(remotes);
 			}
 			

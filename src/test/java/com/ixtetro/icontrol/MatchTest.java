@@ -42,6 +42,7 @@ import com.ixtetro.icontrol.model.KeyType;
 import com.ixtetro.icontrol.model.MachineType;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
+import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
@@ -64,13 +65,16 @@ public class MatchTest {
 	public AppRule app = new AppRule();
 
 	@Test
-	public void autoMatchTestsTheCandidateAndDoneAddsItToTheScene() {
+	public void autoMatchTestsTheCandidateAndDoneAddsItToTheScene() throws Exception {
 		AutoMatchRemoteActivity match = autoMatch(MachineType.air_conditioner, MINGCHUAN, SCENE);
 		assertEquals("Match Mingchuan Air conditioner (1/1)", title(match));
 		assertEquals(MC_AC35, match.currentRemote.getId());
 		assertTrue(sent().contains("sendIR"));
 
+		int frames = IrLog.lines().size();
 		confirmTestKey(match);
+		// a multi-model air conditioner's power key: the code of the state it tests, not all its codes
+		assertEquals(frames + 1, IrLog.lines().size());
 		match.findViewById(R.id.btn_match_done).performClick();
 		MainActivity main = (MainActivity) nextOf(match);
 
@@ -80,15 +84,18 @@ public class MatchTest {
 	}
 
 	@Test
-	public void forwardAndBackwardStepThroughAllCandidates() {
+	public void forwardAndBackwardStepThroughAllCandidates() throws Exception {
 		AutoMatchRemoteActivity match = autoMatch(MachineType.air_conditioner, "ffffffffffffffffffffffffffffffff", SCENE);
 		// the shipped QL-AC26, the server's QL-AC35 and KY-AC26, the app library's MC-AC35
 		assertEquals("Match ALL Air conditioner (1/4)", title(match));
 
+		int frames = IrLog.lines().size();
 		step(match, R.id.imgbtn_auto_match_right, "(2/4)");
 		step(match, R.id.imgbtn_auto_match_left, "(1/4)");
 		step(match, R.id.imgbtn_auto_match_left, "(4/4)");
 		assertEquals(MC_AC35, match.currentRemote.getId());
+		// each candidate shown sends its first test key: one frame, for the state it tests
+		assertEquals(frames + 3, IrLog.lines().size());
 	}
 
 	@Test
@@ -293,12 +300,14 @@ public class MatchTest {
 	private void tap(View view) {
 		int sentBefore = sent().length();
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// the middle of the key's image (its transparent corner takes no touch)
+		float c = ((KeyView) view).getDrawable().getIntrinsicWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c, c, 0));
 		KeyType type = ((KeyView) view).getKey().getKeyType();
 		if (type == KeyType.vol_up || type == KeyType.vol_down) {
 			until(() -> sent().length() > sentBefore || !SendHelper.getSendHelper().isLocking());
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c, c, 0));
 	}
 
 	private Activity nextOf(Activity activity) {
