@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,7 +69,9 @@ public class DiyTest {
 		listen(two, "A5 0F 11 22 33");
 		bind(two, KeyType.power);
 		DiyStepFourActivity four = finishLearning(two);
-		four.findViewById(R.id.spinner_diy_step_four_machine_brand).performClick();
+		View brandPicker = four.findViewById(R.id.spinner_diy_step_four_machine_brand);
+		assertTrue("the brand picker shows", brandPicker.isShown());
+		brandPicker.performClick();
 		Activity brands = app.next(four);
 		BrandListAdapter adapter = (BrandListAdapter) ((ListView) brands.findViewById(R.id.listview_brand_select)).getAdapter();
 		int farsail = 0;
