@@ -74,6 +74,9 @@ public class RemotesLibTest {
 		screens.waitFor(() -> lib.localRemotes.size() > 1);
 		assertEquals(Arrays.asList("QL-AC26", "QL-AC35"), serials(lib.localRemotes));
 		Screens.tap(lib.localListView, 1);
+		View pick = Screens.dialogWith(R.id.add_ctr_body).findViewById(R.id.add_ctr_body);
+		// the remote alone: the points this build doesn't use are hidden with their captions
+		assertEquals(Screens.texts(pick.findViewById(R.id.txtview_add_ctr_dialog_ctr_info)), Screens.texts(pick));
 		Screens.press(R.id.positiveButton);
 
 		MainActivity main = (MainActivity) app.next(lib);
@@ -164,8 +167,8 @@ public class RemotesLibTest {
 		RemotesLibActivity lib = openLibrary(scene);
 		lib.cloudSearchButton.performClick();
 		screens.waitFor(() -> lib.cloudAdapter.getCount() > 0);
-		// the one-time notice on how to delete a downloaded remote
-		Screens.press(R.id.positiveButton);
+		// the one-time notice on how to delete an uploaded remote
+		Screens.dialogSaying("Press and hold").findViewById(R.id.positiveButton).performClick();
 		return lib;
 	}
 
