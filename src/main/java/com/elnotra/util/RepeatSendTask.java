@@ -29,9 +29,8 @@ class RepeatSendTask implements  Runnable{
 		if(Looper.myLooper()==null){
 			Looper.prepare();
 		}
-		// Cleared first so a stop left over from an earlier task does not end this one. The whole
-		// code set is always sent once, then repeated every 30 ms until repeatStopped is set.
-		send.repeatStopped = false;
+		// The whole code set is always sent once, then repeated every 30 ms until repeatStopped is
+		// set. sendRepeat clears it at the press, so a release before this task starts still counts.
 		List<Infrared> infrareds = send.fetchKeyInfrareds(mRemote, mKey);
 		if(infrareds!=null && infrareds.size()>0){
 			Logger.e("SEDNHELPER", "sendRepeat......infrareds.size = "+infrareds.size());

@@ -47,7 +47,7 @@ public class SendHelper{
 
 	public boolean locked;
 
-	boolean repeatStopped;
+	volatile boolean repeatStopped;
 	List<Infrared> pendingInfrareds;
 
 	private SendHelper(Context context) {
@@ -104,6 +104,8 @@ public class SendHelper{
 			// Unlike the direct send methods, this returns with the lock still set. No later call
 			// can send until unlock() runs.
 			lock();
+			// Cleared at the press, so a stop left over from an earlier task does not end this one.
+			repeatStopped = false;
 
 			RepeatSendTask task = new RepeatSendTask(this, remote, key);
 

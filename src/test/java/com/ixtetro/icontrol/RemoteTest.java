@@ -95,12 +95,23 @@ public class RemoteTest {
 		open();
 		press(key(KeyType.power));
 		assertEquals("A55A010320", waitFrames(1).get(0).substring(0, 10));
-
+		senderDone();
+		// quick taps: a release may come before the repeat has started, and must still end it
 		KeyView volume = key(KeyType.vol_up);
+		for (int tap = 0; tap < 5; tap++) {
+			press(volume);
+			senderDone();
+		}
+		int tapped = frames().size();
+		press(key(KeyType.power));
+		assertTrue(tapped + " frames after the power key and 5 taps", tapped >= 6 && tapped <= 11);
+		assertTrue(waitFrames(tapped + 1).get(tapped).startsWith("A55A010320"));
+		senderDone();
+
 		touch(volume, MotionEvent.ACTION_DOWN);
-		List<String> held = waitFrames(3);
+		List<String> held = waitFrames(tapped + 3);
 		touch(volume, MotionEvent.ACTION_UP);
-		assertTrue(held.get(2).startsWith("A55A010329"));
+		assertTrue(held.get(tapped + 2).startsWith("A55A010329"));
 		sleep(200);
 		int sent = frames().size();
 		sleep(300);
