@@ -753,9 +753,9 @@ public class RemoteUtils {
 
         List<RemoteKey> ret_keys = new ArrayList<RemoteKey>();
 
-        // With zero or one infrared there is nothing to split. An empty list is returned, never
+        // With no infrared there is nothing to split. An empty list is returned, never
         // null.
-        if (parent_key == null || parent_key.getInfrareds() == null || parent_key.getInfrareds().size() <= 1) {
+        if (parent_key == null || parent_key.getInfrareds() == null || parent_key.getInfrareds().size() < 1) {
             return ret_keys;
         }
 

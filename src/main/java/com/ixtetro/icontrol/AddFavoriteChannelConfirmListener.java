@@ -47,8 +47,8 @@ class AddFavoriteChannelConfirmListener implements DialogInterface.OnClickListen
             return;
         }
 
-        // Only blankness is checked above. Text that is not a decimal int, or is out of int range,
-        // throws NumberFormatException here.
+        // Only blankness is checked above: the layout's number field takes digits only, at most
+        // nine, so the text is always an int.
         int channelNum = Integer.parseInt(numberField.getText().toString().trim());
         String channelName = nameField.getText().toString().trim();
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.elnotra.util.RemoteUtils;
@@ -234,7 +235,7 @@ public class RemoteTest {
 	public void addFavouriteChannelStoresANewTile() {
 		open();
 		Dialog add = openAddFavourite();
-		((EditText) add.findViewById(R.id.edittext_channel_number)).setText("12");
+		((EditText) add.findViewById(R.id.edittext_channel_number)).setText("12345678901"); // eleven digits: the field keeps the nine that parse
 		((EditText) add.findViewById(R.id.edittext_channel_name)).setText("News");
 		add.findViewById(R.id.positiveButton).performClick();
 
@@ -242,8 +243,8 @@ public class RemoteTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		View tile = grid.getAdapter().getView(0, null, grid);
 		assertEquals("News", text(tile, R.id.txtview_favorite_channel_unit_name));
-		assertEquals("12", text(tile, R.id.txtview_favorite_channel_unit_channelnum));
-		assertEquals(3, count("select count(*) from tb_infrared i join tb_key k on k.id = i.key_id where k.keyType = -90 and k.displayText = 'News'"));
+		assertEquals("123456789", text(tile, R.id.txtview_favorite_channel_unit_channelnum));
+		assertEquals(10, count("select count(*) from tb_infrared i join tb_key k on k.id = i.key_id where k.keyType = -90 and k.displayText = 'News'"));
 	}
 
 	@Test
@@ -256,6 +257,8 @@ public class RemoteTest {
 		keys.setSelection(indexOf(keys.getAdapter(), RemoteUtils.getKeyName(KeyType.power)));
 		app.idle(100);
 		pick.findViewById(R.id.positiveButton).performClick();
+		macro.findViewById(R.id.btn_finish_setting).performClick();
+		assertEquals("Please enter a name for the key sequence", ShadowToast.getTextOfLatestToast());
 		((EditText) macro.findViewById(R.id.edittext_macro_key_setting_name)).setText("Movie");
 		macro.findViewById(R.id.btn_finish_setting).performClick();
 		assertTrue(macro.isFinishing());
@@ -264,7 +267,10 @@ public class RemoteTest {
 		shadowOf(page).receiveResult(macro.getIntent(), result.getResultCode(), result.getResultIntent());
 		app.idle(300);
 		AdapterView<?> grid = (AdapterView<?>) Screens.dialogWith(R.id.gridview_favorite_channel).findViewById(R.id.gridview_favorite_channel);
-		assertEquals("Movie", text(grid.getAdapter().getView(0, null, grid), R.id.txtview_favorite_channel_unit_name));
+		View tile = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Movie", text(tile, R.id.txtview_favorite_channel_unit_name));
+		grid.performItemClick(tile, 0, 0); // a one-key macro sends its key
+		assertTrue(waitFrames(1).get(0).startsWith("A55A010320"));
 		assertEquals(1, count("select count(*) from tb_infrared i join tb_key k on k.id = i.key_id where k.displayText = 'Movie'"
 				+ " and i.infraredValue = (select i2.infraredValue from tb_infrared i2 join tb_key k2 on k2.id = i2.key_id"
 				+ " where k2.controller_id = '" + TV + "' and k2.keyType = 800)"));
