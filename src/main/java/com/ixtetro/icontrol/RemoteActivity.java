@@ -441,6 +441,10 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 	private void showAddRemote() {
 		Logger.d(TAG, "showAddRemote..........................显示“添加遥控器”提示");
 		remoteContainer.removeAllViews();
+		// The removed remote's layout goes too, so no options are offered for it.
+		if (remoteLayout != null)
+			remoteLayout.destroy();
+		remoteLayout = null;
 
 		titleView.setText("");
 		

@@ -66,6 +66,8 @@ public class RemoteOptionsTest {
 		String scene = page.currentScene.getId();
 
 		option(page, RemoteMenuAdapter.RemoteMenu.DELETE);
+		// a shipped remote has no learned data to delete
+		assertEquals(View.GONE, feature().findViewById(R.id.checkbox_notice_delete_remote_data).getVisibility());
 		ui.positive(feature());
 		assertEquals(SECOND, page.remoteLayout.getLayoutedRemote().getId());
 		assertEquals("0", ui.query("select count(*) from tb_scene_controller where scene_id=? and controller_id=?", scene, FIRST));
@@ -75,6 +77,8 @@ public class RemoteOptionsTest {
 		ui.positive(feature());
 		ViewGroup container = (ViewGroup) page.findViewById(R.id.rlayout_remote_container);
 		assertEquals(1, container.getChildCount());
+		page.findViewById(R.id.rlayout_right_btn).performClick();
+		assertFalse("options of the deleted remote", page.popWindow.isShowing());
 		container.getChildAt(0).performClick();
 		assertEquals(MachineTypeSelectActivity.class.getName(), shadowOf(app.app()).getNextStartedActivity().getComponent().getClassName());
 	}
