@@ -41,6 +41,7 @@ import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 import com.ixtetro.icontrol.util.PinyinUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -186,9 +187,8 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 		// again.
 		if (!enabled && initialized)
 		{
-			copyDatabaseFromAssets();
-			
 			enabled = true;
+			copyDatabaseFromAssets();
 		}
 		
 		if (database == null || !database.isOpen())
@@ -203,16 +203,20 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Overwrites the whole database file with the bundled asset in 256-byte chunks. On IOException
-	 * it only prints the trace, so the file keeps whatever bytes were written before the failure.
+	 * Copies the bundled asset to a temporary file in 256-byte chunks, then renames it over the
+	 * database file. On IOException it prints the trace, leaves the database file as it was and
+	 * clears `enabled`, so the next call copies again.
 	 */
 	private void copyDatabaseFromAssets()
 	{
+		InputStream stream = null;
+		FileOutputStream output = null;
+		File tmpFile = null;
 		try
 		{
 			Logger.w("RemoteSQLiteHelper", "第一次运行app，加载标准库!!");
 			
-			InputStream stream = context.getAssets().open("databases/icontrol.db");
+			stream = context.getAssets().open("databases/icontrol.db");
 			
 			byte[] buffer = new byte[256];
 
@@ -220,7 +224,8 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 			
 			Logger.w("RemoteSQLiteHelper", "database filePath = " + context.getDatabasePath("tailfun_data").getAbsolutePath());
 			
-			FileOutputStream output = new FileOutputStream(file);
+			tmpFile = new File(file.getAbsolutePath() + ".tmp");
+			output = new FileOutputStream(tmpFile);
 			
 			while (true)
 			{
@@ -236,8 +241,38 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 			
 			output.flush();
 			
-			stream.close();
 			output.close();
+			output = null;
+			if (!tmpFile.renameTo(file))
+			{
+				throw new IOException("rename failed: " + file.getAbsolutePath());
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			enabled = false;
+		}
+		finally
+		{
+			closeQuietly(stream);
+			closeQuietly(output);
+			if (tmpFile != null)
+			{
+				tmpFile.delete();
+			}
+		}
+	}
+
+	private void closeQuietly(Closeable closeable)
+	{
+		if (closeable == null)
+		{
+			return;
+		}
+		try
+		{
+			closeable.close();
 		}
 		catch (IOException e)
 		{
@@ -834,7 +869,8 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             // id is read with getInt here and in tb_remote_match, and with getLong in
             // tb_brand_usage_statistics. The other tables copy their id with getString.
             cv.put("id", cursor.getInt(cursor.getColumnIndex("id")));
-            cv.put("device", cursor.getInt(cursor.getColumnIndex("device")));
+            cv.put("volume", cursor.getInt(cursor.getColumnIndex("volume")));
+            cv.put("device", cursor.getString(cursor.getColumnIndex("device")));
             cv.put("setting_type", cursor.getString(cursor.getColumnIndex("setting_type")));
 
             db.insert("tb_zaza_volume_setting", null, cv);
@@ -1004,9 +1040,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             cv.put("displayImg_path", cursor.getString(cursor.getColumnIndex("displayImg_path")));
             cv.put("displayText", cursor.getString(cursor.getColumnIndex("displayText")));
             cv.put("note", cursor.getString(cursor.getColumnIndex("note")));
-            // lastUseTime is read with getInt in this table, while tb_controller copies its
-            // lastUseTime with getString.
-            cv.put("lastUseTime", cursor.getInt(cursor.getColumnIndex("lastUseTime")));
+            cv.put("lastUseTime", cursor.getString(cursor.getColumnIndex("lastUseTime")));
             cv.put("usedTimes", cursor.getInt(cursor.getColumnIndex("usedTimes")));
             cv.put("default_show", cursor.getInt(cursor.getColumnIndex("default_show")));
             cv.put("isDefaultScene", cursor.getInt(cursor.getColumnIndex("isDefaultScene")));
@@ -1102,7 +1136,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
         while (cursor.moveToNext()) {
             cv = new ContentValues();
             cv.put("id", cursor.getString(cursor.getColumnIndex("id")));
-            cv.put("account", cursor.getInt(cursor.getColumnIndex("account")));
+            cv.put("account", cursor.getString(cursor.getColumnIndex("account")));
             cv.put("email", cursor.getString(cursor.getColumnIndex("email")));
             cv.put("password", cursor.getString(cursor.getColumnIndex("password")));
             cv.put("nickName", cursor.getString(cursor.getColumnIndex("nickName")));
@@ -1971,7 +2005,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             t_val.put("id",
                     uid);
             t_val.put("account",
-                    userCursor.getInt(userCursor.getColumnIndex("account")));
+                    userCursor.getString(userCursor.getColumnIndex("account")));
             t_val.put("email",
                     userCursor.getString(userCursor.getColumnIndex("email")));
             t_val.put("password",
@@ -2971,6 +3005,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 		
 		if (mCursor.getCount() == 0)
 		{
+			mCursor.close();
 			return null;
 		}
 		
@@ -3003,6 +3038,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 			Cursor mCursor = getSQLiteDatabase().rawQuery(select_sql, new String[] { id });
 			if (mCursor.getCount() == 0)
 			{
+				mCursor.close();
 				return null;
 			}
 			while (mCursor.moveToNext())
@@ -3817,10 +3853,10 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
     }
 
     public void saveDownloadedRemoteData(Remote remote) {
-        Logger.d("RemoteSQLiteHelper", "saveDownloadedRemoteData.........remote=" + remote.toString());
-        Logger.d("RemoteSQLiteHelper", "saveDownloadedRemoteData.........remote.keys.size=" + remote.getKeys().size());
         if (remote  == null || remote.getKeys() == null)
             return;
+        Logger.d("RemoteSQLiteHelper", "saveDownloadedRemoteData.........remote=" + remote.toString());
+        Logger.d("RemoteSQLiteHelper", "saveDownloadedRemoteData.........remote.keys.size=" + remote.getKeys().size());
         SQLiteDatabase db = getSQLiteDatabase();
         // Keys, infrareds and positions for the whole remote are written in one transaction.
         db.beginTransaction();
@@ -3878,14 +3914,16 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             }
             //保存按键坐标
             Logger.w("RemoteSQLiteHelper", "判断是否需要保持坐标......remote.getApp_version = " + remote.getApp_version());
-            // Positions are skipped only when app_version is 230 or lower and either the machine
-            // type is neither other nor ir_switch or the key has no positions. A remote above 230
-            // always reaches the position loop, whatever its machine type.
+            // Positions are skipped when the key has none, and otherwise only when app_version is
+            // 230 or lower and the machine type is neither other nor ir_switch. A remote above 230
+            // reaches the position loop whatever its machine type.
             if ((remote.getMachine().getMachineType() != MachineType.other && remote.getMachine().getMachineType() != MachineType.ir_switch) || key.getPositions() == null) {
                 if (remote.getApp_version() <= 230) {
                     continue;
                 }
             }
+            if (key.getPositions() == null)
+                continue;
             for (KeyPosition pos : key.getPositions()) {
                 Logger.d("RemoteSQLiteHelper", "saveDownloadedCtrData.........pos=" + pos.toString());
                 values = new ContentValues();
@@ -4305,7 +4343,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             remote.setAuthor_id(author_id);
 
             Logger.e("RemoteSQLiteHelper", "getEditableCtrs..........author_id="
-                    + author_id + ",author=" + users.get(remote.getAuthor_id()).getNickName());
+                    + author_id + ",author=" + (users.get(remote.getAuthor_id()) == null ? null : users.get(remote.getAuthor_id()).getNickName()));
             remote.setAuthor(users.get(remote.getAuthor_id()));
             ctrs.add(remote);
 
@@ -4352,7 +4390,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             sql = "select * from tb_controller where ctr_source_type = "
                     + RemoteSourceType.local_diy.value() + " and (mender_id=? or (author_id=?"
                     + " and (mender_id='' or mender_id is null"
-                    + "))) and machine_id in (select id from tb_machine where brand like '%' || ? || '%'"
+                    + "))) and machine_id in (select id from tb_machine where brand_number in (select brand_number from tb_brand where (brand_cn||brand_tw||brand_en||brand_other) like '%' || ? || '%')"
                     + " or serialnumber like '%' || ? || '%'"
                     + ") order by ctr_source_type desc, pinyin asc,name desc";
             sqlArgs = new String[]{userId, userId, keyword, keyword};
@@ -4365,8 +4403,8 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
             sql_machine = "select * from tb_machine where id in(select machine_id from tb_controller where ctr_source_type = "
                     + RemoteSourceType.local_diy.value() + ")";
         } else {
-            sql_machine = "select * from tb_machine where (brand like '%" + safeKeyword
-                    + "%' or serialnumber like '%" + safeKeyword
+            sql_machine = "select * from tb_machine where (brand_number in (select brand_number from tb_brand where (brand_cn||brand_tw||brand_en||brand_other) like '%" + safeKeyword
+                    + "%') or serialnumber like '%" + safeKeyword
                     + "%') and id in(select machine_id from tb_controller where ctr_source_type = "
                     + RemoteSourceType.local_diy.value() + ")";
 
@@ -4957,7 +4995,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
                 for (RemoteKey key : keys) {
                     if (key != null) {
                         key.setInfrareds(remote_infraredMap.get(key.getId()));
-                        Logger.d("RemoteSQLiteHelper", "getMatchedRemotes................key.infrareds.size = " + key.getInfrareds().size());
+                        Logger.d("RemoteSQLiteHelper", "getMatchedRemotes................key.infrareds.size = " + (key.getInfrareds() == null ? 0 : key.getInfrareds().size()));
                     }
                 }
             }
@@ -5891,6 +5929,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
                 Logger.d("RemoteSQLiteHelper", "getModelPositions。。。。。。添加按钮 " + keyType.toString() + " 的坐标 " + posList.size() + " 个");
             }
         }
+        cursor.close();
         return map;
     }
 
@@ -7216,6 +7255,7 @@ public class RemoteSQLiteHelper extends SQLiteOpenHelper
 
             notice.setRemarks(cursor.getString(cursor.getColumnIndex("remarks")));
         }
+        cursor.close();
         return notice;
     }
 
