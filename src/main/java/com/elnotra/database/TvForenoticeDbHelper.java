@@ -336,6 +336,8 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 			channels.add(channel);
 		}
 
+		cursor.close();
+
 		return channels;
 
 	}
@@ -360,6 +362,8 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 			channel.setPriority(cursor.getInt(cursor.getColumnIndex("priority")));
 			channels.add(channel);
 		}
+
+		cursor.close();
 
 		return channels;
 
@@ -390,6 +394,8 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 			cr.setEnable(true);
 			refs.add(cr);
 		}
+		
+		cursor.close();
 		
 		return refs;
 	}
@@ -536,15 +542,15 @@ public class TvForenoticeDbHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Returns a new RoomConfig, never null, when tb_room_config has no rows.
+	 * Returns a new RoomConfig, never null, when tb_room_config has no row with that id.
 	 */
 	public RoomConfig getConfig(int config_id){
 		RoomConfig config = new RoomConfig();
 		
-		String sql="select * from tb_room_config";
+		String sql="select * from tb_room_config where id=?";
 		
 		SQLiteDatabase db =getSQLiteDatabase();
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(config_id)});
 		
 		while(cursor.moveToNext()){
 			config = new RoomConfig();
