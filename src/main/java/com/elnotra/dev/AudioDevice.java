@@ -95,6 +95,9 @@ public final class AudioDevice extends BaseIRDevice {
 							AudioFormat.ENCODING_PCM_16BIT, audioBuffSize);
 					recorder.startRecording();
 				} catch (Exception e) {
+					if (recorder != null) {
+						recorder.release();
+					}
 					recorder = null;
 				}
 
@@ -244,7 +247,7 @@ public final class AudioDevice extends BaseIRDevice {
 
 	// Restores the app's target volume if it was changed externally before sending
 	private void reapplyVolume() {
-		if (audioManager != null){
+		if (audioManager != null && volumeSaved){
 			if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != targetVolume){
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 			}
