@@ -2,6 +2,7 @@ package com.elnotra.dev;
 
 import com.ixtetro.icontrol.util.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,8 +17,8 @@ public class CommandCarrier {
 	private Map<Integer, IControlIRData> receivedData;
 	private RecBuffer recBuffer;
 
-	private boolean stopped;
-	private boolean recError;
+	private volatile boolean stopped;
+	private volatile boolean recError;
 	private boolean destroyed;
 
 	private boolean receiveStarted;
@@ -39,7 +40,7 @@ public class CommandCarrier {
 	private void init() {
 		if (receiveStarted)
 			destroy();
-		receivedData = new HashMap<Integer, IControlIRData>();
+		receivedData = Collections.synchronizedMap(new HashMap<Integer, IControlIRData>());
 		recBuffer = new RecBuffer();
 		stopped = false;
 		recError = false;
@@ -150,9 +151,9 @@ public class CommandCarrier {
 		// A timeout of 0 waits with no limit. timeout then stays negative, so only stopped or
 		// recError ends the loop.
 		boolean waitDiyData = timeoutMs == 0;
-		// Otherwise timeout counts 100 ms polls, e.g. 3000 ms gives 30. Below 100 ms it is 0 and
-		// the loop still polls once.
-		long timeout = waitDiyData ? -1 : timeoutMs / sleepInterval;
+		// Otherwise timeout counts 100 ms polls, e.g. 3000 ms gives 30. Below 100 ms it is 1, so
+		// the loop polls once.
+		long timeout = waitDiyData ? -1 : Math.max(1, timeoutMs / sleepInterval);
 
 		IControlIRData ir_data = null;
 		do {
@@ -281,18 +282,18 @@ public class CommandCarrier {
 	}
 
 	/**
-	 * With no thread the whole carrier is rebuilt; otherwise notify releases the thread to read
+	 * With no thread the whole carrier is rebuilt first; then notify releases the thread to read
 	 * one reply.
 	 */
 	private synchronized void wakeReceiver() {
 		if (receiveThread == null) {
 			Logger.e("COMMANDCARRIER", "continueRec...........................this.mReceiver==null !!!!!!!!!!!!!");
 			init();
-		} else {
-			synchronized (receiveThread) {
-				Logger.w("COMMANDCARRIER", "唤醒接收。。。");
-				receiveThread.notify();
-			}
+		}
+		synchronized (receiveThread) {
+			Logger.w("COMMANDCARRIER", "唤醒接收。。。");
+			receiveThread.wakePending = true;
+			receiveThread.notify();
 		}
 	}
 
@@ -313,6 +314,8 @@ public class CommandCarrier {
 	 * 接收线程，判断设备和读取设备
 	 */
 	private class ReceiveThread extends Thread {
+
+		private boolean wakePending;
 		
 		@Override
 		public void run() {
@@ -322,7 +325,9 @@ public class CommandCarrier {
 				try {
 					synchronized (this) {
 						 Logger.e("COMMANDCARRIER", "this.wait();");
-						this.wait();
+						while (!wakePending)
+							this.wait();
+						wakePending = false;
 					}
 					Logger.i("COMMANDCARRIER", "开始接收此次回包....");
 					receiveFromDevice();
