@@ -234,7 +234,6 @@ public class DeviceChecker {
             dev.reverseChannel();
         }
         Logger.i("DeviceChecker", "initZazaDevice.......###############...初始化AcmeZaZa设备.....AudioTrack = " + IControlApplication.getApplication().getAudioTrack());
-        dev.reverseChannel();
 
     }
 
