@@ -247,6 +247,9 @@ public class DeviceManager {
      * 设置设备模式
      */
     void setModeInternal(DeviceMode mode, int failuredTimes) {
+        // Read the shared fields once, so close() or clean() on another thread cannot null them mid-call.
+        IRDevice device = this.device;
+        IControlApplication app = this.app;
         Logger.d("DeviceManager", "setMode..........." + "device = " + device + ",model = " + mode + ",failuredTimes = "
                 + failuredTimes);
         // Attempts are counted from 0, so a mode command is sent at most twice (failuredTimes 0
@@ -256,7 +259,7 @@ public class DeviceManager {
         if (failuredTimes >= 2) {
             Logger.e("DeviceManager", "setMode..............."+"尝试次数达到上限 2 发送设置模式失败广播");
             this.sendBroadcastAction("intent_action_set_mode_result_failure");
-        } else if (device == null) {
+        } else if (device == null || app == null) {
             Logger.e("DeviceManager", "setMode..........."+"!!!!!!!!!!!....无设备 ");
             this.sendBroadcastAction("intent_action_set_mode_result_no_dev");
         } else if (!device.isConnected()) {
