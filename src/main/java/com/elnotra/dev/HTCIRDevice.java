@@ -16,6 +16,8 @@ public final class HTCIRDevice extends BaseIRDevice {
 
 	private static long waitTimeout = 250;
 
+	private static boolean receiverWoken = false;
+
 
 	static int receiveTimeout = 300;
 
@@ -103,6 +105,9 @@ public final class HTCIRDevice extends BaseIRDevice {
 
 		// Starts a native receive with receiveTimeout (300). The data is read only after
 		// wakeReceiver() notifies receiveLock.
+		synchronized (receiveLock) {
+			receiverWoken = false;
+		}
 		this.receiveIR(receiveTimeout);
 
 		IControlIRData irData = null;
@@ -110,12 +115,14 @@ public final class HTCIRDevice extends BaseIRDevice {
 		// Wait until the receiver is woken up before reading the data
 		synchronized (receiveLock) {
 			try {
-				// This wait has no timeout, so it blocks until wakeReceiver is called. An
-				// interrupt also ends it, and the data is still read.
-				receiveLock.wait();
+				// This wait ends when wakeReceiver is called: on a result, when the handler stops
+				// retrying, or on stopRec. An interrupt also ends it, and no data is read.
+				while (!receiverWoken)
+					receiveLock.wait();
 
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return irData;
 			}
 		}
 
@@ -126,6 +133,7 @@ public final class HTCIRDevice extends BaseIRDevice {
 
 	final void wakeReceiver() {
 		synchronized (receiveLock) {
+			receiverWoken = true;
 			receiveLock.notify();
 		}
 	}
