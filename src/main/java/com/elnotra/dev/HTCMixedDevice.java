@@ -64,6 +64,10 @@ public final class HTCMixedDevice extends IRDevice {
 	/* 取消所有未处理(未发送或未接收)的请求 */
 	public boolean cancel() {
 		// Only the HTC part holds pending requests to cancel.
+		if (htcDevice==null) {
+			htcDevice = HTCIRDevice.getDevice(context);
+			htcDevice.open();
+		}
 		return htcDevice.cancel();
 	}
 
