@@ -51,7 +51,7 @@ class SysNoticeListener implements com.ixtetro.icontrol.net.GeneralService.SysNo
 				Logger.d("ActivieServiceManager", "$$$$$$$$$$$$$$$$.......用户选择的“不再提示");
 				// 24*60*60*1000 = 86,400,000 ms. For example, an end time 10 h away gives
 				// 36,000,000, which is under the limit, so the notice is forced once.
-				if(notice.getEnd_time().getTime()-now.getTime() < 24*60*60*1000 && !manager.application.noticeHadForceOpened(notice.getNotice_number())){
+				if(now.before(notice.getEnd_time()) && notice.getEnd_time().getTime()-now.getTime() < 24*60*60*1000 && !manager.application.noticeHadForceOpened(notice.getNotice_number())){
 					Logger.d("ActivieServiceManager", "$$$$$$$$$$$$$$$$$$$$...............用户选择的“不再提示”，但是当前时间是通知的最后一天，而且此次通知未强制通知过");
 					// Recording the notice number means it can be force-shown at most once.
 					manager.application.forceOpenNotice(notice.getNotice_number());
