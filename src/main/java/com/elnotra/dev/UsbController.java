@@ -235,6 +235,9 @@ public abstract class UsbController {
 
 			connected = open();
 		} else {
+			if (conn != null) {
+				conn.close();
+			}
 			Log.e("UsbController", "open device failed");
 			return 4;
 		}
