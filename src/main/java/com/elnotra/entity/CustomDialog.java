@@ -281,6 +281,8 @@ public class CustomDialog extends Dialog {
 			lp.width -= ScreenAdapter.buttonHeight * 2 / 3 ;
 			rlayoutContent.setLayoutParams(lp);
 
+    		if( layoutView.getParent() != null )
+    			((ViewGroup) layoutView.getParent()).removeView(layoutView);
     		dialog.addContentView(layoutView, new ViewGroup.LayoutParams(
     						android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -358,8 +360,8 @@ public class CustomDialog extends Dialog {
  			    		((ImageView)layoutView.findViewById(R.id.ico)).setImageDrawable( icon );
  			     }
 
- 			     // Only the drawable icon and the title are tested here.
- 			     if( icon == null && title == null ){
+ 			     // Both icon forms and the title are tested here.
+ 			     if( icon == null && iconResId == -1 && title == null ){
  			    	 layoutView.findViewById(R.id.linerlayout_title).setVisibility(View.GONE) ;
  			     }
 
