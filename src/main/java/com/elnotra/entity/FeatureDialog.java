@@ -164,7 +164,8 @@ public class FeatureDialog extends Dialog {
 				Button bottomButton = (Button) layout.findViewById(R.id.positiveButton);
 				// Bound as bottomButton so FeatureDialog.setBottomButtonEnabled and the builder's
 				// setPositiveButtonEnabled both reach this button.
-				dialog.bottomButton = bottomButton;
+				if (dialog != null)
+					dialog.bottomButton = bottomButton;
 				positiveButton = bottomButton;
 
 				bottomButton.setText(positiveButtonText);
@@ -306,6 +307,8 @@ public class FeatureDialog extends Dialog {
 			// math. For example, 720 x 1280 with buttonHeight 90 gives 720 - 60 = 660.
 			lp.width = (ScreenAdapter.screenWidth < ScreenAdapter.screenHeight ? ScreenAdapter.screenWidth : ScreenAdapter.screenHeight) - ScreenAdapter.buttonHeight * 2 / 3;
 			rlayout_dialog_content.setLayoutParams(lp);
+			if (layout.getParent() != null)
+				((ViewGroup) layout.getParent()).removeView(layout);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// set the dialog title
 			((TextView) layout.findViewById(R.id.title)).setText(title);
@@ -321,15 +324,15 @@ public class FeatureDialog extends Dialog {
 					positiveButton.setOnClickListener(new CreatePositiveClickRelay(this));
 				else
 					positiveButton.setOnClickListener(new CreatePositiveDismissRelay(this));
-				Button negativeButton = (Button) layout.findViewById(R.id.negativeButton);
-				negativeButton.setText(negativeButtonText);
-				if (negativeListener != null)
-					negativeButton.setOnClickListener(new CreateNegativeClickRelay(this));
-				else
-					negativeButton.setOnClickListener(new CreateNegativeDismissRelay(this));
 			} else {
 				layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 			}
+			Button negativeButton = (Button) layout.findViewById(R.id.negativeButton);
+			negativeButton.setText(negativeButtonText);
+			if (negativeListener != null)
+				negativeButton.setOnClickListener(new CreateNegativeClickRelay(this));
+			else
+				negativeButton.setOnClickListener(new CreateNegativeDismissRelay(this));
 			// create the customView
 			if (customView != null) {
 				((RelativeLayout) layout.findViewById(R.id.content)).removeAllViews();
