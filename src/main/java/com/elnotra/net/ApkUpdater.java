@@ -86,8 +86,12 @@ public class ApkUpdater{
 			Logger.i(TAG, "create connection..success");
 			is = con.getInputStream();
 		}catch (IOException e) {
+			if (con != null) {
+				con.disconnect();
+			}
 			throw new NetworkErrorException("网络连接出错!");
 		}
+		try {
 		//判断SD卡存在与否
 		String sdCardCacheBasePath = IControlApplication.getApplication().getSDCardCacheBasePath();
 		if (sdCardCacheBasePath != null) {
@@ -115,6 +119,7 @@ public class ApkUpdater{
 			}
 			if(this.stopDownload){
 				Logger.w(TAG, "用户取消了下载，删除已下载的文件");
+				file.delete();
 			}
 			file = new File(path, filename);
 		} else {
@@ -130,8 +135,16 @@ public class ApkUpdater{
 			
 			if(this.stopDownload){
 				Logger.w(TAG, "用户取消了下载，删除已下载的文件");
+				file.delete();
 			}
 			file = new File(path, filename);
+		}
+		} finally {
+			try {
+				is.close();
+			} finally {
+				con.disconnect();
+			}
 		}
 
 		return file;
@@ -170,18 +183,22 @@ public class ApkUpdater{
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					new FileInputStream(file)));
 			String tempString = null;
-			while ((tempString = reader.readLine()) != null) {
-				apkUrl += tempString;
+			try {
+				while ((tempString = reader.readLine()) != null) {
+					apkUrl += tempString;
+				}
+			} finally {
+				reader.close();
 			}
 
 		} catch (NetworkErrorException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = -2;
 			handler.sendMessage(msg);
 		} catch (IOException e) {
 			Message msg = new Message();
-			msg.what = -2;
+			msg.what = -1;
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		}
@@ -223,6 +240,7 @@ public class ApkUpdater{
 		byte[] buffer = new byte[64];
 		int size = 0;
 		int notifyDownloadSize = 0;
+		try {
 		while ((size = is.read(buffer)) != -1 && !stopDownload) {
 			Logger.i(TAG, "receive..size="+size);
 			fos.write(buffer, 0, size);
@@ -238,8 +256,10 @@ public class ApkUpdater{
 				}
 			}
 		}
-		is.close();
-		fos.close();
+		} finally {
+			fos.close();
+			is.close();
+		}
 	}
 
 }
