@@ -88,7 +88,9 @@ public class AppointmentManager {
 		// extra plays no part in matching.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(IControlApplication.getAppContext(), getRequestCode(fore), intent, PendingIntent.FLAG_NO_CREATE);
 		AlarmManager alarmManager = (AlarmManager) IControlApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
-		alarmManager.cancel(pendingIntent);
+		if (pendingIntent != null) {
+			alarmManager.cancel(pendingIntent);
+		}
 	}
 
 	/**
