@@ -24,7 +24,7 @@ public class AppStateObserver {
 
     KeyguardManager keyguardManager;
     private Context context;
-    private boolean stopped;
+    private volatile boolean stopped;
     private String packageName;
     private ActivityManager activityManager;
 
