@@ -11,7 +11,9 @@ import com.ixtetro.icontrol.util.JsonUtil;
 import com.ixtetro.icontrol.util.Logger;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shared image cache keyed by URL, or by a fixed key for the default poster. Values sit behind
@@ -23,8 +25,8 @@ public class AsyncImageLoader {
 	/**
 	 * Package-visible because the loader threads write their results straight into this map.
 	 */
-	HashMap<String , SoftReference<Bitmap>> 
-			cache = new HashMap<String , SoftReference<Bitmap>>();	
+	Map<String , SoftReference<Bitmap>> 
+			cache = Collections.synchronizedMap(new HashMap<String , SoftReference<Bitmap>>());	
 	
 	private static AsyncImageLoader instance;
 	private AsyncImageLoader(){
