@@ -23,6 +23,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
@@ -556,30 +557,31 @@ public class BitmapHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
 	}
 
 	public static Bitmap copyBitmap(Bitmap src) {
 		Bitmap destBmp = null;
+		RandomAccessFile accessFile = null;
 
 		try {
 			Logger.v("copy bitmap", "create temp file..");
 			File tmpFile = new File("/mnt/sdcard/temp/tmp.txt");
 			tmpFile.getParentFile().mkdirs();
 
-			RandomAccessFile accessFile = new RandomAccessFile(tmpFile, "rw");
+			accessFile = new RandomAccessFile(tmpFile, "rw");
 			int width = src.getWidth();
 			int height = src.getHeight();
 
 			Logger.v("copy bitmap", "get channel..");
 			FileChannel channel = accessFile.getChannel();// 创建一个文件的存储器映像，并将其余部分的缓冲区中的文件
 
-			// The mapping holds 4 bytes per pixel, matching the ARGB_8888 destination. Any
-			// exception leaves the result null.
+			// The mapping holds 4 bytes per pixel, enough for ARGB_8888 and the smaller configs.
+			// Any exception leaves the result null.
 			MappedByteBuffer buffer = channel.map(MapMode.READ_WRITE, 0, width * height * 4);
 			src.copyPixelsToBuffer(buffer);
 
-			destBmp = Bitmap.createBitmap(width, height, Config.ARGB_8888);
+			destBmp = Bitmap.createBitmap(width, height, src.getConfig());
 			// copyPixelsToBuffer advances the buffer position, so it is rewound before the pixels
 			// are read back.
 			buffer.position(0);
@@ -589,6 +591,12 @@ public class BitmapHelper {
 			accessFile.close();
 		} catch (Exception e) {
 			destBmp = null;
+			if (accessFile != null) {
+				try {
+					accessFile.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		Logger.v("copy bitmap", "return copy bitmap..");
 		return destBmp;
@@ -625,8 +633,17 @@ public class BitmapHelper {
 	
 	public static Bitmap getModerateBitmap(Resources resources , int resId, int width ){
 		BitmapFactory.Options opt = getDecodeOptions(resources ,resId, width );
-		Bitmap decodeStream = BitmapFactory.decodeStream(resources.openRawResource(resId), null, opt);
-		return decodeStream;
+		InputStream is = resources.openRawResource(resId);
+		try {
+			Bitmap decodeStream = BitmapFactory.decodeStream(is, null, opt);
+			return decodeStream;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	
