@@ -70,7 +70,8 @@ public class BitmapManager {
 	public Bitmap getKeyImgByString(String keyType) {
 		// This only reads the black map and never loads. It returns null for a key that has not
 		// been loaded yet.
-		return optimalImgs.get(RemoteStyle.black.toString()).get(keyType);
+		Map<String, Bitmap> blackImgs = optimalImgs == null ? null : optimalImgs.get(RemoteStyle.black.toString());
+		return blackImgs == null ? null : blackImgs.get(keyType);
 	}
 
 	public Bitmap getKeyImg(KeyType keyType, float parcent, RemoteStyle style, boolean forceObtain) {
@@ -86,7 +87,7 @@ public class BitmapManager {
 			Logger.w("BitmapManager", "未找到图片---> forceObtain=" + forceObtain);
 			if (forceObtain) {
 				Logger.e("BitmapManager", "forceObtain=true");
-				img = loadKeyImg(keyType);
+				img = loadKeyImg(keyType, style);
 			} else {
 				Logger.v("BitmapManager", "forceObtain=false");
 			}
@@ -185,6 +186,10 @@ public class BitmapManager {
 	}
 
 	public Bitmap loadKeyImg(KeyType keyType) {
+		return loadKeyImg(keyType, RemoteStyle.black);
+	}
+
+	private Bitmap loadKeyImg(KeyType keyType, RemoteStyle style) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = null;
 		options.inPurgeable = true;
@@ -202,7 +207,7 @@ public class BitmapManager {
 			langFloder = "en-rUS/";
 		}
 
-		return loadKeyImg(keyType, RemoteStyle.black, langFloder, options);
+		return loadKeyImg(keyType, style, langFloder, options);
 	}
 
 	public void loadCtrOptimalImgs(List<KeyType> keyTypes, Handler hand) {
