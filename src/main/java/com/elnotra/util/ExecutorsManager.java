@@ -45,7 +45,11 @@ public class ExecutorsManager {
 				"...................executor.isTerminated()="+executor.isTerminated());
 		Future<? extends Object> future = executor.submit(task);
 		
-		// Futures are kept so destroyAllTask can cancel those still pending.
+		// Futures are kept so destroyAllTask can cancel those still pending; finished ones are dropped.
+		for(int i = futures.size() - 1; i >= 0; i--){
+			if(futures.get(i).isDone())
+				futures.remove(i);
+		}
 		futures.add(future);
 	}
 	/**
