@@ -76,9 +76,12 @@ public class FileUtil {
 		}
 		ret.createNewFile();
 		FileOutputStream fos = new FileOutputStream(ret);
-		fos.write(bfile, 0, bfile.length);
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(bfile, 0, bfile.length);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		return ret;
 	}
 	
@@ -107,12 +110,18 @@ public class FileUtil {
 		FileOutputStream fos = new FileOutputStream(ret);
 		byte[] buf = new byte[256];
 		int index = -1;
-		while((index = resource.read(buf)) != -1){
-			fos.write(buf, 0 , index);
+		try {
+			while((index = resource.read(buf)) != -1){
+				fos.write(buf, 0 , index);
+			}
+			fos.flush();
+		} finally {
+			try {
+				fos.close();
+			} finally {
+				resource.close();
+			}
 		}
-		fos.flush();
-		fos.close();
-		resource.close();
 		return ret;
 	}
 	/**
@@ -142,8 +151,16 @@ public class FileUtil {
 		if(f.exists()){
 			try {
 				InputStream input = new FileInputStream(f);
-				ret = BitmapFactory.decodeStream(input);
-				return ret;
+				try {
+					ret = BitmapFactory.decodeStream(input);
+					return ret;
+				} finally {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
