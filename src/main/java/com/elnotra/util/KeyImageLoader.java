@@ -91,6 +91,9 @@ public class KeyImageLoader {
 
 	public Bitmap loadKeyGroupBg(KeyGroup keyGroup, RemoteStyle iRemoteStyle) {
 		String imgPath = getKeyGroupBgPath(keyGroup, iRemoteStyle);
+		if (imgPath == null) {
+			return null;
+		}
 		InputStream inStream = null;
 		Bitmap img = null;
 		try {
