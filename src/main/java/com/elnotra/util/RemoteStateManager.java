@@ -328,13 +328,13 @@ public class RemoteStateManager {
 			Logger.d("RemoteStateManager", "deleteRemoteStates.....02");
 		}
 		Logger.w("RemoteStateManager", "remote.getMachine=null? "+(ctr.getMachine()==null)+",remote.getModel=null? "+(ctr.getModel()==null));
-		// Unlike isMultiAirRemote, this check requires machine and model to be non-null.
-		if(ctr.getMachine().getMachineType() == MachineType.air_conditioner && ctr.getModel().isMultiModel()){
+		// Same check as isMultiAirRemote, so a null machine or model gives false.
+		if(isMultiAirRemote(ctr)){
 			for(Scene sc : scenes){
 				if(containCtr(sc.getRemotes(), ctr)){
 					Logger.d("RemoteStateManager", "deleteRemoteStates.....04");
-					String remote_state_id = sc.getId()+"_"+ctr.getId();
-					airMap.remove(remote_state_id);
+					if(airMap == null)loadAirRemoteStates();
+					airMap.remove(ctr.getId());
 				}
 		}
 		
