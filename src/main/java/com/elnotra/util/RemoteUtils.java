@@ -849,6 +849,7 @@ public class RemoteUtils {
                     break;
 
                 default:
+                    other_list.add(brand);
                     break;
             }
         }
