@@ -76,7 +76,7 @@ public class ShadowUploadHelper {
 			if(usedRecord.uploaded || (new Date().getTime() - usedRecord.lastUsedTime)<=24*60*60*1000L) return ;  //--------已上传或距上次记录不超过24小时的，不累计--------
 			usedRecord.useCount++ ;
 			usedRecord.lastUsedTime = new Date().getTime() ;
-			usedRecord.uploaded = true ;  //------------设定为已上传状态----------------
+			usedRecord.uploaded = usedRecord.useCount >= 20 ;  //------------设定为已上传状态----------------
 			Logger.d("ShadowUploadHelper", "increaseUsedTimes.........未上传过且上次记录时间超过一天 -> "+usedRecord.getRecString());
 		
 			// Below 20 the record is saved and nothing is uploaded. At 20 or more the upload task
