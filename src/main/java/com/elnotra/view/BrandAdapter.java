@@ -74,7 +74,7 @@ public class BrandAdapter extends BaseAdapter {
 		String num = brands.get(position).getBrand_number();
 		if (num != null && num.equals("ffffffffffffffffffffffffffffffff")){
 			brandNumbers.add(num);
-		}else if (num.equals("00000000000000000000000000000000")){
+		}else if ("00000000000000000000000000000000".equals(num)){
 			for(Brand b : brands){
 				String brand_number = b.getBrand_number();
 				if (brand_number != null && (!brand_number.equals("ffffffffffffffffffffffffffffffff")) && (!brand_number.equals("00000000000000000000000000000000"))){
