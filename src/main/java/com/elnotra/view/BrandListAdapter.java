@@ -77,7 +77,7 @@ public class BrandListAdapter extends BaseAdapter {
 	/** 某项是否可选中 */
 	@Override
 	public boolean isEnabled(int position) {
-		return flagTags.contains(getItem(position)) ? false : super.isEnabled(position);
+		return (Boolean) dataMaps.get(position).get(MAP_KEY_IS_FLAG) ? false : super.isEnabled(position);
 	}
 
 	/**
