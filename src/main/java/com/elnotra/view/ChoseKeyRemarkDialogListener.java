@@ -25,21 +25,23 @@ class ChoseKeyRemarkDialogListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	owner.remark = remarkView.getText().toString().trim();
-	Logger.e("RecInfrareds_ChoseKeyFunctionView", "initCustomKeyDialog........remark=" + owner.remark);
+	String remark = remarkView.getText().toString().trim();
+	Logger.e("RecInfrareds_ChoseKeyFunctionView", "initCustomKeyDialog........remark=" + remark);
 	// Empty or blank input is stored as a single space and closes the dialog without the checks
 	// below.
-	if (owner.remark == null || owner.remark.equals("")) {
+	if (remark == null || remark.equals("")) {
 	    owner.remark = " ";
 	    dialog.dismiss();
 	} else {
 	    // The limit applies to the value returned by ByteUtil.getStringLengthSmall.
-	    if (ByteUtil.getStringLengthSmall(owner.remark) > 120) {
+	    if (ByteUtil.getStringLengthSmall(remark) > 120) {
 		Toast.makeText(owner.activityContext, R.string.RecInfrareds_ChoseKeyFunctionView_input_length_notice, Toast.LENGTH_LONG).show();
-	    } else if (!owner.remark.matches("[^\\^\"^'^|^@^&^!^%]+")) {
+	    } else if (!remark.matches("[^\\^\"^'^|^@^&^!^%]+")) {
 		Toast.makeText(owner.activityContext, R.string.RecInfrareds_ChoseKeyFunctionView_input_error_notice, Toast.LENGTH_LONG).show();
-	    } else
+	    } else {
+		owner.remark = remark;
 		dialog.dismiss();
+	    }
 	}
     }
 
