@@ -56,19 +56,25 @@ public class DialogViewExactMatchAsk extends RelativeLayout
 	}
 
 	/**
-	 * Changes only this container's own enabled and clickable state. ViewGroup does not pass these
-	 * to the child buttons.
+	 * Changes this container's enabled and clickable state and also the three child buttons'
+	 * enabled state, since ViewGroup does not pass these to the children.
 	 */
 	public void setBtnsDisable()
 	{
 		setEnabled(false);
 		setClickable(false);
+		tryAgainButton.setEnabled(false);
+		noButton.setEnabled(false);
+		yesButton.setEnabled(false);
 	}
 	
 	public void setBtnsEnable()
 	{
 		setEnabled(true);
 		setClickable(true);
+		tryAgainButton.setEnabled(true);
+		noButton.setEnabled(true);
+		yesButton.setEnabled(true);
 	}
 	
 	public boolean isDoing() {
@@ -80,14 +86,14 @@ public class DialogViewExactMatchAsk extends RelativeLayout
 	}
 	
 	/**
-	 * While doing is true, super is skipped and false is returned, so touches are never
-	 * intercepted here and reach the children. A log line is written for every such event.
+	 * While doing is true, super is skipped and true is returned, so touches are intercepted
+	 * here and do not reach the children. A log line is written for every such event.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (isDoing()) {
 			Logger.e("DialogViewExactMatchAsk", "onInterceptTouchEvent..............doing = true");
-			return false;
+			return true;
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
