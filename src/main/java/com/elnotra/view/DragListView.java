@@ -54,7 +54,10 @@ public class DragListView extends ListView {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				// startDragging reads the touch point from this event, so it must only be called
 				// after at least one ACTION_DOWN has passed through here.
-				this.lastMotionEvent = ev;
+				if (this.lastMotionEvent != null) {
+					this.lastMotionEvent.recycle();
+				}
+				this.lastMotionEvent = MotionEvent.obtain(ev);
 				Log.v("DragableListView", "mMotionEvent.x="
 						+ this.lastMotionEvent.getX() + ",mMotionEvent.y="
 						+ this.lastMotionEvent.getY());
@@ -160,7 +163,7 @@ public class DragListView extends ListView {
 		layoutParams.alpha = 0.7f;
 
 		layoutParams.x = 0;
-		layoutParams.y = (int) this.lastMotionEvent.getRawY();
+		layoutParams.y = ItemY - dragPoint + dragOffset;
 
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -194,7 +197,7 @@ public class DragListView extends ListView {
 			if (pos != AdapterView.INVALID_POSITION) { // 处理拖动对象的布局参数
 				dragPosition = pos;
 				layoutParams.alpha = 0.3f;
-				layoutParams.y = (int) ev.getRawY();
+				layoutParams.y = (int) ev.getRawY() - dragPoint;
 
 				windowManager.updateViewLayout(dragImageView, layoutParams); // 显示被拖动对象
 
