@@ -7,6 +7,8 @@ import com.sorce.remotel.R;
 import com.elnotra.tv.AppointmentManager;
 import com.ixtetro.icontrol.tv.entity.TvForenotice;
 
+import java.util.HashMap;
+
 /**
  * Toggles the reminder for one show. It updates both the stored appointment and the adapter's
  * in-memory map, then redraws the clock icon.
@@ -34,6 +36,9 @@ class ForenoticeAppointClickListener implements View.OnClickListener {
 			// 执行设置
 			AppointmentManager.getAppointmentManager().saveAppoitedForenotice(event);
 			// 更新到内存
+			if (adapter.appointments == null) {
+				adapter.appointments = new HashMap<Integer, TvForenotice>();
+			}
 			adapter.appointments.put(event.getId(), event);
 
 			Toast.makeText(adapter.context, R.string.txt_appoint_success, Toast.LENGTH_SHORT).show();
