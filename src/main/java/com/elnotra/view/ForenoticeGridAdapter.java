@@ -208,7 +208,7 @@ public class ForenoticeGridAdapter extends BaseAdapter {
         Date nowDate = new Date();
 
         ViewGroup.LayoutParams params = playingTimeView.getLayoutParams();
-        params.width = (int) (((nowDate.getTime() - forenotice.getPt().getTime()) * unitSize.getWidth()) / (forenotice.getEt().getTime() - forenotice.getPt().getTime()));
+        params.width = (int) Math.max(0, Math.min(unitSize.getWidth(), ((nowDate.getTime() - forenotice.getPt().getTime()) * unitSize.getWidth()) / Math.max(1, forenotice.getEt().getTime() - forenotice.getPt().getTime())));
         playingTimeView.setLayoutParams(params);
     }
 
@@ -277,24 +277,27 @@ public class ForenoticeGridAdapter extends BaseAdapter {
         TvShowImage tvShowImage = (TvShowImage) maps.get("forenotice_list_item_tvshow_img");
         Logger.v("TvForenoticeGridAdapter", "getview...........tvshow_img = " + JsonUtil.toJSONString(tvShowImage));
 
+        boolean logoShown = false;
         Channel channel;
         // The logo url becomes the view's tag so ChannelLogoLoadedListener can find this view with
         // findViewWithTag once the logo arrives.
         if (channelMap != null&&channelMap.get((Integer) maps.get("forenotice_list_item_tvshow_channel_id"))!=null) {
             channel = channelMap.get((Integer) maps.get("forenotice_list_item_tvshow_channel_id"));
             if (channel.getLogo_url() != null && !channel.getLogo_url().equals("")) {
+                logoShown = true;
                 holder.channelLogo.setTag(channel.getLogo_url());
                 Bitmap tmpBitmap = AsyncImageLoader.getInstance().loadChannelLogo(channel.getLogo_url(), new ChannelLogoLoadedListener(this, channel));
                 if (tmpBitmap != null) {
                     holder.channelLogo.setVisibility(View.VISIBLE);
                     holder.channelLogo.setImageBitmap(tmpBitmap);
                 } else {
+                    holder.channelLogo.setImageBitmap(null);
                     holder.channelLogo.setVisibility(View.GONE);
                 }
             }
 
         }
-        channel = channelMap.get((Integer) maps.get("forenotice_list_item_tvshow_channel_id"));
+        channel = channelMap != null ? channelMap.get((Integer) maps.get("forenotice_list_item_tvshow_channel_id")) : null;
         if (channel != null) {
             holder.infoLayout.setOnClickListener(new ChannelClickListener(this, channel));
         }
@@ -329,7 +332,7 @@ public class ForenoticeGridAdapter extends BaseAdapter {
             // reports a repeat.
             if (forenotice.getEt().before(nowDate)) {
                 holder.switchOrAppointLayout.setVisibility(View.GONE);
-                if (sdkVersion >= 10) {
+                if (sdkVersion >= 11) {
                     convertView.setAlpha(0.5f);
                 }
                 if (AppStateObserver.getAppStateObserver().isScreenOn()) {
@@ -348,10 +351,10 @@ public class ForenoticeGridAdapter extends BaseAdapter {
 
                 } else {
                     holder.pnText.setVisibility(View.VISIBLE);
-                    holder.channelLogo.setVisibility(View.VISIBLE);
+                    holder.channelLogo.setVisibility(logoShown ? View.VISIBLE : View.GONE);
                     holder.switchOrAppointLayout.setVisibility(View.GONE);
                 }
-                if (sdkVersion >= 10) {
+                if (sdkVersion >= 11) {
                     // Alpha is reset here because a recycled cell may still be dimmed from an
                     // ended programme.
                     convertView.setAlpha(1f);
@@ -429,7 +432,7 @@ public class ForenoticeGridAdapter extends BaseAdapter {
         if (forenotices != null) {
             Date nowDate = new Date();
             for (int i = 0; i < forenotices.size(); i++) {
-                if (forenotices.get(i).getEt().after(nowDate)) {
+                if (forenotices.get(i).getEt() != null && forenotices.get(i).getEt().after(nowDate)) {
                     return i;
                 }
             }
