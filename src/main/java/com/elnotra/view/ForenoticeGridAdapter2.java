@@ -312,6 +312,9 @@ public class ForenoticeGridAdapter2 extends BaseAdapter {
 		Logger.v("TvForenoticeSimpleAdapter",
 				"getview...........tvshow_img = "
 				+ JsonUtil.toJSONString(tvShowImg));
+		holder.channelLogo.setTag(null);
+		holder.channelLogo.setImageBitmap(null);
+		holder.channelLogo.setVisibility(View.GONE);
 		if (channelInfoMap != null
 				&& channelInfoMap.get((Integer) dataMap
 						.get("forenotice_list_item_tvshow_channel_id")) != null) {
@@ -388,7 +391,7 @@ public class ForenoticeGridAdapter2 extends BaseAdapter {
     	if(forenotices != null){
     		Date now = new Date();
     		for(int i=0; i<forenotices.size(); i++){
-    			if(forenotices.get(i).getEt().after(now)){
+    			if(forenotices.get(i).getEt() != null && forenotices.get(i).getEt().after(now)){
     				position = i;
     				break;
     			}
