@@ -112,12 +112,12 @@ public class ImageGridAdapter extends BaseAdapter
   ImageView imageView;
   if(convertView == null)
   {
-   // A recycled convertView is returned unchanged and keeps the image it already shows.
+   // Each position always gets its own prebuilt view, even when a convertView is offered.
    imageView = mImages[position];
   }
   else
   {
-   imageView = (ImageView)convertView;
+   imageView = mImages[position];
   }
   return imageView;
  }
