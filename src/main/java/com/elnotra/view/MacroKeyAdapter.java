@@ -149,6 +149,7 @@ public class MacroKeyAdapter extends BaseAdapter {
 		final RemoteKey key = keys.get(position);
 		KeyType type = key.getKeyType();
 		if (keyDrawables.containsKey(type)) {
+			holder.icon.setTag(null);
 			holder.icon.setImageDrawable(keyDrawables.get(type));
 		} else {
 			// Tags the icon with the key id so the async callback can find it via findViewWithTag.
