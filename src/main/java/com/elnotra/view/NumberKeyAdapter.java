@@ -69,7 +69,8 @@ public class NumberKeyAdapter extends BaseAdapter
 			// Only these key types are collected. If the remote has two keys of one type, the
 			// later one replaces the earlier in the map.
 			if (t == KeyType.one || t == KeyType.two || t == KeyType.three || t == KeyType.four || t == KeyType.five || t == KeyType.six || t == KeyType.seven
-					|| t == KeyType.eight || t == KeyType.nine || t == KeyType.zero || t == KeyType.look_back || t == KeyType.digital)
+					|| t == KeyType.eight || t == KeyType.nine || t == KeyType.zero || t == KeyType.look_back || t == KeyType.digital
+					|| t == KeyType.back || t == KeyType.ten_plus)
 
 			{
 				keymap.put(t, key);
