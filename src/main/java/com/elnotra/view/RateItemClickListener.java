@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 /**
- * Every click, including one on the row already selected, resets the states and toggles the
+ * Every click, including one on the row already selected, resets the states and checks the
  * clicked row's box.
  */
 class RateItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ class RateItemClickListener implements AdapterView.OnItemClickListener {
         RateAdapter.RateViewHolder holder = (RateAdapter.RateViewHolder) view.getTag();
         rateView.rateAdapter.refrashChecked(position);
         rateView.rateListView.postInvalidate();
-        holder.checkBox.toggle();
+        holder.checkBox.setChecked(true);
         Map<String, Object> map = (Map<String, Object>) rateView.rateAdapter.getItem(position);
         // The selected rate is the row's index stored under "rate". For example, the third row
         // gives 2.
