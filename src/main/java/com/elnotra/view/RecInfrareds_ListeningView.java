@@ -32,7 +32,9 @@ public class RecInfrareds_ListeningView extends RelativeLayout{
 	
 	private AnimationThread animationThread;
 	
-	private boolean animating = true;
+	private volatile boolean animating = true;
+	
+	private volatile boolean paused = false;
 	
 	private Context context;
 	
@@ -83,7 +85,11 @@ public class RecInfrareds_ListeningView extends RelativeLayout{
 				Message message = new Message();
 				message.what = index;
 				
-				handler.sendMessage(message);
+				// clean may clear handler at any time; a paused view gets no frames.
+				Handler h = handler;
+				if (h != null && !paused) {
+					h.sendMessage(message);
+				}
 
 				try {
 					// 700 ms per frame, so one full cycle of three images takes 2.1 s.
@@ -115,29 +121,16 @@ public class RecInfrareds_ListeningView extends RelativeLayout{
 			animationThread = new AnimationThread();
 			animationThread.start();
 		}
-		// notify wakes a caller blocked in pauseAnimation's wait on the same object.
-		synchronized (animationThread) {
-			animationThread.notify();
-		}
+		paused = false;
 	}
 	
 	/**
-	 * wait blocks the calling thread, not the animation thread, until startAnimation notifies.
-	 * startAnimation must have run first, or animationThread is null.
+	 * Frames stop until startAnimation is called again; the calling thread does not block.
 	 */
 	public void pauseAnimation()
 	{
-		try {
-			
-			com.ixtetro.icontrol.util.Logger.e("MyDebug", "pause Animation...01");
-			synchronized (animationThread) {
-				com.ixtetro.icontrol.util.Logger.e("MyDebug", "pause Animation...02");
-				animationThread.wait();
-				com.ixtetro.icontrol.util.Logger.e("MyDebug", "pause Animation...03");
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		com.ixtetro.icontrol.util.Logger.e("MyDebug", "pause Animation...01");
+		paused = true;
 	}
 	
 	
