@@ -162,9 +162,8 @@ public class RemoteListAdapter extends BaseAdapter {
 	holder.brandView.setText(getRemoteTitle(ctr));
 	holder.serialView.setText(getRemoteSubtitle(ctr));
 	
-	// Compares by reference, while isDisplayedRemote and getDisplayedItem compare ids. A remote
-	// that is equal but a different object stays unmarked.
-	if (this.displayedRemote == ctr) {
+	// Compares by id, like isDisplayedRemote and getDisplayedItem.
+	if (isDisplayedRemote(position)) {
 	    holder.nameView.setVisibility(View.VISIBLE);
 	} else {
 	    
@@ -177,7 +176,7 @@ public class RemoteListAdapter extends BaseAdapter {
     public boolean isDisplayedRemote(int position) {
 	Remote remote = scene.getRemotes().get(position);
 	if (remote != null && remote.getId() != null) {
-	    if (remote.getId().equals(this.displayedRemote.getId())) {
+	    if (this.displayedRemote != null && remote.getId().equals(this.displayedRemote.getId())) {
 		return true;
 	    }
 	}
@@ -219,7 +218,7 @@ public class RemoteListAdapter extends BaseAdapter {
 	for (int i = 0; i < scene.getRemotes().size(); i++) {
 	    Remote ctr = scene.getRemotes().get(i);
 	    if (ctr != null && ctr.getId() != null) {
-		if (ctr.getId().equals(this.displayedRemote.getId())) {
+		if (this.displayedRemote != null && ctr.getId().equals(this.displayedRemote.getId())) {
 		    if (i < scene.getRemotes().size() - 1)
 			return scene.getRemotes().get(i + 1);
 		    else if (i > 0)
