@@ -101,7 +101,7 @@ public class RoomConfigChannelNumAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        if (letters.contains(this.getItem(position))) {
+        if (this.getItem(position) == null) {
             return false;
         } else {
             return super.isEnabled(position);
@@ -234,7 +234,8 @@ public class RoomConfigChannelNumAdapter extends BaseAdapter {
             holder = (ChannelItemHolder) convertView.getTag();
         }
 
-        if (!this.searchEditText.isFocused())
+        if (!this.searchEditText.isFocused()
+                && !(parent.findFocus() instanceof EditText))
             this.searchEditText.requestFocus();
 
         Map<String, Object> map = this.dataMaps.get(position);
