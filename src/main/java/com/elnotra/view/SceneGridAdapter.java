@@ -282,6 +282,8 @@ public class SceneGridAdapter extends BaseAdapter {
 
 					isr = context.getResources().getAssets().open(l_img_path);
 					bitmap = BitmapFactory.decodeStream(isr, null, opts);
+					isr.close();
+					isr = null;
 					bitmaps.put(l_img_path, bitmap);
 				}
 			}
