@@ -82,6 +82,7 @@ public class SceneImageAdapter extends BaseAdapter {
 				Map<String, Object> mapItem = new HashMap<String, Object>();
 				mapItem.put("selectedImg", bmpSelected);
 				imgBg = BitmapFactory.decodeStream(is);
+				is.close();
 
 				// Scale factor that makes the image width equal the key image size, e.g. 120 over
 				// a 240-pixel-wide image gives 0.5. Height uses the same factor, so the aspect
