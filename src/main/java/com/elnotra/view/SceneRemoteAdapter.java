@@ -132,6 +132,7 @@ public class SceneRemoteAdapter extends BaseExpandableListAdapter {
         Scene scene = scenes.get(groupposition);
 
         // A failed image load is only printed; the row still gets its count and name below.
+        viewHolder.icon.setImageResource(R.drawable.layout_image);
         try {
             Bitmap bitmap = BitmapManager.getBitmapManager().getBimap(scene.getDisplayImg_path());
             if (null != bitmap)
@@ -140,10 +141,11 @@ public class SceneRemoteAdapter extends BaseExpandableListAdapter {
             e.printStackTrace();
         }
 
-        Logger.w("SceneRemoteSettingsExpandableListViewAdapter", "getGroupView.......scene.getRemotes().size()=" + scene.getRemotes().size());
+        int remoteCount = null == scene.getRemotes() ? 0 : scene.getRemotes().size();
+        Logger.w("SceneRemoteSettingsExpandableListViewAdapter", "getGroupView.......scene.getRemotes().size()=" + remoteCount);
         // The count is followed directly by the suffix string with no separator added. For
         // example, 3 remotes gives "3" plus the suffix.
-        viewHolder.countText.setText(scene.getRemotes().size() + context.getString(R.string.SceneActivity_scene_info_txtview_set_txt));
+        viewHolder.countText.setText(remoteCount + context.getString(R.string.SceneActivity_scene_info_txtview_set_txt));
         viewHolder.nameText.setText(scene.getName());
 
         return convertView;
