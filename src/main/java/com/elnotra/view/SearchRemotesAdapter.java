@@ -297,7 +297,7 @@ public class SearchRemotesAdapter extends BaseAdapter
 		for (int i=0; i<itemData.size(); i++ )
 		{
 			Remote temp = (Remote) itemData.get(i).get("controller_reference");
-			if( temp != null && temp.getId().equals(id))
+			if( temp != null && temp.getId() != null && temp.getId().equals(id))
 			{
 				SearchRemotesAdapter.checkedStates.put(i, false);
 				temp.setUploaded(true);
