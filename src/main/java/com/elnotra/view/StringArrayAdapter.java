@@ -92,7 +92,7 @@ public class StringArrayAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private int mDropDownViewResource;
+	private int mDropDownViewResource = -1;
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
