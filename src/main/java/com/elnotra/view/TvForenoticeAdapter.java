@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid adapter for programme forenotices. dataMaps holds the display text and image for each row,
- * and forenoticeList holds the matching entities. getView reads both lists by the same position.
+ * Grid adapter for programme forenotices. dataMaps holds the display text, image and matching
+ * entity for each row. getView reads the entity from the row's map, not from forenoticeList.
  */
 public class TvForenoticeAdapter extends BaseAdapter {
 
@@ -143,6 +143,8 @@ public class TvForenoticeAdapter extends BaseAdapter {
 
 			dataMap.put("forenotice_list_item_tvshow_img", fore.getTvshow_img());
 
+			dataMap.put("forenotice_list_item_fore", fore);
+
 			this.dataMaps.add(dataMap);
 
 		}
@@ -234,8 +236,9 @@ public class TvForenoticeAdapter extends BaseAdapter {
 
 		Date curDate = new Date();
 		ViewGroup.LayoutParams lp = smallTimeView.getLayoutParams();
-		lp.width = (int) ((cellSize.getWidth() * (curDate.getTime() - fore.getPt().getTime()))
-				/ (fore.getEt().getTime() - fore.getPt().getTime()));
+		long duration = fore.getEt().getTime() - fore.getPt().getTime();
+		long elapsed = curDate.getTime() - fore.getPt().getTime();
+		lp.width = (duration <= 0 || elapsed < 0) ? 0 : (int) ((cellSize.getWidth() * elapsed) / duration);
 		smallTimeView.setLayoutParams(lp);
 	}
 
@@ -288,7 +291,7 @@ public class TvForenoticeAdapter extends BaseAdapter {
 		holder.ptView.setText((String) dataMap.get("forenotice_list_item_forenotice_pt"));
 
 		// 返回的forenotice
-		final TvForenotice fore = this.forenoticeList.get(position);
+		final TvForenotice fore = (TvForenotice) dataMap.get("forenotice_list_item_fore");
 
 		// 调整进度时间显示宽度
 		fitProgressWidth(fore, holder.playingTimeView);
@@ -328,6 +331,8 @@ public class TvForenoticeAdapter extends BaseAdapter {
 
 				// Every visibility and alpha value is set in each branch, because a recycled view
 				// still carries the state of its last row.
+				holder.pnView.setVisibility(View.VISIBLE);
+				holder.ptView.setVisibility(View.VISIBLE);
 				holder.switchOrAppointLayout.setVisibility(View.GONE);
 
 				if(sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
@@ -362,6 +367,8 @@ public class TvForenoticeAdapter extends BaseAdapter {
 				{ 
 					convertView.setAlpha((float) 1);
 				}					
+
+				convertView.setClickable(false);
 
 				// 1.处于播放中的
 				if (fore.getPt().before(curDate) && fore.getEt().after(curDate)) {
@@ -442,8 +449,8 @@ public class TvForenoticeAdapter extends BaseAdapter {
 
 			Date curDate = new Date();
 
-			for (int i = 0; i < this.forenoticeList.size(); i++) {
-				if (this.forenoticeList.get(i).getEt().after(curDate))
+			for (int i = 0; i < this.dataMaps.size(); i++) {
+				if (((TvForenotice) this.dataMaps.get(i).get("forenotice_list_item_fore")).getEt().after(curDate))
 					return i;
 			}
 		}
