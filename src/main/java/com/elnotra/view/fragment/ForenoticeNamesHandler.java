@@ -15,6 +15,7 @@ import java.util.List;
  */
 class ForenoticeNamesHandler extends Handler {
 	final ForenoticeMenuFragment fragment;
+	private SearchTextWatcher searchTextWatcher;
 
 	ForenoticeNamesHandler(ForenoticeMenuFragment forenoticeMenuFragment) {
 		fragment = forenoticeMenuFragment;
@@ -45,7 +46,10 @@ class ForenoticeNamesHandler extends Handler {
 					R.layout.simple_spinner_dropdown_item, foreNames);
 			fragment.searchView.setAdapter(adapter);
 			fragment.searchView.setOnItemClickListener(new ForenoticeItemClickListener(this, adapter, foreName));
-			fragment.searchView.addTextChangedListener(new SearchTextWatcher(this, foreName));
+			if (searchTextWatcher != null)
+				fragment.searchView.removeTextChangedListener(searchTextWatcher);
+			searchTextWatcher = new SearchTextWatcher(this, foreName);
+			fragment.searchView.addTextChangedListener(searchTextWatcher);
 			break;
 		}
 	}
