@@ -142,6 +142,8 @@ public class StarFragment extends Fragment {
 
 		starName = star_name;
 
+		star = null;
+
 		// Redraws before the null check, so a null name still refreshes the fields.
 		refresh();
 
