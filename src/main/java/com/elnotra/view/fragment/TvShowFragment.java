@@ -288,10 +288,18 @@ public class TvShowFragment extends Fragment {
 			pre.setTime(forenotice.getPt());
 
 			String day_info = "";
-			// The label comes from the day-of-month difference. A start on the 15th viewed on the
+			// The label comes from the calendar-day difference. A start on the 15th viewed on the
 			// 14th gives 1, "tomorrow". Any other difference than 0–2 gets no label, leaving just
 			// a leading space.
-			int day = pre.get(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH);
+			int day = -1;
+			for (int i = 0; i <= 2; i++) {
+				if (pre.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+						&& pre.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+					day = i;
+					break;
+				}
+				now.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			if (day == 0) {
 				day_info = getResources().getString(R.string.txt_forenote_date_today);
 			} else if (day == 1) {
