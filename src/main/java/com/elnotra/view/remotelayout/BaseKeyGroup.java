@@ -699,7 +699,7 @@ public abstract class BaseKeyGroup extends RelativeLayout {
 				lastRawX = (int) event.getRawX();
 				lastRawY = (int) event.getRawY();
 
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Logger.w("BaseKeyGroup","BaseKeyGroup...................onTouch.....MotionEvent.ACTION_UP || MotionEvent.ACTION_CANCEL");
 				Logger.d("BaseKeyGroup","BaseKeyGroup...................onTouch.....event.x = " + event.getX() + ",event.y" + event.getY());
 				Logger.v("BaseKeyGroup","BaseKeyGroup...................onTouch.....event.rawX = " + event.getRawX() + ",event.rawY = " + event.getRawY());
