@@ -429,7 +429,8 @@ public class RemoteTest {
 		for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
 			for (int x = image.getWidth() / 3; x < image.getWidth(); x++) {
 				if (image.getPixel(x, y) != 0) {
-					return new int[] {x, y};
+					// the view point over that pixel, the image being drawn scaled to the view
+					return new int[] {(2 * x + 1) * key.getWidth() / (2 * image.getWidth()), (2 * y + 1) * key.getHeight() / (2 * image.getHeight())};
 				}
 			}
 		}

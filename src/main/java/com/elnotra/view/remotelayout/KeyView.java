@@ -238,10 +238,11 @@ public class KeyView extends ImageView implements View.OnClickListener, View.OnT
             //判断触摸是否为透明区域不处理响应
             try {
                 // A fully transparent pixel under the finger counts as outside the key's shape, so
-                // the press is ignored. Touch coordinates are used directly as bitmap pixel
-                // coordinates.
-                if (normalImage != null && !normalImage.isRecycled())
-                    if (normalImage.getPixel((int) event.getX(), (int) event.getY()) == 0) {//透明区域触摸不响应
+                // the press is ignored. Touch coordinates are scaled from the view size to the
+                // bitmap size, so a view not laid out yet skips the test.
+                if (normalImage != null && !normalImage.isRecycled() && getWidth() > 0 && getHeight() > 0)
+                    if (normalImage.getPixel((int) (event.getX() * normalImage.getWidth() / (float) getWidth()),
+                            (int) (event.getY() * normalImage.getHeight() / (float) getHeight())) == 0) {//透明区域触摸不响应
                         Logger.i("KeyView", "key -> " + key.getKeyType() + "......透明区域");
                         return false;
                     }
@@ -489,6 +490,7 @@ public class KeyView extends ImageView implements View.OnClickListener, View.OnT
                     || keyType == KeyType.base_oval_purple || keyType == KeyType.memorykey
                     || keyType == KeyType.memorykey_one || keyType == KeyType.memorykey_two) {
                 if (normalImage != null) {
+                    setImageBitmap(null);
                     normalImage.recycle();
                 }
                 normalImage = null;
