@@ -484,10 +484,10 @@ public class RemoteLayout extends RelativeLayout {
 			break;
 		case previous:
 		case next:
-			// On IPTV remotes previous and next join the vertical zoom group; elsewhere each is a
+			// On IPTV remotes previous and next join the vertical page group; elsewhere each is a
 			// single key.
 			if (remote.getMachine().getMachineType() == MachineType.IPTV) {
-				result = KeyGroup.KEY_GROUP_VER_ZOOM;
+				result = KeyGroup.KEY_GROUP_VER_PAGE;
 			} else {
 				result = KeyGroup.KEY_GROUP_SINGLE;
 			}
@@ -520,7 +520,7 @@ public class RemoteLayout extends RelativeLayout {
 			result = KeyGroup.KEY_GROUP_MEMORY_KEY;
 			break;
 		case shutter_one:
-			Logger.d("RemoteLayout", "findKeyGroup....#########################..........model_type = "+remote.getModel().getCtrModelType());
+			Logger.d("RemoteLayout", "findKeyGroup....#########################..........model_type = "+(null == remote.getModel() ? null : remote.getModel().getCtrModelType()));
 			// This is the same machine and model check that guards the camera shortcut button in
 			// layoutScreen.
 			if (remote.getMachine().getMachineType() == MachineType.camera 
