@@ -26,7 +26,7 @@ public class WidgetHelper
         {
             if(i >= ai.length)
             {
-                android.graphics.Bitmap bitmap1 = android.graphics.Bitmap.createBitmap(ai, bitmap.getWidth() - 10, bitmap.getHeight() - 40, android.graphics.Bitmap.Config.ARGB_8888);
+                android.graphics.Bitmap bitmap1 = android.graphics.Bitmap.createBitmap(ai, bitmap.getWidth(), bitmap.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
                 return bitmap1;
             }
             // Replaces only the top (alpha) byte and keeps RGB, so 0xFF123456 becomes 0x8E123456
@@ -45,7 +45,21 @@ public class WidgetHelper
         options.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        bitmap = android.graphics.BitmapFactory.decodeStream(context.getResources().openRawResource(i), null, options);
+        java.io.InputStream inputstream = context.getResources().openRawResource(i);
+        try
+        {
+            bitmap = android.graphics.BitmapFactory.decodeStream(inputstream, null, options);
+        }
+        finally
+        {
+            try
+            {
+                inputstream.close();
+            }
+            catch(java.io.IOException ioexception)
+            {
+            }
+        }
         return bitmap;
     }
     public static android.graphics.Bitmap getBitMap(android.content.Context context, int i)
