@@ -1061,7 +1061,7 @@ public class WidgetRemoteViewsImp {
 			}
 			if (WidgetSendHelper.getInstance().isValidKey(remoteBean.getRemote_id(), KeyType.channel_up)) {
 				views.setImageViewResource(R.id.stb_pindaojia, R.drawable.btn_up);
-				views.setOnClickPendingIntent(R.id.stb_pindaojia, getSendPendingIntent(context, RemoteKeyNames.channelUp, remoteBean.getRemote_id(), app_widget_id, WidgetHelper.getDisplayText(context, currentRemote, KeyType.continue_up)));
+				views.setOnClickPendingIntent(R.id.stb_pindaojia, getSendPendingIntent(context, RemoteKeyNames.channelUp, remoteBean.getRemote_id(), app_widget_id, WidgetHelper.getDisplayText(context, currentRemote, KeyType.channel_up)));
 			} else {
 				views.setOnClickPendingIntent(R.id.stb_pindaojia, getNullPendingIntent(context, app_widget_id));
 				views.setImageViewResource(R.id.stb_pindaojia, R.drawable.up_null);
