@@ -103,7 +103,11 @@ public class CameraSelectActivity extends IControlBaseActivity implements View.O
 				startButton.setBackgroundResource(R.drawable.shutter_unsel_white);
 			}
 		} else {
-			startButton.setBackgroundResource(R.drawable.shutter_stop_white);
+			if (remoteStyle == RemoteStyle.black) {
+				startButton.setBackgroundResource(R.drawable.shutter_stop_black);
+			} else {
+				startButton.setBackgroundResource(R.drawable.shutter_stop_white);
+			}
 			Intent intent = new Intent();
 			// Sent only when the service already runs, so the screen can be brought in line with
 			// it.
