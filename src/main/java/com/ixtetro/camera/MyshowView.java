@@ -152,6 +152,7 @@ public class MyshowView extends View {
         // The paints read this only when initResources first creates them. A later change does not
         // reach existing paints.
         this.TEXT_SIZE = TEXT_SIZE;
+        this.PADDING = TEXT_SIZE / 5;
     }
 
     /**
@@ -793,7 +794,7 @@ public class MyshowView extends View {
         int offset = scrollOffset;
         int itemHeight = getItemHeight();
         boolean needToIncrease =
-                offset > 0 ? currentItem < adapter.getItemsCount() : currentItem > 0;
+                offset > 0 ? currentItem > 0 : currentItem < adapter.getItemsCount() - 1;
         if ((cyclic || needToIncrease) &&
                 Math.abs((float) offset) > (float) itemHeight / 2) {
             if (offset < 0) {
