@@ -142,9 +142,11 @@ public class ActivityUser extends IControlBaseActivity {
         Logger.e(TAG, "ActivityUser....onDestroy..");
         // Pending messages with these what codes are dropped so none is handled after the activity
         // is destroyed.
-        handler.removeMessages(1105);
-        handler.removeMessages(1107);
-        handler.removeMessages(1106);
+        if (handler != null) {
+            handler.removeMessages(1105);
+            handler.removeMessages(1107);
+            handler.removeMessages(1106);
+        }
         // The receiver only exists when initScreen ran, so it is unregistered only if set.
         if (userReceiver != null) this.unregisterReceiver(userReceiver);
     }
