@@ -268,7 +268,9 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 									lockedMatching = true;
 									synchronized (lock) {
 										Logger.e(TAG, "matchController.................正向匹配到底，处于下载状态，等待................");
-										lock.wait();
+										while (Downloading) {
+											lock.wait();
+										}
 									}
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -886,13 +888,13 @@ public class AutoMatchRemoteActivity extends IControlBaseActivity {
 	final void stopDownloadingShow() {
 
 		Logger.d(TAG, "stopDownloadingShow..............@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@......isLockedMaching=" + lockedMatching);
-		if (lockedMatching) {
-			synchronized (lock) {
+		synchronized (lock) {
+			Downloading = false;
+			if (lockedMatching) {
 				lock.notifyAll();
 			}
 		}
 
-		Downloading = false;
 		Logger.i(TAG, "stopDownloadingShow.............停止动画，隐藏下载图示");
 		AnimationDrawable anim = (AnimationDrawable) loadingIcon.getDrawable();
 		anim.stop();
