@@ -73,6 +73,9 @@ public class BrandSelectActivity extends IControlBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
 
         super.onDestroy();
     }
@@ -117,10 +120,10 @@ public class BrandSelectActivity extends IControlBaseActivity {
         letterViews = new ArrayList<TextView>();
 
         // Rows use the longer screen side minus the top bar. For example, with 1920 px and a 330
-        // px bar, each row is (1920 - 330) / 26 = 61 px.
+        // px bar, each row is (1920 - 330) / 27 = 58 px.
         int topBarHeight = ScreenAdapter.dip2px(this.getApplicationContext(), 110.0F);
         int height = ScreenAdapter.screenHeight > ScreenAdapter.screenWidth ? (ScreenAdapter.screenHeight - topBarHeight) : (ScreenAdapter.screenWidth - topBarHeight);
-        lparam.height = height / 26;
+        lparam.height = height / indexLetters.length;
 
         for(char c : indexLetters){
             TextView tv = new TextView(getApplicationContext());
