@@ -10,14 +10,17 @@ import com.sorce.remotel.R;
 
 public class ConfirmNewSceneView extends RelativeLayout {
 
-	private ImageView newSceneImgView = (ImageView)findViewById(R.id.ImgView_newsceneImg);
-	private TextView newSceneName = (TextView)findViewById(R.id.txtView_newsceneName);
+	private ImageView newSceneImgView;
+	private TextView newSceneName;
 
 	public ConfirmNewSceneView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public ImageView getNewSceneImgView() {
+		if (newSceneImgView == null) {
+			newSceneImgView = (ImageView)findViewById(R.id.ImgView_newsceneImg);
+		}
 		return newSceneImgView;
 	}
 
@@ -29,6 +32,9 @@ public class ConfirmNewSceneView extends RelativeLayout {
 	}
 
 	public TextView getNewSceneName() {
+		if (newSceneName == null) {
+			newSceneName = (TextView)findViewById(R.id.txtView_newsceneName);
+		}
 		return newSceneName;
 	}
 
