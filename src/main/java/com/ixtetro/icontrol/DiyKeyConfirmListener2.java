@@ -62,7 +62,7 @@ class DiyKeyConfirmListener2 implements DialogInterface.OnClickListener {
 
 			} else {
 
-				Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, 3000).show();
+				Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 
 				activity.keyFunctionDialog.dismiss();
