@@ -713,8 +713,10 @@ public class DiyStepFourActivity extends IControlBaseActivity
 		Logger.d("DIY_FOUR", "getEditBrand.........");
 
 		Logger.d("DIY_FOUR", "getEditBrand..........mSelectedBrand = " + selectedBrand);
-		// selectedBrand must be set before this is called. With the all-zero number, empty free
+		// A null selectedBrand returns null. With the all-zero number, empty free
 		// text returns null, which checkInfos reports as a missing brand.
+		if (selectedBrand == null)
+			return null;
 		if (selectedBrand.getBrand_number().equals("00000000000000000000000000000000"))
 		{// 自定义品牌
 
