@@ -449,6 +449,11 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 			AppStack.add(executor);
 			executor=null;
 		}
+
+		if (endExecutor != null) {
+			endExecutor.shutdown();
+			endExecutor = null;
+		}
 		
 		AppStack.add(keyFunctionDialog);
 		keyFunctionDialog=null;
