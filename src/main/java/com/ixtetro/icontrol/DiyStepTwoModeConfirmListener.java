@@ -20,7 +20,7 @@ class DiyStepTwoModeConfirmListener implements android.content.DialogInterface.O
 		// -1), so only a toast is shown.
 		if ((activity.tempValue == 0 || activity.tempValue == -1) && (activity.modeFunction == AirConditionerMode.cold || activity.modeFunction == AirConditionerMode.warm)) {
 			Logger.e("DIY_STEP_TWO", "modelBuild.setPositiveButton.........@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-			Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_current_temp, 3000).show();
+			Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_current_temp, Toast.LENGTH_LONG).show();
 		} else {
 			// currentKeyType is updated before the mode and key checks, even when they then fail.
 			activity.currentKeyType = activity.keyType;
@@ -43,7 +43,7 @@ class DiyStepTwoModeConfirmListener implements android.content.DialogInterface.O
 						dialog.dismiss();
 						activity.keyFunctionDialog.dismiss();
 					} else {
-						Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, 3000).show();
+						Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 						activity.keyFunctionDialog.dismiss();
 					}
