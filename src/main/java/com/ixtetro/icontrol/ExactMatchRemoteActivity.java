@@ -152,6 +152,7 @@ public class ExactMatchRemoteActivity extends IControlBaseActivity {
         // The receiver is registered once in initViews and released here. It stays null only if
         // initViews never ran.
         if (receiver != null) unregisterReceiver(receiver);
+        if (instance == this) instance = null;
     }
 
 
