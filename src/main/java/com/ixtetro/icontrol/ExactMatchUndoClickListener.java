@@ -43,6 +43,7 @@ class ExactMatchUndoClickListener implements View.OnClickListener {
 						activity.clearKeyMarks(next);
 						activity.clearKeyMarks(activity.pageInfo.getNext_key());
 						activity.pageInfo.setNext_key(next);
+						break;
 					}
 				}
 			}
