@@ -658,8 +658,10 @@ public abstract class IControlBaseActivity extends FragmentActivity {
 					Logger.e("MyDebug", "正在展示最新的提示信息...........................#############################");
 				}
 			} else if (action.equals("intent_action_dev_checking_illegality")) {
-				Toast.makeText(getApplicationContext(), R.string.SckDisplayActivity_dev_check_failure,
-						Toast.LENGTH_LONG).show();
+				if (!stopped) {
+					Toast.makeText(getApplicationContext(), R.string.SckDisplayActivity_dev_check_failure,
+							Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 	}
