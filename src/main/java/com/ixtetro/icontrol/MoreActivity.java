@@ -330,6 +330,7 @@ public class MoreActivity extends IControlBaseActivity {
 		// If the device in use is not among the selectable names, this is 0 and the first entry
 		// gets the selection.
 		int devPosition = findSelectedDevicePosition(devs);
+		listView.setItemChecked(devPosition, true);
 		listView.setSelection(devPosition);
 		
 		// The list wraps its content unless one of the rules below applies.
