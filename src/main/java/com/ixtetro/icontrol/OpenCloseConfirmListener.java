@@ -44,7 +44,7 @@ class OpenCloseConfirmListener implements android.content.DialogInterface.OnClic
             dialoginterface.dismiss();
             activity.keyFunctionDialog.dismiss();
         } else {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, 3000).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, Toast.LENGTH_LONG).show();
             dialoginterface.dismiss();
             activity.keyFunctionDialog.dismiss();
         }
