@@ -11,14 +11,21 @@ import com.sorce.remotel.R;
 public class RecInfraredsView extends RelativeLayout {
 
 	/**
-	 * These lookups run once while the view is being constructed, right after the RelativeLayout
-	 * constructor returns. The setters replace the stored references.
+	 * These lookups run again in onFinishInflate, once the child views from the layout are
+	 * attached. The setters replace the stored references.
 	 */
 	private ImageView newSceneImgView = (ImageView) findViewById(R.id.ImgView_newsceneImg);
 	private TextView newSceneName = (TextView) findViewById(R.id.txtView_newsceneName);
 	
 	public RecInfraredsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		newSceneImgView = (ImageView) findViewById(R.id.ImgView_newsceneImg);
+		newSceneName = (TextView) findViewById(R.id.txtView_newsceneName);
 	}
 
 	public ImageView getNewSceneImgView() {
