@@ -38,7 +38,7 @@ class RegisterLoginCallback implements UserService.RegisterListener {
             Logger.e("TiQiaRegistActivity", "IxtetroLoginActivity..........login........6........backUser=" + user);
             if (activity.referrerEdit.getText() != null) {
                 String referrer1 = activity.referrerEdit.getText().toString().trim();
-                if (referrer1 != null) {
+                if (!referrer1.equals("")) {
                     // Referrer coins are requested only after the user has been saved, and their
                     // result is only logged.
                     PayService.getInstance(activity.getApplicationContext()).referrer_got_coins(referrer1, user.getEmail(), new ReferrerCoinsCallback(this));
