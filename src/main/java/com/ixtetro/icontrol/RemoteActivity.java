@@ -191,6 +191,8 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		}
 		if (remoteLayout != null)
 			remoteLayout.destroy();
+		if (currentInstance == this)
+			currentInstance = null;
 	}
 
 	@Override
@@ -217,6 +219,8 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		// thread.
 		if (resultCode == 2013) {
 			Logger.d(TAG, "onActivityResult..................刷新场景显示");
+			if (remoteLayout != null)
+				remoteLayout.destroy();
 			remoteLayout = null;
 			menuFragment.displayMenu();
 			new Thread(new SceneRefreshRunnable(this)).start();
