@@ -183,7 +183,7 @@ public class RemotesLibActivity extends IControlBaseActivity{
 		// doing the default back action.
 		if(returnToMain){
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}else{
