@@ -314,6 +314,8 @@ public class RoomConfigEditActivity extends IControlBaseActivity {
 
         } else {
             Logger.d(TAG, "refrashRemoteSpinner................mCityProviderRemotes.size = " + cityProviderRemotes.size());
+            nextStepButton.setEnabled(true);
+            remoteSpinner.setOnTouchListener(null);
             RoomRemoteAdapter remoteAdapter = new RoomRemoteAdapter(getApplicationContext(), cityProviderRemotes);
             remoteAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             remoteSpinner.setAdapter(remoteAdapter);
