@@ -235,9 +235,9 @@ public class RoomlConfigChannelNumActivity extends IControlBaseActivity {
 	}
 
 	/**
-	 * Each letter row is (longer screen side minus 110dp) / 26, using integer division. For
-	 * example, if 110dp comes to 330px on a 1920px-tall screen, each row is (1920 - 330) / 26 =
-	 * 61px.
+	 * Each letter row is (longer screen side minus 110dp) / 27, one share per letter, using
+	 * integer division. For example, if 110dp comes to 330px on a 1920px-tall screen, each row is
+	 * (1920 - 330) / 27 = 58px.
 	 */
 	private void initLetterNav() {
 
@@ -256,7 +256,7 @@ public class RoomlConfigChannelNumActivity extends IControlBaseActivity {
 		} else {
 			height = ScreenAdapter.screenWidth - height;
 		}
-		layoutParams.height = height / 26;
+		layoutParams.height = height / LETTERS.length;
 
 		for (char let : LETTERS) {
 			// All letter views share the one layoutParams instance, so changing it resizes every
