@@ -41,12 +41,13 @@ class SceneItemClickListener implements AdapterView.OnItemClickListener {
             activity.confirmDeleteScene(scene);
         } else if ( adapter.getMode() ==  SceneMode.PUSHING ) {
 
-            // At most 4 scenes can be selected. At 4, a tap only shows the limit notice and does
-            // not call refrashSelect.
-            if ( adapter.getSelectedCount() < 4 )
+            // At most 4 scenes can be selected. A tap that would select a fifth is undone and
+            // shows the limit notice; a selected scene can always be unselected.
+            adapter.refrashSelect(scene.getId());
+            if ( adapter.getSelectedCount() > 4 ) {
                 adapter.refrashSelect(scene.getId());
-            else
                 Toast.makeText(activity.getApplicationContext(), R.string.tcl_push_notice_max, Toast.LENGTH_SHORT).show();
+            }
 
         } else {
             // An item with this id opens AddSceneActivity instead of being displayed.
