@@ -27,7 +27,8 @@ class SceneItemLongClickListener implements AdapterView.OnItemLongClickListener 
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
         Scene scene = adapter.getItem(position);
-        if (!scene.getId().equals("0000000000000000000000000000000")) {
+        if (scene != null && scene.getId() != null
+                && !scene.getId().equals("0000000000000000000000000000000")) {
 
             Bitmap iconBmp = adapter.getSceneImg(position);
             activity.showRenameScene(scene, iconBmp);
