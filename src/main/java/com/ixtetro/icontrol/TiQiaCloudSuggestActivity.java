@@ -132,14 +132,14 @@ public class TiQiaCloudSuggestActivity extends IControlBaseActivity {
 	// Checks the title (5-20 chars) and details (10-300 chars) before submitting
 	final boolean initScreen() {
 
-		// Length is counted on the untrimmed text, so "  abc  " (7 chars) passes even though it
-		// trims to 3. Blank text fails the trim check before length is tested.
+		// The maximum is counted on the untrimmed text and the minimum on the trimmed text that is
+		// sent, so "  abc  " (7 chars) fails because it trims to 3.
 		if (titleEdit.getText().toString() == null || titleEdit.getText().toString().trim().equals("") || titleEdit.getText().toString().length() > 20
-				|| titleEdit.getText().toString().length() < 5) {
+				|| titleEdit.getText().toString().trim().length() < 5) {
 			Toast.makeText(getApplicationContext(),
 					R.string.TiQiaCloudSuggestActivity_suggest_check_tittle, 1000).show();
 		} else if (detailsEdit.getText().toString() == null || detailsEdit.getText().toString().trim().equals("")
-				|| detailsEdit.getText().toString().length() > 300 || detailsEdit.getText().toString().length() < 10) {
+				|| detailsEdit.getText().toString().length() > 300 || detailsEdit.getText().toString().trim().length() < 10) {
 			Toast.makeText(getApplicationContext(),
 					R.string.TiQiaCloudSuggestActivity_suggest_check_detail, 1000).show();
 		} else
