@@ -374,7 +374,6 @@ public class TvForenoticeGridActivity extends BaseSlidingFragmentActivity implem
 					loadPlayingForenotices2(String.valueOf(menu.value()),true);
 					break;
 			}
-			slidingMenu.toggle();
 			// Settings opens another activity and leaves selectedMenuName and selectedMode
 			// unchanged, so a refresh keeps reloading the previous view.
 			if (menu != BroadsideMenu.Settings)
