@@ -76,7 +76,7 @@ public class TvShowActivity extends IControlBaseActivity implements OnForenotice
 		{
 			Intent intent = new Intent(TvShowActivity.this, MainActivity.class);
 			intent.putExtra("SHOW_ID", MainActivity.tvPageId);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			this.startActivity(intent);
 		}else{
 			Logger.i("TvShowActivity", "doBack..........返回键动作............-> 普通回退");
