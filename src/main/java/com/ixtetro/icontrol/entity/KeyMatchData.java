@@ -175,6 +175,7 @@ public class KeyMatchData implements Cloneable {
         keyMatchData.setMatch_type(matchType);
         keyMatchData.setPage_size(pageSize);
         keyMatchData.setLangue(langue);
+        keyMatchData.setUser_id(userId);
         keyMatchData.setRemote_source(remoteSource);
         keyMatchData.setNext_key(nextKey);
         // Null entries are dropped. If none remain, the copy gets null instead of an empty list.
