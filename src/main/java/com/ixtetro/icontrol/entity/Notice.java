@@ -170,11 +170,11 @@ public class Notice {
     }
 
     /**
-     * True when the langue string contains the language's code as text. Example: langue "0,2"
+     * True when the langue string lists the language's code as an entry. Example: langue "0,2"
      * matches SIMPLIFIED_CHINESE (0) and English (2), while OTHER looks for "-1". A null langue
      * never matches, and a null language throws NullPointerException.
      */
     public boolean matchLangue(Language language) {
-        return langue != null && langue.contains(language.value() + "");
+        return langue != null && ("," + langue + ",").contains("," + language.value() + ",");
     }
 }
