@@ -276,6 +276,7 @@ public class Brand implements java.io.Serializable, Cloneable {
 		brand.setBrand_en(brandEn);
 		brand.setBrand_other(brandOther);
 		brand.setPinyin(pinyin);
+		brand.setPy(py);
 		return brand;
 	}
 
