@@ -257,6 +257,7 @@ public class Infrared implements java.io.Serializable, Cloneable {
 		cpy.setPriority(priority);
 		cpy.setQuality(quality);
 		cpy.setRemarks(remarks);
+		cpy.setIr_mark(irMark);
 		
 		return cpy;
 	}
@@ -277,6 +278,7 @@ public class Infrared implements java.io.Serializable, Cloneable {
 		infrared.setPriority(priority);
 		infrared.setQuality(quality);
 		infrared.setRemarks(remarks);
+		infrared.setIr_mark(irMark);
 		return infrared;
 	}
 	
