@@ -113,7 +113,6 @@ public class Machine implements Serializable, Cloneable {
 		String mach = "";
 		mach += "id=" + this.id + ",machineType=" + this.machineType + ",serialnumber=" + this.serialNumber;
 		mach += ",remarks=" + this.remarks + ",deleted=" + this.deleted;
-		mach += mach;
 		mach += "\n@@@ brand = " + (this.brand == null ? "null" : this.brand.toString());
 
 		return mach;
@@ -124,7 +123,7 @@ public class Machine implements Serializable, Cloneable {
 				&& this.machineType == machine.machineType
 				&& StringUtil.equals(this.serialNumber, machine.serialNumber) 
 				&& StringUtil.equals(this.remarks, machine.remarks) 
-				&& this.brand.equals(machine.getBrand()));
+				&& (this.brand == null ? machine.getBrand() == null : this.brand.equals(machine.getBrand())));
 	}
 
 	//克隆
