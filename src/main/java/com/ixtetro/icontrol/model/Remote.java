@@ -428,9 +428,8 @@ public class Remote implements Serializable, Cloneable
 
 	// Hand-written copy, not super.clone(). Strings and primitives are copied by value. The Date
 	// fields and model are shared, so mutating a Date through one object changes the other.
-	// author, machine and each key get their own copies. Fields not assigned here, such as source
-	// and visibility, keep their defaults on the copy, so a new field must be added here to
-	// survive cloning.
+	// author, machine and each key get their own copies. Fields not assigned here, such as source,
+	// keep their defaults on the copy, so a new field must be added here to survive cloning.
 	@Override
 	public Remote clone(){
         Remote copyRemote=new Remote();
@@ -459,6 +458,7 @@ public class Remote implements Serializable, Cloneable
         copyRemote.diyResolution=this.diyResolution;
         copyRemote.pinyin=this.pinyin;
         copyRemote.appVersion=this.appVersion;
+        copyRemote.visibility=this.visibility;
         copyRemote.model = this.model;
         copyRemote.author=this.author==null?null:this.author.clone();
         copyRemote.machine=this.machine==null?null:this.machine.copy();
