@@ -130,6 +130,7 @@ public class RemoteQuery {
 	 */
 	public RemoteQuery copy() {
 		RemoteQuery newQuery=new RemoteQuery();
+		newQuery.setUser_id(this.userId);
 		newQuery.setBrand_numbers(this.brandNumbers);
 		newQuery.setKeyword(this.keyword);
 		newQuery.setLangue(this.langue);
