@@ -55,7 +55,11 @@ class LoadProviderChannelNumSettingsTask implements Runnable {
             callback.onDownloaded(10003, null, null);
         } else {
             ProviderChannelNums nums = response.getData().getConcernObj(ProviderChannelNums.class);
-            callback.onDownloaded(10000, nums.getReset_provider(), nums.getNums());
+            if (nums == null) {
+                callback.onDownloaded(10003, null, null);
+            } else {
+                callback.onDownloaded(10000, nums.getReset_provider(), nums.getNums());
+            }
 
         }
 
