@@ -55,6 +55,7 @@ public class QQSsoHandler extends UMTencentSsoHandler {
 	private boolean canOpenShareActivity = true; // 是否打开分享编辑页面
 	private int mediaType = 0; // 分享类型， 图片、音频或视频
 	private int shareType = 1; // 分享内容类型
+	private String configTargetUrl; // setTargetUrl设置的目标url
 	
 	/**
      * 构造方法,AppId为空。
@@ -120,6 +121,7 @@ public class QQSsoHandler extends UMTencentSsoHandler {
 		// A URL that is empty or fails startWithHttp is only logged, and the previous target URL
 		// stays.
 		if (!TextUtils.isEmpty(url) && UrlUtils.startWithHttp(url)) {
+			configTargetUrl = url;
 			qqShareMsg.setTargetUrl(url);
 		} else {
 			Log.d("UMQQSsoHandler", "target url 必须填写, 且必须以\"http://\"开头.");
@@ -145,6 +147,9 @@ public class QQSsoHandler extends UMTencentSsoHandler {
 		// Reset per share so type and content from an earlier share do not carry over.
 		shareType = 1;
 		qqShareMsg = new QQShareMsg("分享到QQ", "");
+		if (!TextUtils.isEmpty(configTargetUrl)) {
+			qqShareMsg.setTargetUrl(configTargetUrl);
+		}
 		
 		String defaultContent = null;
 		UMediaObject uMedia = null;
@@ -325,8 +330,10 @@ public class QQSsoHandler extends UMTencentSsoHandler {
 		dismissProgressDialog();
 		Log.d("UMQQSsoHandler", "invoke Tencent.shareToQQ method...");
 		tencent.shareToQQ(activity, buildShareParams(), new QQShareListener(this));
-		// Resets the entity's type after the call; entity must be non-null here.
-		entity.setShareType(ShareType.NORMAL);
+		// Resets the entity's type after the call, when an entity was set.
+		if (entity != null) {
+			entity.setShareType(ShareType.NORMAL);
+		}
 	}
 	
 	/**
@@ -349,7 +356,9 @@ public class QQSsoHandler extends UMTencentSsoHandler {
 	@Override
 	protected void sendReport(boolean success) {
 		// 发送分享统计
-		AnalyticsHelper.sendAnalytic(activity, entity.entityKey, qqShareMsg.getSummary(), shareMedia, "qq");
+		if (entity != null) {
+			AnalyticsHelper.sendAnalytic(activity, entity.entityKey, qqShareMsg.getSummary(), shareMedia, "qq");
+		}
 	   
 		try {
 			StatisticsUtils.addStatisticsData(activity, SharePlatform.QQ, 16);
