@@ -39,11 +39,13 @@ class HTCHandler extends Handler {
 					device.resetDevice();
 				}
 
-				// Retries receiving up to 5 times unless the previous message was 6; message 8
-				// resets the count.
+				// Retries receiving up to 5 times unless the previous message was 6, else wakes the
+				// receiver; message 8 resets the count.
 				if (device.rawIndex != 6 && device.rawLength < 5) {
 					device.rawLength ++;
 					device.receiveIR(HTCIRDevice.receiveTimeout);
+				} else {
+					device.wakeReceiver();
 				}
 			}
 			break;
