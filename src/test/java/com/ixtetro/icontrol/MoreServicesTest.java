@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -113,6 +114,18 @@ public class MoreServicesTest {
 		screens.more(main).findViewById(R.id.linearlayout_more_sys_notice).performClick();
 		app.idle(100);
 		assertTrue(Screens.texts(notice().getWindow().getDecorView()).contains("TV guide is live"));
+
+		// once it has ended it is not forced on its last day either
+		notice().dismiss();
+		app.exitApp();
+		app.newProcess();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.app().getDatabasePath("tailfun_data").getPath(), null, 0);
+		db.execSQL("update tb_sys_notice set end_time = '2000-01-01 00:00:00'");
+		db.close();
+		app.next(app.launch());
+		Thread.sleep(1000);
+		app.idle(500);
+		assertEquals(null, notice());
 	}
 
 	/** The notice dialog showing, or null. */
