@@ -335,7 +335,7 @@ public class TvForenoticeAdapter extends BaseAdapter {
 				holder.ptView.setVisibility(View.VISIBLE);
 				holder.switchOrAppointLayout.setVisibility(View.GONE);
 
-				if(sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
+				if(sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				{ 
 					convertView.setAlpha((float) 0.3);
 				}					
@@ -363,7 +363,7 @@ public class TvForenoticeAdapter extends BaseAdapter {
 				}
 
 				// This resets the 0.3 alpha a recycled view may have kept from an expired row.
-				if(sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) 
+				if(sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) 
 				{ 
 					convertView.setAlpha((float) 1);
 				}					
