@@ -238,10 +238,9 @@ public class ForenoticeGridAdapter2 extends BaseAdapter {
 			
 		if(forenotice != null && forenotice.getPt() != null && forenotice.getEt() != null && playingTime != null){
 			Date now = new Date();
-			// Bar width = cell width * elapsed / duration, computed in long. Example: 30 of 60
-			// minutes in a 333-wide cell gives 166. It is not clamped, so it is negative before pt
-			// and wider than the cell after et. Equal pt and et divide by zero.
-			int w = (int)(imageSize.getWidth() * (now.getTime() - forenotice.getPt().getTime()) / (forenotice.getEt().getTime() - forenotice.getPt().getTime()));
+			// Bar width = cell width * elapsed / duration, computed in long and kept between 0 and
+			// the cell width. Example: 30 of 60 minutes in a 333-wide cell gives 166.
+			int w = (int) Math.max(0, Math.min(imageSize.getWidth(), imageSize.getWidth() * (now.getTime() - forenotice.getPt().getTime()) / Math.max(1, forenotice.getEt().getTime() - forenotice.getPt().getTime())));
 			ViewGroup.LayoutParams params = playingTime.getLayoutParams();
 			params.width = w;
 			playingTime.setLayoutParams(params);
