@@ -112,6 +112,7 @@ public class RateAdapter extends BaseAdapter {
             holder.checkBox.toggle();
         }
         holder.checkBox.setSelected(checkedStates.get(position));
+        holder.checkBox.setChecked(checkedStates.get(position));
 
         return convertView;
     }
