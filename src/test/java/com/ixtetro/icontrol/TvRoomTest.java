@@ -188,6 +188,19 @@ public class TvRoomTest {
 		assertEquals(expected(nums.remote, "105"), frames(4));
 	}
 
+	/** A number field being typed in keeps its focus when a scroll brings in another row. */
+	@Test
+	public void numberFieldKeepsFocusWhileTheListScrolls() {
+		RoomlConfigChannelNumActivity nums = configureRoom(app, tvPage(app));
+		View row = nums.channelListView.getChildAt(1);
+		EditText number = (EditText) row.findViewById(R.id.edittxt_room_config_channel_num_item_channel_num);
+		assertTrue(number.requestFocus());
+		nums.channelListView.scrollListBy(row.getHeight());
+		app.idle(100);
+		assertEquals(1, nums.channelListView.getFirstVisiblePosition());
+		assertTrue(number.isFocused());
+	}
+
 	/** A letter tapped on the channel number page moves the list; the letter bar lights the letter of the top row's group. */
 	@Test
 	public void theLetterBarLightsTheLetterOfTheTopRow() {
