@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,7 +74,20 @@ public class DiyTest {
 		assertTrue("the brand picker shows", brandPicker.isShown());
 		brandPicker.performClick();
 		Activity brands = app.next(four);
-		BrandListAdapter adapter = (BrandListAdapter) ((ListView) brands.findViewById(R.id.listview_brand_select)).getAdapter();
+		ListView brandList = (ListView) brands.findViewById(R.id.listview_brand_select);
+		BrandListAdapter adapter = (BrandListAdapter) brandList.getAdapter();
+		// a touch on a letter row picks no brand: the page stays
+		int letter = 0;
+		while (adapter.getSelectedBrand(letter) != null) {
+			letter++;
+		}
+		View letterRow = brandList.getChildAt(letter - brandList.getFirstVisiblePosition());
+		float x = letterRow.getWidth() / 2f, y = letterRow.getTop() + letterRow.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		brandList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		brandList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		app.idle(1000);
+		assertFalse(brands.isFinishing());
 		int farsail = 0;
 		while (adapter.getSelectedBrand(farsail) == null || !FARSAIL.equals(adapter.getSelectedBrand(farsail).getBrand_number())) {
 			farsail++;
