@@ -57,7 +57,7 @@ class TempInputConfirmListener implements android.content.DialogInterface.OnClic
         if(activity.createKey(activity.keyType))
             activity.refreshKeyList();
         else
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, 3000).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_keyType_diyed_replace, Toast.LENGTH_LONG).show();
         dialoginterface.dismiss();
         activity.keyFunctionDialog.dismiss();
         activity.resetSelection(activity.keyType);
