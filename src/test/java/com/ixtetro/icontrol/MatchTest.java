@@ -161,6 +161,27 @@ public class MatchTest {
 	}
 
 	@Test
+	public void exactMatchUndoStepsBackOneKeyType() throws Exception {
+		app.next(app.launch());
+		app.next(app.start(new Intent(app.app(), WelcomeActivity.class).putExtra("intent_bundle_key_lounch_type", 1))).onBackPressed();
+		ExactMatchRemoteActivity match = (ExactMatchRemoteActivity) app.start(matchIntent(ExactMatchRemoteActivity.class, MachineType.tv, FARSAIL, SCENE));
+		until(() -> title(match).contains("(1/"));
+		answer(match, R.id.btn_exact_match_ask_yes);
+		until(() -> match.currentKey.getKeyType() == KeyType.vol_up);
+		answer(match, R.id.btn_exact_match_ask_yes);
+		// the two answers leave all six key types marked
+		until(() -> match.matchState == ExactMatchRemoteActivity.MatchState.PERFECT);
+
+		match.findViewById(R.id.btn_exact_match_undo).performClick();
+		assertEquals(KeyType.menu_ok.value(), match.pageInfo.getNext_key());
+		until(() -> !match.loadingDialog.isShowing());
+		match.findViewById(R.id.btn_exact_match_undo).performClick();
+		// the last two types are open again, the first four keep their marks
+		assertEquals(KeyType.mute.value(), match.pageInfo.getNext_key());
+		assertEquals(4, match.pageInfo.getOkMarks().size());
+	}
+
+	@Test
 	public void exactMatchWithoutCandidatesEndsNotMatched() {
 		app.next(app.launch());
 		Intent intent = matchIntent(ExactMatchRemoteActivity.class, MachineType.STB, "00000000000000000000000000000000", SCENE);
