@@ -14,6 +14,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -66,7 +67,13 @@ public class MoreSettingsTest {
 		MainActivity main = (MainActivity) app.next(app.launch());
 		screens.waitFor(() -> devices().isDevConnected());
 		assertEquals(DeviceType.HUAWEI, devices().getDeviceType());
-		assertEquals("Honor3", deviceRow(screens.more(main)));
+		more = screens.more(main);
+		assertEquals("Honor3", deviceRow(more));
+		// the device list shows the device in use as chosen
+		more.findViewById(R.id.linearlayout_more_app_set_device).performClick();
+		ListView list = (ListView) Screens.dialogWith(R.id.alertdialo_listview).findViewById(R.id.alertdialo_listview);
+		int checked = list.getCheckedItemPosition();
+		assertEquals("Honor3", checked < 0 ? null : list.getAdapter().getItem(checked));
 	}
 
 	@Test
