@@ -72,10 +72,9 @@ public class ActiveServiceManager {
 			String notice_langues = notice.getLangue();
 			Logger.d("ActivieServiceManager", "sendShowSysNoticeBroadCaset...........notice_langues="+notice_langues);
 			if(notice_langues!=null){
-				// The local language value is turned into text and searched for as a substring of
-				// the notice's language field.
+				// The local language code must be one of the notice's comma-separated entries.
 				localLangue = Language.getLocalLangue().value()+"";//得到本地语言
-				if(!notice_langues.contains(localLangue)){
+				if(!notice.matchLangue(Language.getLocalLangue())){
 					Logger.e("ActivieServiceManager", "sendShowSysNoticeBroadCaset...........localLangue="+localLangue+",本地语言不在语言条件之内，不发出显示通知");
 					return;
 				}else{
