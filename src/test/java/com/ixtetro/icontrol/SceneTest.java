@@ -145,6 +145,11 @@ public class SceneTest {
 		}
 		assertEquals(scenes.getString(R.string.tcl_push_notice_max), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, ((SceneGridAdapter) scenes.sceneGrid.getAdapter()).getSelectedCount());
+		// at the limit a chosen scene can still be unchosen, then chosen again
+		scenes.sceneGrid.performItemClick(null, 3, 0);
+		assertEquals(3, ((SceneGridAdapter) scenes.sceneGrid.getAdapter()).getSelectedCount());
+		scenes.sceneGrid.performItemClick(null, 3, 0);
+		assertEquals(4, ((SceneGridAdapter) scenes.sceneGrid.getAdapter()).getSelectedCount());
 		scenes.pushButton.performClick();
 		ui.waitFor(() -> synced[0] != null);
 
