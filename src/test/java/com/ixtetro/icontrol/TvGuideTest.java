@@ -61,7 +61,9 @@ public class TvGuideTest {
 		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
 		assertTrue(logo.isShown() && logo.getDrawable() instanceof BitmapDrawable);
 
+		tv.findViewById(R.id.rlayout_left_btn).performClick();
 		menu(app, tv, "Entertainment");
+		assertFalse("the menu closes", tv.findViewById(R.id.listview_tvshow_property_select).isShown());
 		assertEquals("Entertainment", tv.titleText.getText().toString());
 		assertOnNow(tv.forenotices, ", 56,");
 		assertEquals(names(tv.forenotices), shownNames(tv.gridView));
