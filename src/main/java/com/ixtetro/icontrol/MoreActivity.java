@@ -135,11 +135,10 @@ public class MoreActivity extends IControlBaseActivity {
 			String notice_langues = notice.getLangue();
 			Logger.d("MoreActivity", "linearlayout_more_sys_notice...........notice_langues="+notice_langues);
 			if(null != notice_langues){
-				// This is a plain substring test on the decimal language value, so the local code
-				// only has to appear somewhere in the notice's language text.
+				// The local language code must be one of the notice's comma-separated entries.
 				final String localLangue = ""+Language.getLocalLangue().value();
 				
-				if(notice_langues.contains(localLangue)){
+				if(notice.matchLangue(Language.getLocalLangue())){
 					Logger.i("MoreActivity", "linearlayout_more_sys_notice...........localLangue="+localLangue+",本地语言在语言条件之内，发出显示通知");
 					layoutSysNotice.setVisibility(View.VISIBLE);
 					layoutSysNotice.setOnTouchListener(new SysNoticeTouchListener(this));
