@@ -71,6 +71,17 @@ public class MoreServicesTest {
 	}
 
 	@Test
+	public void downloadWhoseServerIsGoneSaysTheConnectionFailed() {
+		Activity more = screens.more(screens.firstRunMain());
+		more.findViewById(R.id.linearlayout_more_app_check_update).performClick();
+		screens.waitFor(() -> Screens.says("1.1"));
+		app.server().stop();
+		screens.positive(Screens.dialogSaying("1.1"));
+		screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(more.getString(R.string.SckDisplayActivity_net_connect_failure), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void noUpdateOfferWhenTheServerVersionIsNotNewer() {
 		Activity more = screens.more(screens.firstRunMain());
 		shadowOf(app.app().getPackageManager()).getInternalMutablePackageInfo(app.app().getPackageName()).versionCode = 2;
