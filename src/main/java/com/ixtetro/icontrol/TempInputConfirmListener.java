@@ -22,7 +22,7 @@ class TempInputConfirmListener implements android.content.DialogInterface.OnClic
     public void onClick(DialogInterface dialoginterface, int i) {
         // Empty input stops here and leaves the dialog open.
         if((activity.tempEditText.getInputNum() + "").trim() == null || (activity.tempEditText.getInputNum() + "").trim().equals("")) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_temp, 3000).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_temp, Toast.LENGTH_LONG).show();
             return;
         }
         String s = (String)activity.tempModeSpinner.getSelectedItem();

@@ -252,14 +252,14 @@ public class TvShowFragment extends Fragment {
 	}
 
 	/**
-	 * The first redraw still uses the previous tvShow, which is replaced only after loadTvSHow
-	 * returns. A non-null return is drawn at once; TvShowLoadedListener is handed over for a later
-	 * result.
+	 * The previous tvShow is dropped before the first redraw. A non-null return from loadTvSHow is
+	 * drawn at once; TvShowLoadedListener is handed over for a later result.
 	 */
 	public void showTv(TvForenotice fore, Channel chn) {
 		Logger.d("TvShowFragment", "showTv.......展示指定电视节目信息..........forenotice = " + fore + ",channel = " + chn);
 		forenotice = fore;
 		channel = chn;
+		tvShow = null;
 
 		displayForenotice();
 
