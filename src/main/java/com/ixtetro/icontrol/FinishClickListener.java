@@ -42,7 +42,7 @@ class FinishClickListener implements android.view.View.OnClickListener {
 
         }
         if(i == 0) {
-            Toast.makeText(activity, R.string.DiyStepTwoActivity_havnt_diy_any_key, 3000).show();
+            Toast.makeText(activity, R.string.DiyStepTwoActivity_havnt_diy_any_key, Toast.LENGTH_LONG).show();
         } else {
             builder.setTitle(R.string.public_dialog_tittle_notice);
             // The count covers all keys, including those without signals. For example, 5 keys with
