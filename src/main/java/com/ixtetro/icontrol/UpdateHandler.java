@@ -77,7 +77,7 @@ class UpdateHandler extends Handler {
 
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						R.string.SckDisplayActivity_net_connect_failure, 3000)
+						R.string.SckDisplayActivity_net_connect_failure, Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -97,7 +97,7 @@ class UpdateHandler extends Handler {
 
 			} else {
 
-				Toast.makeText(activity.getApplicationContext(), R.string.SckDisplayActivity_update_error, 3000).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.SckDisplayActivity_update_error, Toast.LENGTH_LONG).show();
 			}
 			break;
 
