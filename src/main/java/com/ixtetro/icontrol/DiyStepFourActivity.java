@@ -475,7 +475,7 @@ public class DiyStepFourActivity extends IControlBaseActivity
 	{
 		if (remoteStateManager.getDiyingRemote() == null)
 		{
-			Toast.makeText(this, R.string.DiyStepFourActivity_diyctr_is_null, 3000).show();
+			Toast.makeText(this, R.string.DiyStepFourActivity_diyctr_is_null, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
