@@ -302,6 +302,19 @@ public class RemoteTest {
 	}
 
 	@Test
+	public void iptvPageKeysKeepTheirOwnPairBesideTheZoomKeys() {
+		// the TV as an IPTV box whose volume keys zoom and whose channel keys page
+		database(db -> {
+			db.execSQL("update tb_machine set machineType = 10 where id = (select machine_id from tb_controller where id = ?)", new Object[] {TV});
+			db.execSQL("update tb_key set keyType = keyType + 4 where controller_id = ? and keyType in (809, 810)", new Object[] {TV});
+			db.execSQL("update tb_key set keyType = keyType + 21 where controller_id = ? and keyType in (807, 808)", new Object[] {TV});
+		});
+		open();
+		assertTrue(key(KeyType.previous).getParent() != key(KeyType.d_zoom_up).getParent());
+		assertNotNull(find(page.remoteLayout, KeyType.next));
+	}
+
+	@Test
 	public void skinChosenInTheOptionsRedrawsAndStoresTheRemote() {
 		open();
 		option(2); // SKIN
