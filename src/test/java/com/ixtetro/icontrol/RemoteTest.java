@@ -290,6 +290,15 @@ public class RemoteTest {
 	}
 
 	@Test
+	public void relayoutDragCancelledByTheSystemStillPlacesTheGroup() {
+		open();
+		startRelayoutAndDragPower(2, 5, MotionEvent.ACTION_CANCEL);
+		relayoutPanel().findViewById(R.id.btn_relayout_ok).performClick();
+		assertEquals(1, count("select count(*) from tb_key_position p join tb_key k on k.id = p.key_id"
+				+ " where k.controller_id = ? and k.keyType = 800 and p.row = 6 and p.column = 4", TV));
+	}
+
+	@Test
 	public void relayoutCancelPutsTheGroupBack() {
 		open();
 		View group = startRelayoutAndDragPower(3, 4);
@@ -371,6 +380,11 @@ public class RemoteTest {
 
 	/** Relayout from the options, then the power key's group dragged by whole cells. */
 	private View startRelayoutAndDragPower(int columns, int rows) {
+		return startRelayoutAndDragPower(columns, rows, MotionEvent.ACTION_UP);
+	}
+
+	/** The same drag, ended by the given action. */
+	private View startRelayoutAndDragPower(int columns, int rows, int end) {
 		option(1); // RELAYOUT
 		assertEquals(RemoteLayout.LayoutState.EDIT, page.remoteLayout.getRemoteLayoutState());
 		KeyView power = key(KeyType.power);
@@ -379,7 +393,7 @@ public class RemoteTest {
 		int dx = columns * cell(), dy = rows * cell();
 		group.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
 		group.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy, 0));
-		group.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy, 0));
+		group.dispatchTouchEvent(MotionEvent.obtain(0, 100, end, at[0] + dx, at[1] + dy, 0));
 		app.idle(100);
 		return group;
 	}
