@@ -76,7 +76,7 @@ public class TvForenoticeCache {
 			clearOverdueCache();
 		} catch (Exception e) {
 		}
-		IControlApplication application = (IControlApplication) IControlApplication.getApplication();
+		IControlApplication application = IControlApplication.getApplication();
 		// The update time is set even when the write above failed.
 		application.setTvForenoticeUpdateTime();
 
@@ -88,7 +88,7 @@ public class TvForenoticeCache {
 		}
 
 		List<TvForenotice> forenotices = null;
-		Date updateTime = ((IControlApplication) IControlApplication.getApplication()).getTvForenoticeUpdateTime();
+		Date updateTime = IControlApplication.getApplication().getTvForenoticeUpdateTime();
 
 		Date now = new Date();
 		// 最后更新时间距今超过该值时，不使用缓存
@@ -124,7 +124,7 @@ public class TvForenoticeCache {
 			if (forenotices != null) {
 				Logger.i("TvForenoticeCacheHelper", "getCachedTvForenotices............forenotices.size = " + forenotices.size());
 				//过滤那些不适合该用户房间的预告
-				RoomConfig roomConfig = ((IControlApplication) IControlApplication.getApplication()).getRoomConfig();
+				RoomConfig roomConfig = IControlApplication.getApplication().getRoomConfig();
 				if (roomConfig != null && roomConfig.getChannelNums() != null) {
 					Map<Integer, ChannelNum> map = roomConfig.obtainChannelNumMap();
 					// Walks backwards so remove(i) never shifts an unvisited element. The removal

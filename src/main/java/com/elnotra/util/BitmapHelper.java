@@ -93,7 +93,7 @@ public class BitmapHelper {
 			Matrix m = new Matrix();
 			m.setScale(zoomScale, zoomScale);
 			Logger.w("BitmapHelper", "缩放比例：scale="+zoomScale);
-			newb = Bitmap.createBitmap(newb, 0, 0,(int) newb.getWidth(), (int) newb.getHeight(), m, true);
+			newb = Bitmap.createBitmap(newb, 0, 0,newb.getWidth(), newb.getHeight(), m, true);
 		}
 		return newb;
 	}
@@ -120,8 +120,8 @@ public class BitmapHelper {
 			Matrix m = new Matrix();
 			m.setScale(zoomScale, zoomScale);
 			Logger.w("BitmapHelper", "缩放比例：scale=" + zoomScale);
-			originalImage = Bitmap.createBitmap(originalImage, 0, 0, (int) originalImage.getWidth(),
-					(int) originalImage.getHeight(), m, true);
+			originalImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(),
+					originalImage.getHeight(), m, true);
 		}
 		return originalImage;
 	}
@@ -207,7 +207,7 @@ public class BitmapHelper {
 
 			Matrix m = new Matrix();
 			m.setScale(zoomScale, zoomScale);
-			newb = Bitmap.createBitmap(newb, 0, 0, (int) newb.getWidth(), (int) newb.getHeight(), m, true);
+			newb = Bitmap.createBitmap(newb, 0, 0, newb.getWidth(), newb.getHeight(), m, true);
 		}
 		return newb;
 	}
@@ -242,10 +242,10 @@ public class BitmapHelper {
 		Paint txtPaint =new Paint();
 		txtPaint.setColor(Color.BLACK);
 		txtPaint.setPathEffect(new DashPathEffect(new float[] { 1, 2, 4, 8 }, 1));
-		float lineJK1_startingNum = (float) kbBg_wayLineNums[0];
-		float lineHK1_startingNum = (float) kbBg_wayLineNums[1];
-		float lineX5_startingNum = (float) kbBg_wayLineNums[2];
-		float lineX6_endingNum = (float) kbBg_wayLineNums[3];
+		float lineJK1_startingNum = kbBg_wayLineNums[0];
+		float lineHK1_startingNum = kbBg_wayLineNums[1];
+		float lineX5_startingNum = kbBg_wayLineNums[2];
+		float lineX6_endingNum = kbBg_wayLineNums[3];
 		
 		int  back_width;
 		int back_height;
@@ -278,7 +278,7 @@ public class BitmapHelper {
 				if (j < lineX5_startingNum || j > lineX6_endingNum) {
 					canvas.drawLine(j * sb_cellwidth, 0, j * sb_cellwidth, sb_xStartNum, txtPaint);
 				} else {
-					float startingHeight = (float) 0.0f;
+					float startingHeight = 0.0f;
 					canvas.drawLine(j * sb_cellwidth, startingHeight + lineJK1_startingNum * sb_cellwidth, j * sb_cellwidth, sb_xStartNum - ((sbBg_HeightwayLineNum) - lineHK1_startingNum) * sb_cellwidth, p);
 					canvas.drawLine(j * sb_cellwidth, 0, j * sb_cellwidth, sb_xStartNum, txtPaint);
 				}
@@ -289,7 +289,7 @@ public class BitmapHelper {
 				if (i < lineJK1_startingNum || i > lineHK1_startingNum) {
 					canvas.drawLine(0, i * sb_cellwidth, sb_yStartNum, i * sb_cellwidth, txtPaint);
 				} else {
-					float startingWidth = (float) 0.0f;
+					float startingWidth = 0.0f;
 					canvas.drawLine(startingWidth + lineX5_startingNum * sb_cellwidth, i * sb_cellwidth, sb_yStartNum - ((sbBg_wayLineNum) - lineX6_endingNum)
 							* sb_cellwidth, i * sb_cellwidth, p);
 					canvas.drawLine(0, i * sb_cellwidth, sb_yStartNum, i * sb_cellwidth, txtPaint);
@@ -311,7 +311,7 @@ public class BitmapHelper {
 				if (j < lineX5_startingNum || j > lineX6_endingNum) {
 					canvas.drawLine(j * sb_cellwidth, 0, j * sb_cellwidth, sb_xStartNum, txtPaint);
 				} else {
-					float startingHeight = (float) 0.0f;
+					float startingHeight = 0.0f;
 					canvas.drawLine(j * sb_cellwidth, startingHeight + lineJK1_startingNum * sb_cellwidth, j * sb_cellwidth, sb_xStartNum - ((sbBg_wayLineNum) - lineHK1_startingNum) * sb_cellwidth, p);
 					canvas.drawLine(j * sb_cellwidth, 0, j * sb_cellwidth, sb_xStartNum, txtPaint);
 				}
@@ -320,7 +320,7 @@ public class BitmapHelper {
 				if (i < lineJK1_startingNum || i > lineHK1_startingNum) {
 					canvas.drawLine(0, i * sb_cellwidth, sb_yStartNum, i * sb_cellwidth, txtPaint);
 				} else {
-					float startingWidth = (float) 0.0f;
+					float startingWidth = 0.0f;
 					canvas.drawLine(startingWidth + lineX5_startingNum * sb_cellwidth, i * sb_cellwidth, sb_yStartNum - ((sbBg_HeightwayLineNum) - lineX6_endingNum)
 							* sb_cellwidth, i * sb_cellwidth, p);
 					canvas.drawLine(0, i * sb_cellwidth, sb_yStartNum, i * sb_cellwidth, txtPaint);

@@ -113,7 +113,7 @@ public class ScreenAdapter {
 		 // Six sixteenths of the shorter side, truncated by the integer division first. Example:
 		 // 720 / 16 = 45, and 45 * 6 = 270.
 		 int minWidthRes = (screenWidth < screenHeight ? screenWidth : screenHeight);
-		 int scene= (int) (minWidthRes / 16)*6;
+		 int scene= (minWidthRes / 16)*6;
 		 return scene;
 	 }
 	 
@@ -122,7 +122,7 @@ public class ScreenAdapter {
 		 // Default is four twenty-fourths of the shorter side, a multiple of 4. Example: 720 / 24
 		 // = 30, and 30 * 4 = 120. The listed resolutions, in either orientation, override this
 		 // with fixed sizes.
-		 int key= (int) (minWidthRes / 24)*4;
+		 int key= (minWidthRes / 24)*4;
 		
 		 // 常见分辨率使用固定的按键尺寸
 		 if((screenWidth==240 && screenHeight == 320) ||
@@ -165,7 +165,7 @@ public class ScreenAdapter {
 		int res;
 		// Multiplies before dividing to keep precision. Example: imgo 480, imgzoom 100, width 720
 		// gives 150. An imgo of 0 throws ArithmeticException.
-		res = (int) (imgzoom*screenWidth/imgo);
+		res = imgzoom*screenWidth/imgo;
 		return res;
 	}
 	

@@ -337,7 +337,7 @@ public class KeyFunctionChoiceAdapter extends BaseAdapter {
 					"find old convertView.............");
 		}
 
-		Map<String, Object> map = (Map<String, Object>) items.get(position);
+		Map<String, Object> map = items.get(position);
 
 		KeyType keyType = (KeyType) map.get("keytype");
 
@@ -428,7 +428,7 @@ public class KeyFunctionChoiceAdapter extends BaseAdapter {
 	private boolean isDiyKey(KeyType type, List<KeyType> diyKeys) {
 		Iterator<KeyType> iterator = diyKeys.iterator();
 		while (iterator.hasNext()) {
-			KeyType keyTypeTemp = (KeyType) iterator.next();
+			KeyType keyTypeTemp = iterator.next();
 			if (type == keyTypeTemp) {
 				Logger.v("ChoseKeyFunctionAdapter", "keyType "
 						+ type.toString() + " 是DIY过的按钮类型!!!");

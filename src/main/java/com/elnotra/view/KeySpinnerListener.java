@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ixtetro.icontrol.model.RemoteKey;
 import com.ixtetro.icontrol.util.Logger;
 
 /**
@@ -21,7 +20,7 @@ class KeySpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 	        int position, long id) {
-		this.view.selectedKey = (RemoteKey) this.view.keyList.get(position);
+		this.view.selectedKey = this.view.keyList.get(position);
 		Logger.e("SetGrandKeyView","spinner_select_key...onItemSelected...selectedKey="+this.view.selectedKey.getKeyType());
 		TextView selectedKeyTV = (TextView) view;
 

@@ -1,6 +1,5 @@
 package com.elnotra.view;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,7 +16,7 @@ class ListeningHandler extends Handler {
     public void handleMessage(Message msg) {
 	super.handleMessage(msg);
 	// msg.what is used directly as the index of the frame in animationImages.
-	owner.animationView.setImageBitmap((Bitmap) owner.animationImages.get(msg.what));
+	owner.animationView.setImageBitmap(owner.animationImages.get(msg.what));
     }
     
 }

@@ -35,7 +35,7 @@ class MacroKeySpinnerListener implements OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		// pos indexes dialogView.remotes, so the remote spinner's items must be in the same order
 		// as that list.
-		Remote remote = ((Remote)dialogView.remotes.get(pos));
+		Remote remote = dialogView.remotes.get(pos);
 		List<String> names = new ArrayList<String>();
 		List keys = new ArrayList();
 		RemoteKey key;

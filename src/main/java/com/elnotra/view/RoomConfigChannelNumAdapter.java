@@ -223,7 +223,7 @@ public class RoomConfigChannelNumAdapter extends BaseAdapter {
             holder.firstLetterView = (TextView) convertView
                     .findViewById(R.id.txtview_first_letter_tag);
 
-            holder.itemLayout = (View) convertView
+            holder.itemLayout = convertView
                     .findViewById(R.id.rlayout_channel_item);
 
             holder.infoButton = (ImageButton) convertView

@@ -70,7 +70,7 @@ public class SceneImageAdapter extends BaseAdapter {
 			// This one selection-frame bitmap is shared by every row instead of being loaded per
 			// item.
 			Drawable imgTmp = r.getDrawable(R.drawable.img_selected);
-			Bitmap bmpSelected = (Bitmap)((BitmapDrawable)imgTmp).getBitmap();
+			Bitmap bmpSelected = ((BitmapDrawable)imgTmp).getBitmap();
 
 			InputStream is = null;
 			String []sceneImgs = manager.list(path);

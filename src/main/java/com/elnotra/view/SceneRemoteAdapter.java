@@ -169,7 +169,7 @@ public class SceneRemoteAdapter extends BaseExpandableListAdapter {
             viewHolder = (ChildViewHolder) convertView.getTag();
 
         // childposition indexes the same remote list that getChildrenCount sized for this group.
-        Remote remote = (Remote) scenes.get(groupposition).getRemotes().get(childposition);
+        Remote remote = scenes.get(groupposition).getRemotes().get(childposition);
 
         // Shows the brand name for the current language, a space, then the machine type name.
         viewHolder.brandText.setText(remote.getMachine().getBrand().getLocalBrand(Language.getLocalLangue()) + " " + RemoteUtils.getMachineTypeName(remote.getMachine().getMachineType()));

@@ -282,7 +282,7 @@ public class TvForenoticeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Map<String, Object> dataMap = (Map<String, Object>) this.dataMaps.get(position);
+		Map<String, Object> dataMap = this.dataMaps.get(position);
 
 		// 显示预告名称
 		holder.pnView.setText((String) dataMap.get("forenotice_list_item_forenotice_pn"));

@@ -598,7 +598,7 @@ public class DiyStepFourActivity extends IControlBaseActivity
 				if (brandAdapter != null && brandAdapter.getBrands() != null)
 					for (int i = 0; i < brandAdapter.getBrands().size(); i++)
 					{
-						if (((Brand) brandAdapter.getBrands().get(i)).getBrand_number()
+						if (brandAdapter.getBrands().get(i).getBrand_number()
 								.equals(diyRemote.getMachine().getBrand().getBrand_number()))
 							custom_pos = i;
 					}

@@ -1255,7 +1255,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 			// Dismissed before the confirm dialog, so only one choice dialog is open at a time.
 			parentDialog.dismiss();
 			
-			RemoteKey currentKey = (RemoteKey) diyRemote.getKeys().get(keyIndex);
+			RemoteKey currentKey = diyRemote.getKeys().get(keyIndex);
 			if (currentKey.getInfrareds() == null || currentKey.getInfrareds().size() == 0) {
 
 				if (currentKey.getInfrareds() == null)
@@ -1361,7 +1361,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 			}
 
 		} else {
-			currentKey = (RemoteKey) diyRemote.getKeys().get(oldKeyIndex);
+			currentKey = diyRemote.getKeys().get(oldKeyIndex);
 		}
 
 		newIr.setKey_id(currentKey.getId());

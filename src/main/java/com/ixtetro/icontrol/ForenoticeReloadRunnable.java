@@ -1,7 +1,5 @@
 package com.ixtetro.icontrol;
 
-import java.util.Date;
-
 class ForenoticeReloadRunnable implements Runnable {
     final TvForenoticeForChannelGridActivity activity;
 
@@ -12,6 +10,6 @@ class ForenoticeReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Reloads listings for the selected day, so dayIndex must be a valid index into dates.
-        activity.loadTvForenotice((Date) activity.dates.get(activity.dayIndex), activity.tvShowPp);
+        activity.loadTvForenotice(activity.dates.get(activity.dayIndex), activity.tvShowPp);
     }
 }

@@ -77,7 +77,7 @@ public class MoreSeniorSettingsActivity extends IControlBaseActivity {
 
 	@Override
 	protected void initViews() {
-		moreHead = (View) findViewById(R.id.more_head);
+		moreHead = findViewById(R.id.more_head);
 		// Both landscape orientations hide the header; portrait keeps it.
 		if (app.getVerOrHoz() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || app.getVerOrHoz() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
 			moreHead.setVisibility(View.GONE);

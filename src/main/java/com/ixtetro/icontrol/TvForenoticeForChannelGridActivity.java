@@ -119,7 +119,7 @@ public class TvForenoticeForChannelGridActivity extends IControlBaseActivity
 		// text, and initScreen skips loading.
 		if (channel_json != null)
 		{
-			channel = (Channel)JSON.parseObject(channel_json, Channel.class);
+			channel = JSON.parseObject(channel_json, Channel.class);
 		}
 		
 		 titleText = (TextView)findViewById(R.id.tv_title);

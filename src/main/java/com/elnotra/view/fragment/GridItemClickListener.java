@@ -21,7 +21,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 				"displayForenotices..........onItemClick.........在GridView中展示");
 		// The item comes from adapter.getSelectedItem(position) and is passed on unchecked. A null
 		// result reaches onSelectedForenoticeChanged as null.
-		TvForenotice forenotice = (TvForenotice) fragment.adapter
+		TvForenotice forenotice = fragment.adapter
 				.getSelectedItem(position);
 		fragment.listener.onSelectedForenoticeChanged(forenotice);
 	}

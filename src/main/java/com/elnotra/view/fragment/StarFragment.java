@@ -114,7 +114,7 @@ public class StarFragment extends Fragment {
 
 		fileView = (TextView) view.findViewById(R.id.txtview_star_file);
 
-		photoLayout = (View) view.findViewById(R.id.rlayout_star_photo);
+		photoLayout = view.findViewById(R.id.rlayout_star_photo);
 		photoView = (ImageView) view.findViewById(R.id.imgview_star_photo);
 
 		// 调整photoLayout尺寸
@@ -300,7 +300,7 @@ public class StarFragment extends Fragment {
 
 			ViewGroup.LayoutParams params = imgView.getLayoutParams();
 			
-			params.width = (int) (photoSize.getWidth());
+			params.width = photoSize.getWidth();
 
 			// Keeps the image's aspect ratio: a 300x400 bitmap at width 446 gives 400*446/300 =
 			// 594. Multiplying first avoids truncating the ratio to zero.

@@ -434,7 +434,7 @@ public class TvShowFragment extends Fragment {
 				|| getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 			int minSide = ScreenAdapter.screenWidth > ScreenAdapter.screenHeight ? ScreenAdapter.screenHeight
 					: ScreenAdapter.screenWidth;
-			int sub_width = (int) minSide / 8;
+			int sub_width = minSide / 8;
 			width = ScreenAdapter.screenWidth - sub_width;
 		}
 		int maxSide = (ScreenAdapter.screenWidth > ScreenAdapter.screenHeight) ? ScreenAdapter.screenWidth

@@ -246,7 +246,7 @@ public class RemoteLayout extends RelativeLayout {
 		// Screen numbers are 1-based and flipper indexes are 0-based, so flipper child i is looked
 		// up as screen i + 1. The two only line up when the remote's screens are numbered 1, 2, 3
 		// with no gaps.
-		RelativeLayout screen = (RelativeLayout) screens.get(displayScreenNum);
+		RelativeLayout screen = screens.get(displayScreenNum);
 
 		// Keys are laid out lazily, once per screen. Any child, including a shortcut button, marks
 		// the screen as done, so repeated show() calls don't add duplicate groups.

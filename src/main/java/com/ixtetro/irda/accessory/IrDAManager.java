@@ -607,7 +607,7 @@ public final class IrDAManager {
 			ChannelInfo[] channels = new ChannelInfo[roomCfg.getChannelNums().size()];
 			for (int j = 0; j < roomCfg.getChannelNums().size(); j++) {
 				ChannelInfo chInfo = new ChannelInfo();
-				ChannelNum channelNum = (ChannelNum) roomCfg.getChannelNums().get(j);
+				ChannelNum channelNum = roomCfg.getChannelNums().get(j);
 				// A null entry still yields a ChannelInfo with default fields, keeping positions
 				// aligned with getChannelNums.
 				if (channelNum != null) {
