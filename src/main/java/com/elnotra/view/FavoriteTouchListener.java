@@ -18,13 +18,11 @@ class FavoriteTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Visibility 8 is GONE
-        // and 0 is VISIBLE.
-        if(motionevent.getAction() == 0)
-            addIcon.setVisibility(8);
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+            addIcon.setVisibility(View.GONE);
         else
-        if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
-            addIcon.setVisibility(0);
+        if(motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
+            addIcon.setVisibility(View.VISIBLE);
         // Not consuming the event lets the click listener run.
         return false;
     }

@@ -25,20 +25,20 @@ class DiyKeyConfirmListener implements android.content.DialogInterface.OnClickLi
         activity.currentKeyType = activity.keyType;
         if(activity.keyType == KeyType.wind_amount) {
             if(activity.windFunction == null) {
-                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_wind, 1).show();
+                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_wind, Toast.LENGTH_LONG).show();
                 activity.resetSelection(activity.keyType);
                 return;
             }
         } else if(activity.keyType == KeyType.mode) {
             if(activity.modeFunction == null) {
-                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_mode, 1).show();
+                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_mode, Toast.LENGTH_LONG).show();
                 activity.resetSelection(activity.keyType);
                 return;
             }
         } else
         if(activity.keyType == KeyType.power) {
             if(activity.powerFunction == null) {
-                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_openOrclose, 1).show();
+                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_openOrclose, Toast.LENGTH_LONG).show();
                 activity.resetSelection(activity.keyType);
                 return;
             }
@@ -46,13 +46,13 @@ class DiyKeyConfirmListener implements android.content.DialogInterface.OnClickLi
         if(activity.keyType == KeyType.temp_down || activity.keyType == KeyType.temp_up)
             if(activity.tempValue == 0 || activity.tempValue == -1) {
                 // Both 0 and -1 count as no temperature entered.
-                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_current_temp, 1).show();
+                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_input_current_temp, Toast.LENGTH_LONG).show();
                 activity.resetSelection(activity.keyType);
                 return;
             }
         // A null key type matches none of the type checks above and is caught only here.
         if(activity.keyType == null) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, 1).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, Toast.LENGTH_LONG).show();
             activity.resetSelection(activity.keyType);
             return;
         }

@@ -22,11 +22,11 @@ class OpenCloseConfirmListener implements android.content.DialogInterface.OnClic
         activity.currentKeyType = activity.keyType;
         // No reset happens here, so the key selection survives the rejection.
         if(activity.powerFunction == null) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_openOrclose, 1).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_openOrclose, Toast.LENGTH_LONG).show();
             return;
         }
         if(activity.keyType == null) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, 1).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, Toast.LENGTH_LONG).show();
             activity.resetSelection(activity.keyType);
             return;
         }

@@ -33,13 +33,13 @@ class SubmitKeyListener implements android.content.DialogInterface.OnClickListen
             activity.memoryKeyName = activity.chooseKeyView.getRemark();
             // A null or empty name is rejected and the chooser stays open.
             if(activity.memoryKeyName == null || activity.memoryKeyName.equals("") || activity.memoryKeyName.length() == 0) {
-                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_set_name_for_custome_key, 1).show();
+                Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_set_name_for_custome_key, Toast.LENGTH_LONG).show();
                 return;
             }
         }
         // A null key type passes the custom-key check above without a match and is caught here.
         if(activity.keyType == null) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, 1).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_select_keyType, Toast.LENGTH_LONG).show();
             return;
         }
         activity.fillInfrared();

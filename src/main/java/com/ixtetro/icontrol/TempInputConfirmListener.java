@@ -42,7 +42,7 @@ class TempInputConfirmListener implements android.content.DialogInterface.OnClic
             return;
         }
         if(activity.tempValue == -1 || activity.tempValue == 0) {
-            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_set_temp, 1).show();
+            Toast.makeText(activity.context, R.string.DiyStepTwoActivity_havnt_set_temp, Toast.LENGTH_LONG).show();
             return;
         }
         // When modeIndex is 0, the infrared is filled and both dialogs close with no key created.

@@ -1,5 +1,6 @@
 package com.ixtetro.icontrol;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 
@@ -21,7 +22,7 @@ class TitleTopRunnable implements Runnable{
 		Rect frame = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		final int titletop =  frame.top;
-		SharedPreferences sharedpreferences = activity.getSharedPreferences("users_ctr", 0);
+		SharedPreferences sharedpreferences = activity.getSharedPreferences("users_ctr", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putInt("isrota", 0);
 		editor.putInt("titletop", titletop);	

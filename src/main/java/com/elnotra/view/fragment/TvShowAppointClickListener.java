@@ -27,13 +27,13 @@ class TvShowAppointClickListener implements View.OnClickListener {
         // The map keyed by forenotice id records what is booked. Both branches keep it in step
         // with AppointmentManager.
         if (this.fragment.appointments.get(this.fragment.forenotice.getId()) != null) {
-            Toast.makeText(this.fragment.getActivity().getApplicationContext(), R.string.txt_tv_appoint_cancel, 0).show();
+            Toast.makeText(this.fragment.getActivity().getApplicationContext(), R.string.txt_tv_appoint_cancel, Toast.LENGTH_SHORT).show();
             AppointmentManager.getAppointmentManager().cancelAppointemnt(this.fragment.forenotice);
             this.fragment.appointments.remove(Integer.valueOf(this.fragment.forenotice.getId()));
             this.fragment.appointButton.setBackgroundResource(R.drawable.selector_appoint);
             return;
         }
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), R.string.txt_tv_appoint_ok, 0).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), R.string.txt_tv_appoint_ok, Toast.LENGTH_SHORT).show();
         AppointmentManager.getAppointmentManager().saveAppoitedForenotice(this.fragment.forenotice);
         this.fragment.appointments.put(this.fragment.forenotice.getId(), this.fragment.forenotice);
         this.fragment.appointButton.setBackgroundResource(R.drawable.selector_appoint_cancel);

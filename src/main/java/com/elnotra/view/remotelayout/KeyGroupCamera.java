@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.elnotra.entity.KeyGroupEntity;
 import com.elnotra.entity.control.KeyGroup;
@@ -33,17 +34,16 @@ public class KeyGroupCamera extends BaseKeyGroup {
     @Override
     protected void layoutWithCount(int count) {
         this.keyView = new KeyView(this.styleInfo, this.handler);
-        android.widget.RelativeLayout.LayoutParams keyParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams keyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The key side is 5/4 of a cell per size unit; with cellWidth 40 and count 2 that is
         // 40*5*2/4 = 100 px. Multiplying before dividing keeps integer truncation to the last
         // step.
         keyParams.width = ((this.cellWidth * 5) * count) / 4;
         keyParams.height = ((this.cellWidth * 5) * count) / 4;
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        keyParams.addRule(13);
+        keyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.keyView.setLayoutParams(keyParams);
         this.imageView = new ImageView(getContext());
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.imageView.setLayoutParams(params);
         // The listener receives the image if it is not ready yet. A null return leaves the
         // background unset for now.
@@ -114,9 +114,9 @@ public class KeyGroupCamera extends BaseKeyGroup {
     public void layoutGroup(KeyGroupEntity vertex) {
         this.oldVertex = vertex;
         // Existing params are reused, so rules already set on them survive a re-layout.
-        android.widget.RelativeLayout.LayoutParams groupParams = (android.widget.RelativeLayout.LayoutParams) getLayoutParams();
+        RelativeLayout.LayoutParams groupParams = (RelativeLayout.LayoutParams) getLayoutParams();
         if (groupParams == null) {
-            groupParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+            groupParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         // The group is 10/4 cells wide and 20/4 high per size unit. With cellWidth 40 and size 2
         // that gives 200 x 400 px around the centred 100 px key.
