@@ -263,13 +263,13 @@ public class DiyRecExpandableListAdapter extends BaseExpandableListAdapter
 			holder.qualityFlag.setVisibility(View.VISIBLE);
 			switch(quality)
 			{
-			case 0:// 最高
+			case Infrared.ENUM_INFRARED_QUALITY_GOOD:// 最高
 				holder.qualityFlag.setImageResource(R.drawable.img_key_infrared_quality_ok);
 				break;
-			case 1:// 良好
+			case Infrared.ENUM_INFRARED_QUALITY_WARNING:// 良好
 				holder.qualityFlag.setImageResource(R.drawable.img_key_infrared_quality_warning);
 				break;
-			case 2:// 较弱
+			case Infrared.ENUM_INFRARED_QUALITY_BAD:// 较弱
 				holder.qualityFlag.setImageResource(R.drawable.img_key_infrared_quality_error);
 				break;
 			default:
@@ -305,15 +305,15 @@ public class DiyRecExpandableListAdapter extends BaseExpandableListAdapter
 		KeyType keytype = key.getKeyType();
 		switch(infrared.getQuality())// 信号质量
 		{
-		case 0:// 最高
+		case Infrared.ENUM_INFRARED_QUALITY_GOOD:// 最高
 			Logger.d("DiyRecExpandableListViewAdapter","设置信号图片  ->  img_infrared_ok");
 			holder.keyImage.setImageResource(R.drawable.img_infrared_ok);
 			break;
-		case 1:// 良好
+		case Infrared.ENUM_INFRARED_QUALITY_WARNING:// 良好
 			Logger.d("DiyRecExpandableListViewAdapter","设置信号图片  ->  img_infrared_warning");
 			holder.keyImage.setImageResource(R.drawable.img_infrared_warning);
 			break;
-		case 2:// 较弱
+		case Infrared.ENUM_INFRARED_QUALITY_BAD:// 较弱
 			Logger.d("DiyRecExpandableListViewAdapter","设置信号图片  ->  img_infrared_error");
 			holder.keyImage.setImageResource(R.drawable.img_infrared_error);
 			break;

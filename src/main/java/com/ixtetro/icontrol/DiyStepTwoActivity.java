@@ -242,7 +242,7 @@ public class DiyStepTwoActivity extends IControlBaseActivity {
 			} else {
 
 				// Quality -1 or -2 is rejected. curIrData keeps the previously received signal.
-				if (rsData.getQuality() == -1 || rsData.getQuality() == -2) {
+				if (rsData.getQuality() == Infrared.ENUM_INFRARED_QUALITY_ERROR || rsData.getQuality() == Infrared.ENUM_INFRARED_QUALITY_ILLEGAL) {
 
 					Logger.e("DIY_STEP_TWO", "rsData.quality=" + rsData.getQuality());
 
