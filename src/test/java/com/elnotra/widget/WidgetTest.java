@@ -24,7 +24,7 @@ import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 75 and 76: the home-screen widget, placed while the app is not running, shows the remotes
+ * The home-screen widget, placed while the app is not running, shows the remotes
  * the user put on it, sends their keys through the IR emitter, keeps the AC state and opens the
  * app. Clicks go through the widget's PendingIntents to MyAppWidget.
  */

@@ -32,7 +32,7 @@ import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
- * Job 82: the AC remote's "Timed sending": AC states listed, an interval and a count of rounds,
+ * The AC remote's "Timed sending": AC states listed, an interval and a count of rounds,
  * then the repeating alarm sends one state per tick, wraps to the first after the last and stops
  * (alarm cancelled, count shown again) after the last round.
  */

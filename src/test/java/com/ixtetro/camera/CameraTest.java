@@ -31,7 +31,7 @@ import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
- * Job 81: timed shots with an IR camera remote, from the camera remote's "Timed shots" button:
+ * Timed shots with an IR camera remote, from the camera remote's "Timed shots" button:
  * a delay, an interval and a count picked on the wheels, then the shutter sent by CameraService
  * until the count is reached, which stops the service.
  */

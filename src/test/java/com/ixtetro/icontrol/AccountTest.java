@@ -24,7 +24,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 52-56, the cloud account: log in from More's account row, register (with a referrer),
+ * The cloud account: log in from More's account row, register (with a referrer),
  * retrieve a forgotten password, edit the profile and password, log out; and the refusals they
  * rest on (wrong password, e-mail taken, details that do not match).
  */

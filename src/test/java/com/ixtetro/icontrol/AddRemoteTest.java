@@ -33,7 +33,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 24 and 25: "add a remote" opens the appliance types, a type its brands (an A-Z index over
+ * "Add a remote" opens the appliance types, a type its brands (an A-Z index over
  * the shipped brands), a brand the matching screen or, when a brand was asked for, the caller.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 2-5: the guide, the main screen's pages, leaving the app, and a page rebuilt in a process
+ * The guide, the main screen's pages, leaving the app, and a page rebuilt in a process
  * the system recycled.
  */
 @RunWith(AppTestRunner.class)

@@ -45,7 +45,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 67, 68, 69: a reminder set and cancelled on a programme of tomorrow in a channel's page
+ * A reminder set and cancelled on a programme of tomorrow in a channel's page
  * (an alarm at its start), the alarm's notification leading to the programme's page, and the
  * Reminders menu; a reminder whose programme is over is dropped.
  */

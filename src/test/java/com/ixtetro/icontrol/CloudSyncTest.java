@@ -24,7 +24,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Job 57: More's "sync" uploads the scenes with their remotes and the TV channel settings, and
+ * More's "sync" uploads the scenes with their remotes and the TV channel settings, and
  * downloads them in place of the phone's, fetching the remotes the phone lacks; with nothing
  * online the phone's settings stay.
  */

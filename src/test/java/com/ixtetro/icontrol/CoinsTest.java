@@ -32,7 +32,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 58-62 in the overseas pay build, where a remote that is not official (the shipped one:
+ * The overseas pay build, where a remote that is not official (the shipped one:
  * its id is longer than 20) is paid for: the coin assets, topping up gold coins through the
  * store, trying and buying a paid remote, giving coins to a friend, earning a coin by sharing;
  * and the rules under them (no store: nothing credited; too few coins: no purchase; an ended

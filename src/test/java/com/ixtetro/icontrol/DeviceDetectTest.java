@@ -43,7 +43,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 40 and 43: the IR emitter found again when it is plugged in (the remote's title shows
+ * The IR emitter found again when it is plugged in (the remote's title shows
  * whether one is connected), and a USB emitter attached to the phone.
  */
 @RunWith(AppTestRunner.class)

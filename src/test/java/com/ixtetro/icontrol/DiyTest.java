@@ -46,7 +46,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 33 and 34, DIY: keys learned through the phone's IR receiver (the stand-in returns the
+ * DIY: keys learned through the phone's IR receiver (the stand-in returns the
  * bytes written to IRDEV_LEARN) are bound to key types, and the remote is saved into the scene;
  * EDIT_IR re-learns keys of a remote already there. The emitter is one that can receive, picked on
  * the More page (Samsung's, found first, only sends).

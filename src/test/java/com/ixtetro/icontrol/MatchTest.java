@@ -46,7 +46,7 @@ import com.sorce.remotel.IrLog;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 26-29: auto-match and exact-match a remote, add it to a scene, record the appliance's
+ * Auto-match and exact-match a remote, add it to a scene, record the appliance's
  * serial number. The candidates come from the shipped database, the replacement server and the
  * app's own library (local_irdb.json), whose remotes the server also hands out for download.
  */

@@ -37,7 +37,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 47-51 on the More page: the app update, the system notice, the promotion link, the help
+ * On the More page: the app update, the system notice, the promotion link, the help
  * and download pages, and feedback to the server.
  */
 @RunWith(AppTestRunner.class)

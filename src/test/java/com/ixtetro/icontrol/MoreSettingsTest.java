@@ -35,7 +35,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 41, 42, 44-46: the IR device chosen on the More page (with its path), automatic device
+ * The IR device chosen on the More page (with its path), automatic device
  * choice, the audio-jack emitter's and the sending settings, and the remote's orientation.
  */
 @RunWith(AppTestRunner.class)

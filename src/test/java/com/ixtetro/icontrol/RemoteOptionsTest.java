@@ -42,7 +42,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 17-23: the options popup of the remote page (comment, delete, upload, widget), the share
+ * The options popup of the remote page (comment, delete, upload, widget), the share
  * button, the rate-the-app prompt and the no-device / data-traffic notices.
  */
 @RunWith(AppTestRunner.class)

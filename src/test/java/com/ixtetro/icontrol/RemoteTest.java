@@ -52,7 +52,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 6-16, the remote page: the scene's remotes in the sliding menu, keys sent through the IR
+ * The remote page: the scene's remotes in the sliding menu, keys sent through the IR
  * stand-in (its log holds the frames: A5 5A, remote no., key type, function type, temperature), the
  * air conditioner's state, the timer, number, custom-key and favourite dialogs, macro keys,
  * relayout and skins. The shipped scene holds the TV (remote 1) and the air conditioner (remote 4).

@@ -43,7 +43,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 30-32, the remote library (RemotesLibActivity). The local tab lists the phone's database,
+ * The remote library (RemotesLibActivity). The local tab lists the phone's database,
  * then the app's own copy of the official library (LocalIrDb), then the server's, page by page;
  * picking a remote adds it to the scene. The cloud tab
  * lists the remotes users uploaded: downloading one needs an account, and only its author may

@@ -28,7 +28,7 @@ import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
 
 /**
- * Jobs 83 to 85, the reports the app makes by itself: app use and cached TV watch records at the
+ * The reports the app makes by itself: app use and cached TV watch records at the
  * start, the downloaded cloud remotes at the exit, and the favourite-key images fetched once a day.
  */
 @RunWith(AppTestRunner.class)

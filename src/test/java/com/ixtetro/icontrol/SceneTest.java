@@ -45,7 +45,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 35-39: the scene screen opened from the remote page's side menu: switch the displayed
+ * The scene screen opened from the remote page's side menu: switch the displayed
  * scene, add, rename and delete scenes, push scenes to the TCL accessory.
  */
 @RunWith(AppTestRunner.class)

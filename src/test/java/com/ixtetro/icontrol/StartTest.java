@@ -20,7 +20,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Job 1: the launcher copies the shipped databases and routes a first run to the guide and a later
+ * The launcher copies the shipped databases and routes a first run to the guide and a later
  * run to the main screen, whose remote page shows the shipped scene's first remote.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import com.sorce.remotel.R;
 import com.sorce.remotel.server.CloudServer;
 
 /**
- * Jobs 63, 64, 65, 70, 71, 72: the TV page's programmes on now and by category, the search by
+ * The TV page's programmes on now and by category, the search by
  * name, one channel's programmes a day at a time, a programme's page with its presenters and
  * similar programmes, a presenter's page and sharing a programme. The server makes each channel's
  * day from one fixed programme, so what is on now follows the clock.

@@ -50,7 +50,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 73, 66, 74: a TV room set up (city, operator, remote, channel numbers), chosen and
+ * A TV room set up (city, operator, remote, channel numbers), chosen and
  * deleted; "watch" sending the channel's number keys through the room's remote; the volume keys
  * on the TV page only. The IR frames are compared with the room remote's own codes.
  */

@@ -24,7 +24,7 @@ import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
 
 /**
- * The rules the air conditioner keys (job 8) and every sent key (job 7) rest on: which learned
+ * The rules the air conditioner keys and every sent key rest on: which learned
  * code InfraredFetcher picks for the state a key leads to, and how the state moves.
  */
 @RunWith(AppTestRunner.class)

@@ -42,7 +42,7 @@ import com.sorce.remotel.AppTestRunner;
 import com.sorce.remotel.R;
 
 /**
- * Jobs 77 to 80: an outside app (the TCL "FP" accessory) binds IIrDAService with its action and
+ * An outside app (the TCL "FP" accessory) binds IIrDAService with its action and
  * talks to the app through it; the app answers through the callbacks it registered.
  */
 @RunWith(AppTestRunner.class)
