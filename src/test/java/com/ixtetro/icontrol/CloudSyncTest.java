@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.ExpandableListView;
 
 import java.util.Collections;
 import java.util.List;
@@ -84,7 +83,7 @@ public class CloudSyncTest {
 		sync.findViewById(R.id.imgbtn_local_cloud_switcher).performClick();
 		steps.until(() -> !sync.loadingDialog.isShowing());
 		assertTrue(ShadowToast.showedToast(app.app().getString(R.string.sync_scene_remote_settings_havnt_uploaded_any)));
-		assertEquals(0, ((ExpandableListView) sync.sceneSettingsList).getExpandableListAdapter().getGroupCount());
+		assertEquals(0, sync.sceneSettingsList.getExpandableListAdapter().getGroupCount());
 		confirm(sync);
 		steps.until(() -> ShadowToast.showedToast(app.app().getString(R.string.sync_scene_remote_settings_sync_config_successful)));
 		List<Scene> scenes = DataBaseManager.getDataBaseManager().loadScenes();
