@@ -109,17 +109,8 @@ public class ImageGridAdapter extends BaseAdapter
  /* 获得ImeageView */
  public View getView(int position, View convertView, ViewGroup parent)
  {
-  ImageView imageView;
-  if(convertView == null)
-  {
-   // Each position always gets its own prebuilt view, even when a convertView is offered.
-   imageView = mImages[position];
-  }
-  else
-  {
-   imageView = mImages[position];
-  }
-  return imageView;
+  // Each position always gets its own prebuilt view, even when a convertView is offered.
+  return mImages[position];
  }
 
 }
