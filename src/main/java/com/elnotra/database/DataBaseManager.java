@@ -189,9 +189,6 @@ public class DataBaseManager {
 			if (keys != null) {
 				ctr.setKeys(keys);
 
-				// This runs before infrareds and positions are attached in the loop below, so its
-				// learned-data checks see only what the keys were loaded with.
-				fillDisableAndFeatureKeys(ctr);
 				Date controller_date_matchInfrared = new Date();
 				Logger.e("DataBaseManager",
 						"getAllScenes......ctr.keys.size=" + keys.size() + "....匹配遥控器信息." + "用时："
@@ -213,6 +210,8 @@ public class DataBaseManager {
 					key.setInfrareds(allUsedInfrareds.get(key.getId()));
 				}
 
+				// After the infrareds are attached, so its learned-data checks see them.
+				fillDisableAndFeatureKeys(ctr);
 			}
 
 		}
@@ -2874,8 +2873,6 @@ public class DataBaseManager {
 
 					ctr.setKeys(keys);
 
-					fillDisableAndFeatureKeys(ctr);
-
 					Date controller_date_matchInfrared = new Date();
 					Logger.e("DataBaseManager", "fillSceneRemoteDate......remote.keys.size="
 							+ keys.size() + "....匹配遥控器信息." + "用时："
@@ -2898,6 +2895,7 @@ public class DataBaseManager {
 						key.setInfrareds(allUsedInfrareds.get(key.getId()));
 					}
 
+					fillDisableAndFeatureKeys(ctr);
 				}
 			}
 

@@ -18,6 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.elnotra.util.AppSettings;
+import com.elnotra.util.RemoteStateManager;
+import com.ixtetro.icontrol.model.KeyType;
+import com.ixtetro.icontrol.model.Remote;
+import com.ixtetro.icontrol.model.RemoteKey;
+import com.ixtetro.icontrol.model.Scene;
 import com.ixtetro.icontrol.net.UserService;
 import com.sorce.remotel.AppRule;
 import com.sorce.remotel.AppTestRunner;
@@ -48,6 +53,16 @@ public class AccountTest {
 		Dialog done = steps.submitLogin(login, "ann@example.org", "secret1");
 		assertEquals(app.app().getString(R.string.TiQiaLoginActivity_notice_login_success), message(done));
 		assertEquals("Ann", accountText(main));
+		// the scenes reloaded at the login keep the air conditioner's swing key, which holds a stored code
+		int swing = 0;
+		for (Scene scene : RemoteStateManager.getRemoteStateManager().getScenes()) {
+			for (Remote remote : scene.getRemotes()) {
+				for (RemoteKey key : remote.getKeys()) {
+					swing += key.getKeyType() == KeyType.wind_horizontal ? 1 : 0;
+				}
+			}
+		}
+		assertEquals(1, swing);
 		done.findViewById(R.id.positiveButton).performClick();
 		assertTrue(login.isFinishing());
 	}

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.elnotra.util.IControlApplication;
 import com.elnotra.util.RemoteUtils;
 import com.elnotra.util.SendHelper;
 import com.elnotra.view.remotelayout.AirRemoteLayout;
@@ -121,8 +122,12 @@ public class RemoteTest {
 
 	@Test
 	public void airConditionerKeysSendTheCodeOfTheNextStateAndTheScreenShowsIt() {
+		// the TV shown at the start, so the air conditioner's keys load after it
+		((IControlApplication) app.app()).setDisplayedRemoteId(TV);
 		open();
 		showRemote(1);
+		// its swing key holds a stored code and no protocol, and stays beside the wind direction key
+		assertNotNull(key(KeyType.wind_horizontal).getKey().getInfrareds());
 		press(key(KeyType.power));
 		assertEquals("A55A04032000", waitFrames(1).get(0).substring(0, 12));
 		senderDone();
