@@ -80,6 +80,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 	private RelativeLayout remoteContainer;
 
 	private View headerView;
+	private View relayoutPanel;
 
 	RemoteLayout remoteLayout;
 	private BroadcastReceiver receiver;
@@ -191,6 +192,9 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		}
 		if (remoteLayout != null)
 			remoteLayout.destroy();
+		// The relayout OK/cancel panel is still in the window manager if relayout was never ended.
+		if (relayoutPanel != null && relayoutPanel.getParent() != null)
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(relayoutPanel);
 		if (currentInstance == this)
 			currentInstance = null;
 	}
@@ -601,6 +605,7 @@ public class RemoteActivity extends BaseSlidingFragmentActivity implements Remot
 		wmLayoutParams.windowAnimations = 0;
 
 		wManager.addView(view, wmLayoutParams);
+		relayoutPanel = view;
 	}
 
 	/**

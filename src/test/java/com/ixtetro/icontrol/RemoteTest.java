@@ -313,6 +313,12 @@ public class RemoteTest {
 		assertEquals(1, key(KeyType.power).getKey().getPositions().get(0).getRow());
 		assertEquals(1, count("select count(*) from tb_key_position p join tb_key k on k.id = p.key_id"
 				+ " where k.controller_id = ? and k.keyType = 800 and p.row = 1 and p.column = 2", TV));
+
+		// the app closed while relaying out takes the OK/cancel panel with it
+		option(1);
+		View panel = relayoutPanel();
+		app.exitApp();
+		assertFalse(((ShadowWindowManagerImpl) Shadow.extract(page.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(panel));
 	}
 
 	@Test
