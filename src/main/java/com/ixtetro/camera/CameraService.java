@@ -141,7 +141,7 @@ public class CameraService extends Service {
                 sendBroadcast(intentRes);
             }else if (action.equals("intent_action_remote_deleted")) {
                 // remote deleted
-                onDestroy() ;
+                stopSelf();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ixtetro.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,7 +97,8 @@ public class CameraTest {
 		IrLog.clear();
 		shots.findViewById(R.id.camera_control_start).performClick();
 		// Robolectric records startService; Android would create the service and deliver the start
-		ServiceController<CameraService> service = Robolectric.buildService(CameraService.class, nextStarted("COM.IXTETRO.CAMERASERVICE"));
+		Intent start = nextStarted("COM.IXTETRO.CAMERASERVICE");
+		ServiceController<CameraService> service = Robolectric.buildService(CameraService.class, start);
 		service.create().startCommand(0, 1);
 
 		assertEquals(2, IrLog.await(app, SHUTTER, 2, 6000));
@@ -108,5 +110,13 @@ public class CameraTest {
 		service.destroy();
 		Thread.sleep(1200);
 		assertEquals("no shot after the count", 2, IrLog.count(SHUTTER));
+
+		// a remote deleted while shots are counting down stops the service, which is destroyed once
+		service = Robolectric.buildService(CameraService.class, start);
+		service.create().startCommand(0, 2);
+		app.app().sendBroadcast(new Intent("intent_action_remote_deleted"));
+		app.idle(100);
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
 	}
 }
