@@ -26,14 +26,12 @@ class MainReloadHandler extends Handler {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // The restart waits until the scene images report loaded; the loop below blocks
-                // this handler's thread until then.
+                // The restart waits until the scene images report loaded; until then the message
+                // comes back shortly, so this handler's thread is not blocked.
                 if (!BitmapManager.getBitmapManager().isSceneImgLoaded()) {
                     // wait until the scene images have finished loading
-                    while (!(BitmapManager.getBitmapManager().isSceneImgLoaded())) {
-
-                    }
-                    Logger.e("MainActivity", "find scene imgs loaded...now dismiss the waiting dialog..");
+                    sendMessageDelayed(Message.obtain(msg), 100);
+                    break;
                 }
 
                 activity.startActivity(intent);

@@ -27,16 +27,14 @@ class RestartHandler extends Handler {
                 // CLEAR_TOP removes activities above an existing MainActivity in the task instead
                 // of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Blocks this handler's thread until the scene images report loaded, so
-                // MainActivity starts only after that.
+                // Until the scene images report loaded the message comes back shortly, without
+                // blocking this handler's thread, so MainActivity starts only after that.
                 if (!BitmapManager.getBitmapManager().isSceneImgLoaded()
                         && !BitmapManager.getBitmapManager().isSceneImgLoaded()) {
 
                     // 等待场景图片加载完成
-                    while (!BitmapManager.getBitmapManager().isSceneImgLoaded()) {
-
-                    }
-                    Logger.e("MyDebug", "find scene imgs loaded...now dismiss the waiting dialog..");
+                    sendMessageDelayed(Message.obtain(msg), 100);
+                    break;
                 }
 
                 activity.startActivity(intent);
