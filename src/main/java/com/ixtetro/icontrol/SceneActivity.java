@@ -99,8 +99,8 @@ public class SceneActivity extends IControlBaseActivity {
 			// super.onBackPressed still runs afterwards.
 			if (sceneEdited) {
 				Intent it = new Intent(SceneActivity.this, MainActivity.class);
-				startActivity(it);
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(it);
 				SceneActivity.this.finish();
 			}
 
