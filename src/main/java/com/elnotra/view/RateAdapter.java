@@ -118,8 +118,8 @@ public class RateAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets position as the only checked state, then unchecks every recorded box except the one at
-     * index position.
+     * Sets position as the only checked state, then unchecks every recorded box. Boxes are recorded
+     * in inflation order, which recycling makes unrelated to positions.
      */
     public void refrashChecked(int position) {
 
@@ -133,7 +133,7 @@ public class RateAdapter extends BaseAdapter {
 
         for (int i = 0; i < checkBoxes.size(); i++) {
             CheckBox box = checkBoxes.get(i);
-            if (box.isChecked() && i != position)
+            if (box.isChecked())
                 box.toggle();
         }
     }
