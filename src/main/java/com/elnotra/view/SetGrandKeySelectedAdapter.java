@@ -100,6 +100,7 @@ public class SetGrandKeySelectedAdapter extends BaseAdapter implements DragListV
 		map.put("map_key_marked_delete", false);
 		map.put("map_key_controller_src_info", controllerNames.get(key.getId()));
 		map.put("map_key_ref", key);
+		map.put("map_key_img", bitmapManager.getKeyImgByKeyType(key.getKeyType()));
 		Logger.v("SetGrandKeySelectedListViewItemAdapter","addItemMap........key="+key.getKeyType().toString()+",index="+(items.size()-1));
 		items.add(map);
 	}
